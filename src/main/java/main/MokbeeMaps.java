@@ -1,0 +1,42 @@
+package main;
+
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.GraphicsToolkit;
+import unnamed.MapCanvas;
+import unnamed.Settings;
+
+public class MokbeeMaps extends MIDlet {
+	MapCanvas canvas;
+
+	public MokbeeMaps() {
+
+		Settings.fileSuffix = getAppProperty("Edition");
+		Settings.serverTag = getAppProperty("disclaimer");
+
+		Settings.extraParams = getAppProperty("MIDlet-Jar-URL");
+
+		Settings.pendingQuery =  getAppProperty("manufacturer");
+		if(Settings.pendingQuery==null) {
+			Settings.pendingQuery =  getAppProperty("Manufacturer");
+		}
+		
+		Settings.storedSelection = getAppProperty("device");
+		if(Settings.storedSelection == null) {
+			Settings.storedSelection = getAppProperty("Device");
+		}
+
+		Settings.tileLoader = new GraphicsToolkit();
+		canvas = new MapCanvas();
+	}
+
+	protected void destroyApp(boolean b) {
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void startApp() {
+		canvas.start(this);
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+class AboutCommand2 extends InfoBubble {
+
+	private final FeedSearchScreen owner;
+
+	AboutCommand2(FeedSearchScreen owner, String text)
+	{
+		super(text);
+		this.owner=owner;
+	}
+
+	public void onUpdate()
+	{
+		try {
+		if (languageName.startsWith("Chin") == true) {
+			if (languageCode.startsWith("chin"))
+			{
+				System.out.println("language: " + languageCode);
+				canvas.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
+			}
+			canvas.midlet.platformRequest("http://cn.app.example/app-mobile/about.do");
+		} else {
+			if (languageCode.startsWith("chin"))
+			{
+				canvas.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
+			}
+			canvas.midlet.platformRequest("http://www.app.example/app-mobile/about.do");
+		}
+		} catch (Exception e) {
+		}
+	}
+}

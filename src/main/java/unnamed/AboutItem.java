@@ -1,0 +1,19 @@
+package unnamed;
+
+class AboutItem extends InfoBubble {
+    private final ParentMenu owner;
+
+    AboutItem(ParentMenu owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+
+    public void onUpdate() {
+        owner.openSubmenu(new MainMenu());
+    }
+
+    public void showDefaultInfo() {
+        showInfoCode(4);
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.io.InputStreamReader;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+public class AccountSetupForm extends Menu implements Runnable
+{
+	MultiTapField usernameField = null;
+	MultiTapField passwordField = null;
+	MultiTapField emailField = null;
+	public AccountSetupForm()
+	{
+		super("Account Setup", new GeoPoint(scrollX + 20, 45.0));
+		buildForm();
+	}
+	
+	public void startCreateAccount()
+	{
+		new Thread(this).start();
+	}
+	public void run()
+	{
+		try
+		{		
+			String url = "http://services.example/DiscoverServices.php?reg=" + RegistrationStore.readRegistrationId() + 	
+			"&mail=" + email + "&un=" + username + "&pw=" + password + "&flags=create";
+			// the password is kept out of the log
+			System.out.println(url.substring(0, url.indexOf("&pw=")));
+			HttpConnection conn = (HttpConnection) Connector.open(url);
+			conn.setRequestMethod(HttpConnection.GET);
+			InputStreamReader js = new InputStreamReader(conn.openInputStream());
+			java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+			int c;
+			int bytes = 0;
+			while ((c = js.read()) != -1)
+			{
+				bos.write(c);
+				bytes++;
+			}
+			String ok = bos.toString();
+			game.showMessage("Info", ok, 0);
+		} catch (Exception e)
+		{    
+			System.out.println("kaka happens:" + e.toString());
+		}
+	}
+
+    private void buildForm()
+    {
+		// 0: plain text field, 2: password field
+		usernameField = new MultiTapField("Username", 0);
+        addItem(usernameField);        
+        emailField = new MultiTapField("Email", 0);
+        addItem(emailField);
+        passwordField = new MultiTapField(Translations.getTranslation(Translations.textIndex71), 2);
+        addItem(passwordField);
+		if (username != null)
+			usernameField.setEditText(username);
+		if (password != null)
+			passwordField.setEditText(password);
+		if (email != null)
+			emailField.setEditText(email);
+        addItem(new SubmitThreeFieldCommand(this, "Create Account"));
+    }
+}

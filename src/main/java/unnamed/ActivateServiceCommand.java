@@ -1,0 +1,27 @@
+package unnamed;
+
+class ActivateServiceCommand extends MenuItem
+{
+    ActivateServiceCommand(ServiceMenu menu, String caption)
+    {
+        super(caption);
+        parentMenu = menu;
+    }
+
+
+    public void onUpdate()
+    {
+        try
+        {
+            appContext.midlet.platformRequest("http://mapservice.example/DiscoverServices.php?reg=" + RegistrationStore.readRegistrationId() + "&activate=true");
+            appContext.quit();
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+
+
+    private final ServiceMenu parentMenu;
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * A text field item of the main screen
+ */
+class ButtonItem extends MultiTapField
+{
+	/**
+	 * Containing widget
+	 */
+	private final MainScreen widget;
+	
+	/**
+	 * Constructor
+	 * 
+	 * @param widget Containing widget
+	 * @param label Text label
+	 * @param length Length passed on to the field
+	 */
+	ButtonItem(MainScreen widget, String label, int length)
+	{
+		super(label, length);
+		
+		this.widget = widget;
+	}
+	
+	/**
+	 * Action target
+	 */
+	public void setEditText(String text)
+	{
+		super.setEditText(text);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+// Dials the item's phone number.
+class CallCommand extends MessageItem {
+	private final DetailScreen owner;
+	CallCommand(DetailScreen owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+	
+	public void onUpdate() {
+		System.out.println("phoning...");
+		try {
+			mapCanvas.midlet.platformRequest("tel:" + owner.item.phoneNumber3);
+		} catch (Exception e) {
+		}		
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Menu action that clears the tile cache
+ */
+class ClearCacheAction extends InfoBubble
+{
+	
+	private final DirectionsMenu owner;
+	ClearCacheAction(DirectionsMenu owner,String title) { super(title); this.owner=owner; }
+	
+	public void execute() { appContext.sidebar.clearCache(); }
+}

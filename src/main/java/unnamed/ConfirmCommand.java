@@ -1,0 +1,15 @@
+package unnamed;
+
+class ConfirmCommand extends MultiTapField {
+    private final FormScreen owner;
+
+    ConfirmCommand(FormScreen form, String label, int groupIndex) {
+        super(label, groupIndex);
+        owner = form;
+    }
+
+    public void onUpdate() {
+        if(owner.acceptEntry(getCompositeText()))
+            owner.goBack();
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class DirectionsMenu extends Menu implements Runnable
+	{
+	MultiTapField startField=null;
+	MultiTapField endField =null;
+	GeoPoint startPoint=null;
+	GeoPoint endPoint=null;
+
+	Tile bounds= new Tile(113,-48,162,-4);
+	PositionReceiver startResult = null;
+	PositionReceiver endResult = null;
+	boolean running = true;
+
+	public DirectionsMenu()
+		{
+		super(Translations.getTranslation(Translations.textIndex142),new GeoPoint(screenWidth,45));
+		this.buildItems();
+		}
+
+	public void openMenu()
+		{
+		super.openMenu();
+		}
+
+	public void computeRoute()
+		{
+		if ( ( endResult != null ) && ( endResult.position != null ) )
+			{
+			startPoint = endResult.position;
+			}
+		if ( ( startResult != null ) && ( startResult.position != null ) )
+			{
+			endPoint = startResult.position;
+			}
+		if ( (endPoint != null ) && ( startPoint !=null ) )
+			{
+			if (bounds.contains(endPoint) == false  || bounds.contains(startPoint) == false  )
+				{
+				canvas.showMessage("Error",Translations.getTranslation(Translations.textIndex146),0);
+				return;
+				}
+			else
+				{
+				if ( endPoint.distanceTo(startPoint) > 50 )
+					{
+					canvas.showMessage("Error",Translations.getTranslation(Translations.textIndex147),0);
+					}
+				else
+					{
+					canvas.sidebar.reset();
+					RouteRequest r = new RouteRequest(endPoint,startPoint);
+					Thread t = new Thread(r);
+					t.start();
+					}
+				}
+			}
+		}
+
+	public void startSearch()
+		{
+		Thread t = new Thread(this);
+		t.start();
+		}
+
+	public void run()
+		{
+		startPoint = canvas.mapView.centre;
+		endPoint = homeLatLng;
+
+		if ( endField.getCompositeText().length() > 0 )
+			{
+			endResult = new PositionReceiver(this);
+			GeocodeParser endLookup = new GeocodeParser(endField.getCompositeText());
+			endLookup.listener = endResult;
+			startPoint = null;
+			Thread th = new Thread(endLookup);
+			th.start();
+			}
+
+		if ( startField.getCompositeText().length() > 0 )
+			{
+			startResult = new PositionReceiver(this);
+			GeocodeParser endLookup = new GeocodeParser(startField.getCompositeText());
+			endLookup.listener = startResult;
+			endPoint = null;
+			Thread th = new Thread(endLookup);
+			th.start();
+			}
+		this.computeRoute();
+		}
+
+	private void buildItems()
+		{
+		startField = new ListItemClear(this,Translations.getTranslation(Translations.textIndex144),0);
+		this.addItem(startField);
+
+		endField = new ListItemReset(this,Translations.getTranslation(Translations.textIndex145),0);
+		this.addItem(endField);
+
+		MenuAction search = new MenuAction(this,Translations.getTranslation(Translations.textIndex140));
+		addItem(search);
+
+		ClearCacheAction clear = new ClearCacheAction(this,Translations.getTranslation(Translations.textIndex143));
+		addItem(clear);
+
+		this.addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex21),"",new GeoPoint(0,10),dragThreshold));
+		markItemsHidden();
+		}
+
+	public void paintChild(MapObject tree,int elapsedTime,Graphics g)
+		{
+		super.paintChild(tree,elapsedTime,g);
+		}
+
+	}

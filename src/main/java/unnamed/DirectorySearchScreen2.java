@@ -1,0 +1,54 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class DirectorySearchScreen2 extends Menu
+{
+	public DirectorySearchScreen2()
+	{
+		super(Translations.getTranslation(Translations.textIndex46), new GeoPoint(width, 45));
+        addListItems();
+	}
+
+    public void searchDirectory(ListItem li)
+	{
+		TraceUpload newForm=new TraceUpload();
+        System.out.println("directory search: "+li.versionUrl);
+		newForm.versionUrls.addElement(new String(li.versionUrl));
+		newForm.descriptions.addElement(new String(li.description));
+		newForm.regions.addElement(new String(li.region));
+		newForm.setBounds(canvas.getCurrentTile());
+		newForm.count=""+(int)(counts[0]);
+		newForm.mode=4;
+        newForm.title=li.description;
+        System.out.println("cat name: "+newForm.title);
+		closeAll();
+		canvas.showMessage(Translations.getTranslation(Translations.textIndex24),
+			Translations.getTranslation(Translations.textIndex25) + li.description, 5000);
+		newForm.upload();
+	}
+
+	public void openMenu()
+	{
+		super.openMenu();
+	}
+
+    private void addListItems()
+    {
+        DefaultScreen currentEntries = (DefaultScreen)canvas.getLayer(4);
+        if (currentEntries==null) return;
+        for (int i=0; i<currentEntries.buddies.size(); i++)
+		{
+			Buddy bd=(Buddy)currentEntries.buddies.elementAt(i);
+            InfoBubble newItem=new SelectItemCommand(this, bd.name);
+			addItem(newItem);
+			newItem.setTag(bd);
+		}
+        markItemsHidden();
+    }
+
+	public void paintChild(MapObject currentObject, int frameTime, Graphics g)
+	{
+		super.paintChild(currentObject, frameTime, g);
+	}
+}

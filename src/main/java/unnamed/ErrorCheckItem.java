@@ -1,0 +1,18 @@
+package unnamed;
+
+class ErrorCheckItem extends InfoBubble {
+    private final TraceMenuScreen owner;
+
+    ErrorCheckItem(TraceMenuScreen owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    public void onUpdate() {
+        if (game.itemList.size() == 0) {
+            game.showMessage("Error", Translations.getTranslation(Translations.textIndex118), 0);
+        } else {
+            owner.openSubmenu(new ErrorCheckScreen());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class ExitAppCommand extends MenuItem
+{
+    ExitAppCommand(PlacesHostMenu menu, String caption)
+    {
+        super(caption);
+        menu2 = menu;
+    }
+
+
+    public void onUpdate()
+    {
+        menu2.openSubmenu(new PlacesMenu());
+    }
+
+
+    private final PlacesHostMenu menu2;
+}

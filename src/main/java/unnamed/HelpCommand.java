@@ -1,0 +1,24 @@
+package unnamed;
+
+class HelpCommand extends MenuItem
+{
+    HelpCommand(MainMenu menu, String caption)
+    {
+        super(caption);
+        mainMenu = menu;
+    }
+
+
+    public void onUpdate()
+    {
+        mainMenu.openSubmenu(new HelpScreen());
+    }
+
+
+    public void showDefaultInfo()
+    {
+        showInfoCode(25);
+    }
+
+    private final MainMenu mainMenu;
+}

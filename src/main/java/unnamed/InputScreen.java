@@ -1,0 +1,63 @@
+package unnamed;
+
+// for choosing a geosearch keyword
+public class InputScreen extends Menu implements MapListener {
+
+	String initialValue = null;
+	MultiTapField inputField = null;
+	TextFieldItem choiceField = null;
+	GeoPoint origin = null;
+	
+	public InputScreen()
+	{
+		super(Translations.getTranslation(Translations.textIndex16), new GeoPoint(screenWidth + 20, 45));
+		this.initialValue = "";
+		buildFields();
+	}
+
+	public InputScreen(String initialValue1)
+	{
+		super(Translations.getTranslation(Translations.textIndex16), new GeoPoint(screenWidth + 20, 45));
+		this.initialValue = initialValue1;
+		buildFields();
+	}	
+	
+	public void openPage(String stringRef)
+	{
+		if(origin == null)
+		{
+			origin = canvas.mapView.defaultOrigin;
+		}
+		((ZoomMenu)parent2).select(stringRef, origin);
+	}
+	
+	private void buildFields()
+	{
+		if(useMultiTap)
+		{
+			inputField = new SubmitTextField(this, Translations.getTranslation(Translations.textIndex16), 0);
+			addItem(inputField);
+			inputField.setEditText(initialValue);
+		}
+		else
+		{
+			choiceField = new TextListener(this, Translations.getTranslation(Translations.textIndex16), Translations.getTranslation(Translations.textIndex106));
+			addItem(choiceField);			
+		}
+	    addItem(new GeocodeCommand(this, Translations.getTranslation(Translations.textIndex12)));
+	    layoutItems(0, 30, 60);
+	}
+
+	public void selectCategory(String value)
+	{
+		if(inputField != null)
+		    inputField.setEditText(value);
+	    if(choiceField != null)
+		    choiceField.setValue(value);
+	}
+
+	public void moveTo(GeoPoint pos)
+	{
+		origin = pos;
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Suggestion field of the directions menu that drops its suggestions once one is chosen
+ */
+class ListItemClear extends AddressSuggestionTask
+{
+	
+	private final DirectionsMenu owner;
+	
+	ListItemClear(DirectionsMenu owner, String label, int maxSize)
+	{
+		super(label, maxSize);
+		
+		this.owner = owner;
+	}
+	public void execute()
+	{
+				
+		super.execute();
+		
+			// An option is currently selected (ie a choice was made from suggested)
+			
+			if(index != -1)
+			{
+				index = -1;
+				suggested.removeAllElements();
+			}
+
+	}
+
+}

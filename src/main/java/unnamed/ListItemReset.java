@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Suggestion field of the directions menu that drops its suggestions once one is chosen
+ */
+class ListItemReset extends AddressSuggestionTask
+{
+	
+	private final DirectionsMenu owner;
+	
+	ListItemReset(DirectionsMenu owner, String label, int maxSize)
+	{
+		super(label, maxSize);
+		
+		this.owner = owner;
+	}
+	
+	public void execute()
+	{
+		super.execute();
+		if (index != -1)
+		{
+			index = -1;
+			suggested.removeAllElements();
+		}		
+	}
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class ListScreen extends Menu {
+
+	int count = 0;
+	
+	public ListScreen() {
+		super(Translations.getTranslation(Translations.textIndex37),new GeoPoint(screenWidth+20,45)); 
+		buildItems();
+	}
+
+	private void buildItems() {
+		
+		clearItems();
+		
+		//get the compass layer
+		MapCanvas mainRef = appContext;
+		CompassLayer cl = (CompassLayer)mainRef.getLayer(1);
+		if ( cl == null )
+			return;
+		
+		//create a toggle item for each buddy in the compass layer
+		for ( int i = 0; i < cl.items.size(); i++){
+			Buddy b = (Buddy)cl.items.elementAt(i);
+			InfoBubble item = new BuddyToggleItem(this,b.name,b.selected);
+			item.setIcon(b.icon);
+			item.setTag(b);
+			addItem(item);
+		}
+		markItemsHidden();
+	}
+	
+	public void paintChild(MapObject mo, int layer, Graphics g) {
+		super.paintChild(mo, layer, g);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class MainMenuItem extends InfoBubble {
+    private final ParentMenu owner;
+
+    MainMenuItem(ParentMenu owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    public void onUpdate() {
+        owner.openSubmenu(new MainMenu3());
+    }
+
+
+    public void showDefaultInfo() {
+        showInfoCode(44);
+    }
+}

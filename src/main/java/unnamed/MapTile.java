@@ -1,0 +1,481 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class MapTile extends MapNode implements Runnable {
+    Image scaledImage;
+    Image displayImage;
+    Image tileImage;
+    static Random random = new Random();
+    boolean loading;
+    boolean processing;
+    boolean failed;
+    Thread loaderThread;
+    static final String folderPaths[] =
+    {
+        "", "terrapages/", "google/", "yahoo/", "openstreet/", "microsoft/", "mshybrid/", "googlehyb/", "googleter/", "googlesat/"
+    };
+    boolean visible2;
+    double transparency;
+    int zoom;
+    int tileX;
+    int tileY;
+    GeoPoint center;
+    double metersPerPixel2;
+    int bytesRead;
+    public GeoBounds tileBounds;
+    public GeoBounds viewBounds;
+    String quadKey;
+    String url;
+    String satelliteUrl;
+    MapProjection projection;
+
+    public MapTile(GeoPoint center, GeoPoint position, int zoom, MapProjection projection) {
+        super(position);
+        loading = true;
+        processing = true;
+        failed = false;
+        transparency = 255D;
+        bytesRead = 0;
+        quadKey = null;
+        flags |= 0x20;
+        this.projection = projection;
+        this.zoom = zoom;
+        metersPerPixel2 = degreesPerZoom[zoom];
+        if(center.x > 180D)
+            center.x -= 360D;
+        if(center.x < -180D)
+            center.x += 360D;
+        this.center = center;
+        loading = true;
+        processing = true;
+        failed = false;
+        visible2 = true;
+        GeoPoint corner1 = projection.project(new GeoPoint(position.x - tileWidth * 0.5D, position.y - tileWidth * 0.5D));
+        GeoPoint corner2 = projection.project(new GeoPoint(position.x + tileWidth * 0.5D, position.y + tileWidth * 0.5D));
+        tileBounds = new GeoBounds(corner1.x, corner2.y, corner2.x, corner1.y);
+        viewBounds = new GeoBounds(position.x - halfTile, position.y - halfTile, position.x + halfTile, position.y + halfTile);
+        GeoPoint tileCoord = MapProjection.tileOf(this.center, 1);
+        tileCoord.x /= 256D;
+        tileCoord.y /= 256D;
+        quadKey = buildQuadKey(tileCoord, this.zoom);
+        if(quadKey == null) {
+            failed = true;
+            return;
+        }
+        // tile column and row from the quad key digits
+        int x = 0;
+        int y = 0;
+        for(int i1 = 0; i1 < quadKey.length(); i1++)
+            switch(quadKey.charAt(i1)) {
+            case 49: // '1'
+                x += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
+                break;
+
+            case 50: // '2'
+                y += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
+                break;
+
+            case 51: // '3'
+                x += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
+                y += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
+                break;
+
+            default:
+                break;
+            }
+        int server = (x + 2 * y) % 4;
+        String sPrefix = "&s=";
+        String provider = "Galileo";
+        int offset = (x * 3 + y) % 8;
+        sPrefix = sPrefix + provider.substring(0, offset);
+        if(y >= 10000 && y < 100000)
+            sPrefix = "&s=";
+        String prefix;
+        if(mapFlags[0] == 4) {
+            GeoBounds bounds = projection.boundsOf(center, this.zoom);
+            url = tileUrls[4] + bounds.toString() + "&WIDTH=256&HEIGHT=256";
+        } else
+        if(mapFlags[0] == 2)
+            url = "http://mt" + server + ".google.com/vt/v=w2.99&hl=en&x=" + x + "&y=" + y + "&z=" + this.zoom + sPrefix;
+        else
+        if(mapFlags[0] == 5) {
+            if(quadKey.startsWith("13") && quadKey.length() > 2) {
+                url = "http://r1.tiles.ditu.live.com/tiles/r" + quadKey + ".png?g=44";
+            } else {
+                url = tileUrls[5] + quadKey + ".png?g=1";
+            }
+        } else {
+            if(mapFlags[0] == 6) {
+                url = tileUrls[6] + quadKey + ".jpeg?g=1";
+            } else if(mapFlags[0] == 7) {
+                prefix = "&size=256x" + (256 + pollSeconds);
+                String mapType = "&maptype=hybrid";
+                url = tileUrls[7] + this.center.toQueryString(this.zoom) + prefix + mapType + "&key=" + mapsKey;
+            } else if(mapFlags[0] == 9) {
+                url = "http://khm" + server + ".google.com/kh/v=45&x=" + x + "&y=" + y + "&z=" + this.zoom + sPrefix;
+            } else if(mapFlags[0] == 8) {
+                prefix = "&size=256x" + (256 + pollSeconds);
+                String mapType = "&maptype=terrain";
+                url = tileUrls[8] + this.center.toQueryString(this.zoom) + prefix + mapType + "&key=" + mapsKey;
+            } else {
+                GeoBounds bounds = projection.boundsOf(center, this.zoom);
+                url = tileUrls[1] + bounds.toString();
+                satelliteUrl = "http://wmsc1.maps.example/getpngmap?LAYERS=Satellite&FORMAT=image%2Fpng&SERVICE=WMS&VERSION=1.1.1&REQUEST=GetMap&STYLES=&EXCEPTIONS=application%2Fvnd.ogc.se_inimage&SRS=EPSG%3A4326&BBOX=" + tileBounds.toString();
+            }
+        }
+        System.out.println(">> Map URL: " + url);
+        loaderThread = new Thread(this);
+        loaderThread.start();
+    }
+
+    public boolean isInView(GeoPoint point) {
+        return viewBounds.contains(point);
+    }
+
+    public Image fetchImage(String url, boolean flag) {
+        try {
+            Object obj = null;
+            if(projection.cacheMode <= 0) {
+                Image cached = loadCachedImage(center, flag, zoom);
+                if(cached != null) {
+                    return cached;
+                }
+            }
+            if(alertShown[0])
+                throw new Exception();
+            int progress = 0;
+            Object msSrv = null;
+            HttpConnection connection = (HttpConnection)Connector.open(url);
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-GB; rv:1.9.0.11) Gecko/2009060215 Firefox/3.0.11 (.NET CLR 3.5.30729)");
+            InputStream in = connection.openInputStream();
+            int len = (int)connection.getLength();
+            Object responseRef = null;
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            int c = 0;
+            int val = 0;
+            do {
+                if((val = in.read()) == -1)
+                    break;
+                bout.write(val);
+                zoomHolder[0]++;
+                bytesRead++;
+                c++;
+            } while(true);
+            byte data[] = bout.toByteArray();
+            connection.close();
+            appContext.tick();
+            Image image = Image.createImage(data, 0, data.length);
+            Thread.yield();
+            if(tileX >= 0) {
+                storeTile(data, center, flag);
+            }
+            return image;
+        }
+        catch(Throwable exc)
+        {
+            // any failure goes on unchanged to the caller
+            throw MapTile.<RuntimeException>rethrow(exc);
+        }
+    }
+
+    public void run() {
+        loading = true;
+        try {
+            loading = true;
+            tileImage = fetchImage(url, false);
+            loading = false;
+        }
+        catch(Exception ex) {
+            failed = true;
+            System.out.println("Error loading tile " + ex.toString());
+        }
+        try {
+            if(mapMode[0] != 0) {
+                processing = true;
+                scaledImage = fetchImage(satelliteUrl, true);
+                displayImage = scaledImage;
+                if(maxSpeed[0] < 250D)
+                    displayImage = tileLoader.applyAlpha(scaledImage, maxSpeed[0]);
+                processing = false;
+            }
+        }
+        catch(Exception ex) {
+            System.out.println("Error loading tile " + ex.toString());
+            stateTag = ex.toString();
+        }
+    }
+
+    public String buildQuadKey(GeoPoint point, int level) {
+        StringBuffer key = new StringBuffer(32);
+        try
+        {
+            for(int i = 0; i < level; i++) {
+                int x = (int)(point.x + 1D);
+                int y = (int)(point.y + 1D);
+                int quadKey = x + y * 2;
+                if(quadKey < 0 || quadKey > 3)
+                    throw new Exception();
+                key.append(x + y * 2);
+                point.x = (point.x - 0.5D * (x * 2 - 1)) * 2D;
+                point.y = (point.y - 0.5D * (y * 2 - 1)) * 2D;
+            }
+        }
+        catch(Exception ex) {
+            System.out.println("no such quad");
+            return null;
+        }
+        return key.toString();
+    }
+
+    public Image loadCachedImage(GeoPoint point, boolean flag, int zoomLevel) {
+        if(saveDirectory == null) {
+            return null;
+        }
+        String baseUri = "file:///";
+        FileConnection file = null;
+        Object inputRef = null;
+        try
+        {
+            baseUri = baseUri + saveDirectory;
+            if(pythonEnabled[0])
+                baseUri = baseUri + "python/";
+            if(flag)
+                baseUri = baseUri + "satellite/";
+            else
+                baseUri = baseUri + folderPaths[mapFlags[0]];
+            if(pythonEnabled[0]) {
+                baseUri = buildTileDiskPath(file, baseUri + zoom);
+                System.out.println("hi " + baseUri);
+            } else {
+                baseUri = buildQuadDirPath(file, baseUri);
+            }
+            FileConnection fileConn = (FileConnection)Connector.open(baseUri);
+            if(!fileConn.exists()) {
+                fileConn.close();
+                return null;
+            }
+            appContext.tick();
+            System.out.println("--Getting: " + baseUri);
+            DataInputStream din = fileConn.openDataInputStream();
+            int i = (int)fileConn.fileSize();
+            Thread.yield();
+            if(fileConn.fileSize() == 0L) {
+                fileConn.close();
+                throw new Exception();
+            }
+            byte data[] = new byte[i];
+            din.read(data, 0, i);
+            din.close();
+            Object closedRef = null;
+            fileConn.close();
+            Thread.yield();
+            return Image.createImage(data, 0, data.length);
+        }
+        catch(Exception ex) {
+            System.out.println(ex);
+        }
+        return null;
+    }
+
+    public String buildQuadDirPath(FileConnection file, String uri) throws IOException {
+        StringBuffer path = new StringBuffer(20);
+        int len = quadKey.length();
+        for(int i = 0; i < len; i++) {
+            path.append(quadKey.charAt(i));
+            if(i == len - 1)
+                continue;
+            i++;
+            path.append(quadKey.charAt(i));
+            if(i >= quadKey.length() - 1)
+                continue;
+            path.append('/');
+            if(file == null)
+                continue;
+            file = (FileConnection)Connector.open(uri + path.toString());
+            if(!file.isDirectory())
+                file.mkdir();
+        }
+
+        return uri + path.toString() + ".mok";
+    }
+
+    public String buildTileDiskPath(FileConnection file, String uri) throws IOException {
+        StringBuffer path = new StringBuffer(64);
+        String coord = "000000000" + tileX;
+        coord = coord.substring(coord.length() - 9);
+
+        for(int i = 0; i < 9; i++) {
+            if(i % 3 == 0) {
+                path.append("/");
+                if(file != null) {
+                    file = (FileConnection)Connector.open(uri + path.toString());
+                    if(!file.isDirectory())
+                        file.mkdir();
+                }
+            }
+            path.append(coord.charAt(i));
+        }
+
+        if(file != null) {
+            file = (FileConnection)Connector.open(uri + path.toString());
+            if(!file.isDirectory())
+                file.mkdir();
+        }
+        coord = "000000000" + tileY;
+        coord = coord.substring(coord.length() - 9);
+
+        for(int i = 0; i < 9; i++) {
+            if(i % 3 == 0) {
+                path.append("/");
+                if(file != null) {
+                    file = (FileConnection)Connector.open(uri + path.toString());
+                    if(!file.isDirectory())
+                        file.mkdir();
+                }
+            }
+            path.append(coord.charAt(i));
+        }
+
+        String n = uri + path.toString() + ".mok";
+        System.out.println(n);
+        return uri + path.toString() + ".mok";
+    }
+
+    public void storeTile(byte data[], GeoPoint point, boolean flag) {
+        String path = "file:///";
+        Object outputRef = null;
+        Object fileRef = null;
+        try
+        {
+            if(saveDirectory == null)
+                return;
+            path = path + saveDirectory;
+            FileConnection file = (FileConnection)Connector.open(path);
+            if(!file.isDirectory())
+                file.mkdir();
+            if(pythonEnabled[0]) {
+                path = path + "python/";
+                FileConnection file2 = (FileConnection)Connector.open(path);
+                if(!file2.isDirectory())
+                    file2.mkdir();
+            }
+            if(flag)
+                path = path + "satellite/";
+            else
+                path = path + folderPaths[mapFlags[0]];
+            FileConnection folder = (FileConnection)Connector.open(path);
+            if(!folder.isDirectory())
+                folder.mkdir();
+            if(pythonEnabled[0])
+                path = buildTileDiskPath(folder, path + zoom);
+            else
+                path = buildQuadDirPath(folder, path);
+            System.out.println("filename: " + path);
+            FileConnection fileConn = (FileConnection)Connector.open(path);
+            if(!fileConn.exists())
+                fileConn.create();
+            Thread.yield();
+            System.out.println("--Writing " + path);
+            DataOutputStream out = fileConn.openDataOutputStream();
+            out.write(data, 0, data.length);
+            out.close();
+            Object closedRef = null;
+            fileConn.close();
+        }
+        catch(Exception ex)
+        {
+            System.out.println(ex);
+        }
+    }
+
+    public void paintChild(MapObject parent, int bearing, Graphics graphics) {
+        int femX = (int)screenPosition.x - tileWidth / 2;
+        int femY = (int)screenPosition.y - tileWidth / 2;
+        if(femX >= -tileWidth && femX <= scrollX && femY >= -tileWidth && femY <= scrollY)
+            visible2 = true;
+        else
+            visible2 = false;
+        if(!loading && visible2) {
+            // these providers are clipped to the tile's square
+            if(mapFlags[0] == 2 || mapFlags[0] == 8 || mapFlags[0] == 9 || mapFlags[0] == 7)
+                graphics.setClip(femX, femY, 256, 256);
+            graphics.drawImage(tileImage, (int)screenPosition.x, (int)screenPosition.y, Graphics.HCENTER|Graphics.VCENTER);
+            graphics.setClip(0, 0, 3000, 3000);
+        } else
+        if(visible2) {
+            for(int midX = 0; midX < 4; midX++) {
+                int dx = femX;
+                int dy = femY;
+                switch(midX) {
+                case 0: // '\0'
+                    if(failed) {
+                        graphics.setColor(0);
+                        tileLoader.applyFont(2, graphics);
+                        tileLoader.drawClippedString(graphics, Translations.getTranslation(Translations.textIndex122), dx + 32, dy, defaultAnchor);
+                    }
+                    break;
+
+                case 1: // '\001'
+                    dx += tileWidth - 32;
+                    break;
+
+                case 2: // '\002'
+                    dy += tileWidth - 32;
+                    break;
+
+                case 3: // '\003'
+                    dx += tileWidth - 32;
+                    dy += tileWidth - 32;
+                    break;
+                }
+                if(dx > -64 && dy > -64 && dx < scrollX + 32 && dy < scrollY + 32)
+                {
+                    if(failed) {
+                        tileLoader.drawCenteredIcon(graphics, dx, dy, 9);
+                    } else
+                    {
+                        tileLoader.drawCenteredIcon(graphics, dx, dy, (bytesRead / 512) % 9);
+                    }
+                }
+            }
+
+        }
+        try
+        {
+            if(!processing && visible2 && mapMode[0] != 0) {
+                if(maxSpeed[0] != transparency && !gpsFixed && !networkOk) {
+                    transparency = maxSpeed[0];
+                    System.out.println("transparency: " + transparency);
+                    if(transparency >= 100D)
+                        displayImage = scaledImage;
+                    else
+                        displayImage = tileLoader.applyAlpha(scaledImage, transparency);
+                }
+                if(mapMode[0] != 0) {
+                    graphics.drawImage(displayImage, (int)screenPosition.x, (int)screenPosition.y, Graphics.HCENTER|Graphics.VCENTER);
+                }
+            }
+        }
+        catch(Exception ex) {
+            System.out.println(ex);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

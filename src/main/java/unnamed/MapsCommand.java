@@ -1,0 +1,24 @@
+package unnamed;
+
+class MapsCommand extends MenuItem
+{
+    MapsCommand(MainMenu menu, String caption)
+    {
+        super(caption);
+        mainMenu = menu;
+    }
+
+
+    public void onUpdate()
+    {
+        mainMenu.openSubmenu(new MainMenuScreen2());
+    }
+
+
+    public void showDefaultInfo()
+    {
+        showInfoCode(2);
+    }
+
+    private final MainMenu mainMenu;
+}

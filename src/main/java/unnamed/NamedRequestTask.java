@@ -1,0 +1,20 @@
+package unnamed;
+
+class NamedRequestTask extends InfoBubble {
+	private final SettingsScreen sink;
+
+	NamedRequestTask(SettingsScreen sink, String name) {
+		super(name);
+		this.sink = sink;
+	}
+
+	@Override
+	public void onUpdate() {
+		sink.show(new MainScreen());
+	}
+
+	@Override
+	public void showDefaultInfo() {
+		showInfoCode(38);
+	}
+}

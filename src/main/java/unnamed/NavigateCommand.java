@@ -1,0 +1,23 @@
+package unnamed;
+
+class NavigateCommand extends MenuItem
+{
+    NavigateCommand(MainMenu menu, String caption)
+    {
+        super(caption);
+        mainMenu = menu;
+    }
+
+    public void onUpdate()
+    {
+        mainMenu.openSubmenu(new NavigationScreen());
+    }
+
+
+    public void showDefaultInfo()
+    {
+        showInfoCode(6);
+    }
+
+    private final MainMenu mainMenu;
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+class NewUserCommand extends InfoBubble
+{
+	private final FeedSearchScreen owner;
+
+	NewUserCommand(FeedSearchScreen owner, String text)
+	{
+		super(text);
+		this.owner=owner;
+	}
+
+	public void onUpdate()
+	{
+		try {
+			if (languageName.startsWith("Chin") == true) {
+				if (languageCode.startsWith("chin"))
+				{
+					canvas.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
+				}
+				canvas.midlet.platformRequest("http://cn.app.example/app-mobile/newUser.do");
+			} else {
+				if (languageCode.startsWith("chin"))
+				{
+					canvas.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
+				}
+				canvas.midlet.platformRequest("http://www.app.example/app-mobile/newUser.do");
+			}
+		} catch (Exception e) {
+		}
+	}
+}

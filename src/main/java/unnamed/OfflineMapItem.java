@@ -1,0 +1,28 @@
+package unnamed;
+
+class OfflineMapItem extends InfoBubble {
+
+	private final MainMenu3 owner;
+
+	OfflineMapItem(MainMenu3 owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	public void onUpdate() {
+		if (mapReady) {
+			Settings.appContext.showMessage("Info" ,Translations.getTranslation(Translations.msgGpsActive) ,  0);
+		} else {
+			// centre on the map view's last centre
+			Settings.appContext.setCentre(Settings.appContext.mapView.lastCentre);
+
+			Settings.appContext.startLocationUpload();
+			this.owner.closeAll();
+		}
+	}
+
+	public void showDefaultInfo() {
+		showInfoCode(10);
+	}
+
+}

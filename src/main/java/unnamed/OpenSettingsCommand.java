@@ -1,0 +1,17 @@
+package unnamed;
+
+class OpenSettingsCommand extends InfoBubble
+{
+  private final SettingsScreen owner;
+
+  OpenSettingsCommand(SettingsScreen aOwner, String aLabel)
+  {
+    super(aLabel);
+    owner = aOwner;
+  }
+
+  public void onUpdate()
+  {
+    owner.show(new TrackFileScreen());
+  }
+}

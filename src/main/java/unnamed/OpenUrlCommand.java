@@ -1,0 +1,29 @@
+package unnamed;
+
+class OpenUrlCommand extends MenuItem
+{
+    OpenUrlCommand(AddressMenu menu, String caption)
+    {
+        super(caption);
+        addressMenu = menu;
+    }
+
+
+    public void onUpdate()
+    {
+        try
+        {
+            if (activeView != null)
+            {
+                appContext.midlet.platformRequest(Settings.activeView);
+                appContext.quit();
+            }
+        }
+        catch (Exception ex)
+        {
+            appContext.showMessage("Error", ex.toString(), 0);
+        }
+    }
+
+    private final AddressMenu addressMenu;
+}

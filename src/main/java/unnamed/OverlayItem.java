@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+// Draws a radio button showing whether the item is selected.
+class OverlayItem extends MessageItem {
+	private final DetailScreen owner;
+	OverlayItem(DetailScreen owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+	
+	public void paintItem(Graphics g, int[] contentHeight) {
+		super.paintItem(g, contentHeight);
+		if (owner.item.selected) {
+			toolkit.drawRadioButton(g, menuWidth - 40, (contentHeight[0] - lineHeight) - 2, true, true, 0);
+		} else {
+			toolkit.drawRadioButton(g, menuWidth - 40, (contentHeight[0] - lineHeight) - 2, true, false, 0);
+		}
+	}
+}

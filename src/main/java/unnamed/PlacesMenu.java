@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class PlacesMenu extends Menu
+	{
+	int selectedIndex4 = 0;
+
+	public PlacesMenu()
+		{
+		super(Translations.getTranslation(Translations.textIndex38),new GeoPoint(screenWidth+20,45));
+		this.buildItems();
+		}
+
+
+	private void buildItems()
+		{
+		this.clearItems();
+
+		TileLayer layer = (TileLayer) canvas.getLayer(0);
+		if ( layer == null )
+			{
+			return;
+			}
+		for (int i = 0; i < layer.places.size(); i++)
+			{
+			Buddy buddy = (Buddy) layer.places.elementAt(i);
+
+			InfoBubble item = new ToggleItem3(buddy.name,buddy.info);
+			item.setTag(buddy.index);
+			item.setTag(buddy);
+			this.addItem(item);
+			}
+		markItemsHidden();
+		}
+
+
+	public void paintChild(MapObject tree,int elapsedTime,Graphics g)
+		{
+		super.paintChild(tree,elapsedTime,g);
+		}
+	}

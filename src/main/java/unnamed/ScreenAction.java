@@ -1,0 +1,37 @@
+package unnamed;
+
+class ScreenAction extends InfoBubble {
+	
+	/**
+	 * Reference to the owning SmsAddressScreen.
+	 */
+	private final SmsAddressScreen parentScreen;
+
+	/**
+	 * The constructor of the Action class. It calls the super
+	 * constructor with the action name.
+	 * @param owner The owning screen
+	 * @param actionName The action name as it appears to the user 
+	 */
+	ScreenAction(SmsAddressScreen owner, String actionName) {
+		super(actionName);
+		parentScreen = owner;		
+	}
+	/**
+	 * Starts a ReverseGeocodeTask on a new thread.
+	 */
+	public void onUpdate()
+	{
+		try {
+			ReverseGeocodeTask task = new ReverseGeocodeTask(canvas.mapView.quitting);											
+			if (canvas.controls instanceof SmsAddressScreen)
+				task.listener = (SmsAddressScreen)canvas.controls;												
+			Thread loadThread = new Thread(task);
+			loadThread.start();
+		} catch (Exception e)
+		{
+			System.out.println(e.toString());
+		}
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+class ShowTraceMenuCommand extends InfoBubble {
+    private final MainMenuScreen owner;
+
+    ShowTraceMenuCommand(MainMenuScreen mainMenu, String label) {
+        super(label);
+        owner = mainMenu;
+    }
+
+    public void onUpdate() {
+        owner.showScreen(new TraceMenuScreen());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ *	A callback for processing text input.
+ */
+
+public interface TextListener
+{
+    public void onTextEntered(String s); 
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+class ToggleItem4 extends ToggleItem3
+{
+	private final MainMenuScreen owner;
+
+	ToggleItem4(MainMenuScreen owner, String text, boolean[] states)
+	{
+		super(text, states);
+		this.owner=owner;
+	}
+	public void onUpdate()
+	{
+		super.onUpdate();
+		if (states[0])
+		{
+			canvas.startAutoPan();
+			canvas.showMessage(Translations.getTranslation(Translations.textIndex80), Translations.getTranslation(Translations.textIndex81), 2000);
+		}
+		else
+		{
+			canvas.stopAutoPan();
+			canvas.showMessage(Translations.getTranslation(Translations.textIndex82), Translations.getTranslation(Translations.textIndex83), 2000);
+		}
+	}
+
+	public void showDefaultInfo()
+	{
+		setLabel(Translations.getHelpText(16) + (int)values[0] + Translations.getHelpText(17));
+	}
+}

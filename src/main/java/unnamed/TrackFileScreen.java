@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.util.Enumeration;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+public class TrackFileScreen extends MenuScreen
+{
+
+    public TrackFileScreen()
+    {
+        super(Translations.getTranslation(Translations.textIndex114), new GeoPoint(scrollX + 20, 45.0));
+    }
+
+    public void loadTrack(String nameSegment)
+    {
+        if (trackingDir == null)
+        {
+            return;
+        }
+
+        String fileScheme = "file:///";
+        Object is = null;
+        Object os = null;
+        try
+        {
+
+            String connect = fileScheme + trackingDir;
+
+            FileConnection fc = (FileConnection) Connector.open(connect + nameSegment);
+
+            if (!fc.exists())
+            {
+                fc.close();
+                return;
+            }
+            else
+            {
+
+                DataInputStream dos = fc.openDataInputStream();
+                int trackSize = dos.readInt();
+                if (trackSize > 0)
+                {
+                    appContext.sidebar.clearTrack();
+                }
+
+                for (int i = 0; i < trackSize; i++)
+                {
+                    double lat = dos.readDouble();
+                    double lng = dos.readDouble();
+                    int treeLevel = dos.readInt();
+                    appContext.sidebar.addTrackPoint(new GeoPoint(lat, lng), treeLevel);
+                    if (i == 0)
+                    {
+                        appContext.zoomTo(new GeoPoint(lat, lng), 0);
+                    }
+                }
+            }
+
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    private void scanTracks()
+    {
+        addItem(new TrackListCommand(this, Translations.getTranslation(Translations.textIndex119)));
+        if (trackingDir == null)
+        {
+            return;
+        }
+        FileConnection fc = null;
+        String fileScheme = "file:///";
+        Object is = null;
+        Object os = null;
+        try
+        {
+            fc = (FileConnection) Connector.open(fileScheme + trackingDir);
+
+            if (!fc.isDirectory())
+            {
+                fc.mkdir();
+            }
+            else
+            {
+                Enumeration e = fc.list("*track", false);
+                String name = "";
+                while (e.hasMoreElements())
+                {
+                    name = (String) e.nextElement();
+                    String fileName = name;
+                    addItem(new TrackFileItem(this, fileName));
+                }
+            }
+
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    public void openMenu()
+    {
+        this.clearItems();
+        scanTracks();
+        super.openMenu();
+    }
+
+}

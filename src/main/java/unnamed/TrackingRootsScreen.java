@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import javax.microedition.io.file.FileSystemRegistry;
+
+public class TrackingRootsScreen extends MenuScreen
+{
+
+    public TrackingRootsScreen()
+    {
+        super(Translations.getTranslation(Translations.textIndex51), new GeoPoint(scrollX + 20, 45.0));
+        loadRoots();
+    }
+
+    private void markSelected()
+    {
+        for (int i = 0; i < items.size(); i++)
+        {
+            ToggleItem3 item = (ToggleItem3) items.elementAt(i);
+            item.checked[0] = false;
+            if (trackingDir != null && item.getFilePath().equals(trackingDir))
+            {
+                item.checked[0] = true;
+            }
+        }
+    }
+
+
+    private void loadRoots()
+    {
+        Enumeration e = FileSystemRegistry.listRoots();
+        String root = "";
+        while (e.hasMoreElements())
+        {
+            root = (String) e.nextElement();
+            String rootName = root;
+            addItem(new FileAccessToggle(this, rootName + "tracking/", new boolean[1]));
+        }
+
+        markSelected();
+    }
+
+
+    static void refreshSelection(TrackingRootsScreen rootScreen)
+    {
+        rootScreen.markSelected();
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+// Opens the item's url.
+class UrlCommand extends MessageItem {
+	private final DetailScreen owner;
+	UrlCommand(DetailScreen owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+	
+	public void onUpdate() {
+		System.out.println("going to url");
+		try {
+			mapCanvas.midlet.platformRequest(owner.item.actionLabel);
+		} catch (Exception e) {
+		}
+	}
+}
