@@ -26,7 +26,7 @@ public class MokbeeMaps extends MIDlet {
 			Settings.storedSelection = getAppProperty("Device");
 		}
 
-		Settings.tileLoader = new GraphicsToolkit();
+		Settings.toolkit = new GraphicsToolkit();
 		canvas = new MapCanvas();
 	}
 

@@ -17,15 +17,15 @@ class AboutCommand2 extends InfoBubble {
 			if (languageCode.startsWith("chin"))
 			{
 				System.out.println("language: " + languageCode);
-				canvas.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
+				appContext.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
 			}
-			canvas.midlet.platformRequest("http://cn.app.example/app-mobile/about.do");
+			appContext.midlet.platformRequest("http://cn.app.example/app-mobile/about.do");
 		} else {
 			if (languageCode.startsWith("chin"))
 			{
-				canvas.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
+				appContext.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
 			}
-			canvas.midlet.platformRequest("http://www.app.example/app-mobile/about.do");
+			appContext.midlet.platformRequest("http://www.app.example/app-mobile/about.do");
 		}
 		} catch (Exception e) {
 		}

@@ -40,7 +40,7 @@ public class AccountSetupForm extends Menu implements Runnable
 				bytes++;
 			}
 			String ok = bos.toString();
-			game.showMessage("Info", ok, 0);
+			appContext.showMessage("Info", ok, 0);
 		} catch (Exception e)
 		{    
 			System.out.println("kaka happens:" + e.toString());

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ActivateServiceCommand extends MenuItem
+class ActivateServiceCommand extends InfoBubble
 {
     ActivateServiceCommand(ServiceMenu menu, String caption)
     {

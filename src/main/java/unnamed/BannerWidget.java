@@ -286,7 +286,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	
 	public void layoutWidget()
 	{
-		layoutPosition = canvas.mapView.projectPosition(position2);
+		layoutPosition = appContext.mapView.projectPosition(position2);
 		animateTo(layoutPosition.x, layoutPosition.y, 1, 1d);
 	}
 
@@ -296,14 +296,14 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	{
 		if((flags & 0x800) != 0)
 		{
-			canvas.menu.openSubmenu(new HousePriceScreen(labels[0], labels[1]));
-			canvas.hideButtons();
+			appContext.menu.openSubmenu(new HousePriceScreen(labels[0], labels[1]));
+			appContext.hideButtons();
 			return;
 		}
 		else
 		{
-			canvas.dialogs.openMenu();
-			canvas.dialogs.addItem(this);
+			appContext.dialogs.openMenu();
+			appContext.dialogs.addItem(this);
 		}
 		if(bannerImage == null)
 		{
@@ -318,14 +318,14 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	
 	public void paintChild(MapObject p, int l, Graphics g)
 	{
-		if((flags & 0x800) > 0 && canvas.mapView.currentTime < thresholds[0] + 3.0)
+		if((flags & 0x800) > 0 && appContext.mapView.currentTime < thresholds[0] + 3.0)
 			return;
-		else if((flags & 0x80) > 0 && canvas.mapView.currentTime < thresholds[0] + 2.0)
+		else if((flags & 0x80) > 0 && appContext.mapView.currentTime < thresholds[0] + 2.0)
 			return;
-		else if((flags & 0x200) > 0 && canvas.mapView.currentTime < thresholds[0])
+		else if((flags & 0x200) > 0 && appContext.mapView.currentTime < thresholds[0])
 			return;
-		int absX = (int)(canvas.sidebar.screenPosition.x + layoutPosition.x);
-		int absY = (int)(canvas.sidebar.screenPosition.y + layoutPosition.y);
+		int absX = (int)(appContext.sidebar.screenPosition.x + layoutPosition.x);
+		int absY = (int)(appContext.sidebar.screenPosition.y + layoutPosition.y);
 		if(screenPosition.x > -20 && screenPosition.x < screenWidth + 20 && screenPosition.y >= 0 && screenPosition.y < screenHeight + 20 && shown)
 		{
 			if((flags & 0x40) > 0)
@@ -360,7 +360,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 			animateTo(layoutPosition.x, layoutPosition.y, 1000 + randomSource.nextInt(1000), 0.6d);
 			shown = true;
 		}
-		if(canvas.sidebar.scaleLayer.hitTest(screenPosition, touchRadius))
+		if(appContext.sidebar.scaleLayer.hitTest(screenPosition, touchRadius))
 			hovered = true;
 		else
 			hovered = false;

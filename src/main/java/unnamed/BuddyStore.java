@@ -12,7 +12,7 @@ public class BuddyStore extends PlaceList
                 b = new Buddy();
                 b.name = "buddies";
                 b.description = "buddies";
-                b.setIcon(Settings.tileLoader.getIcon(16));
+                b.setIcon(Settings.toolkit.getIcon(16));
                 this.places.addElement(b);
             }
             else
@@ -21,7 +21,7 @@ public class BuddyStore extends PlaceList
             }
             b.addMember((BannerWidget) listener);
             ((BannerWidget) listener).setLabel("buddies");
-            ((BannerWidget) listener).setTitle(Settings.tileLoader.getIcon(16));
+            ((BannerWidget) listener).setTitle(Settings.toolkit.getIcon(16));
             return true;
 
         }

@@ -9,5 +9,5 @@ class ClearCacheAction extends InfoBubble
 	private final DirectionsMenu owner;
 	ClearCacheAction(DirectionsMenu owner,String title) { super(title); this.owner=owner; }
 	
-	public void execute() { appContext.sidebar.clearCache(); }
+	public void onUpdate() { appContext.sidebar.clearCache(); }
 }

@@ -10,12 +10,12 @@ class CommitCommand extends InfoBubble {
     public void onUpdate() {
         
         if(uploading){
-            mapCanvas.showMessage("Info", Translations.getTranslation(Translations.textIndex137), 0);
+            appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex137), 0);
             return;
         }
         
-        mapCanvas.setCentre(mapCanvas.mapView.subtitle);
-        mapCanvas.startLocationUpload();
+        appContext.setCentre(appContext.mapView.subtitle);
+        appContext.startLocationUpload();
         owner.closeAll();
     }
 

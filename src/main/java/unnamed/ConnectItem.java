@@ -10,9 +10,9 @@ class ConnectItem extends InfoBubble {
 
     public void onUpdate() {
         if (mapReady) {
-            game.showMessage("Info", Translations.getTranslation(Translations.textIndex137), 0);
+            appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex137), 0);
         } else {
-            game.showItems(game.mainMenu.items);
+            appContext.showItems(appContext.mainMenu.items);
             owner.closeAll();
         }
     }

@@ -17,9 +17,9 @@ class ContinueCommand extends InfoBubble
     /* What to do when the menu item is clicked */
     public void onUpdate()
     {
-    	if(canvas.sidebar.getItemCount() == 0)
+    	if(appContext.sidebar.getItemCount() == 0)
     	{
-    		canvas.showMessage("Error", Translations.getTranslation(Translations.textIndex118), 0);
+    		appContext.showMessage("Error", Translations.getTranslation(Translations.textIndex118), 0);
     	}
     	else
     	{

@@ -133,7 +133,7 @@ public class DetailScreen extends Menu {
         moveToY(0, screenWidth, 2);
         hidden = true;
 
-        if (game.rootMenu.hidden) {
+        if (appContext.rootMenu.hidden) {
             System.out.println("active menu is false");
             pendingClose = true;
         }

@@ -143,9 +143,9 @@ public class DialogBox extends Menu {
 		enabled = true;
 		animateTo(25, -20, animDuration, 1d);
 		moveToY(0, animDuration, 1d);
-		if(canvas.controls != null)
+		if(appContext.controls != null)
 		{
-			canvas.controls.enableInput();
+			appContext.controls.enableInput();
 		}
 	}
 	public void openMenu()
@@ -156,9 +156,9 @@ public class DialogBox extends Menu {
 		moveToY(heightPx, animDuration, 3d);
 		moveToX(screenWidth-50, animDuration, 3d);
 		animateTo(25, heightPx-25, animDuration, 3d);
-		if(canvas.controls != null)
+		if(appContext.controls != null)
 		{
-			canvas.controls.disableInput();
+			appContext.controls.disableInput();
 		}
 	}
 	public void paint(Graphics g)

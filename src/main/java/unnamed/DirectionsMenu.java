@@ -39,18 +39,18 @@ public class DirectionsMenu extends Menu implements Runnable
 			{
 			if (bounds.contains(endPoint) == false  || bounds.contains(startPoint) == false  )
 				{
-				canvas.showMessage("Error",Translations.getTranslation(Translations.textIndex146),0);
+				appContext.showMessage("Error",Translations.getTranslation(Translations.textIndex146),0);
 				return;
 				}
 			else
 				{
 				if ( endPoint.distanceTo(startPoint) > 50 )
 					{
-					canvas.showMessage("Error",Translations.getTranslation(Translations.textIndex147),0);
+					appContext.showMessage("Error",Translations.getTranslation(Translations.textIndex147),0);
 					}
 				else
 					{
-					canvas.sidebar.reset();
+					appContext.sidebar.reset();
 					RouteRequest r = new RouteRequest(endPoint,startPoint);
 					Thread t = new Thread(r);
 					t.start();
@@ -67,7 +67,7 @@ public class DirectionsMenu extends Menu implements Runnable
 
 	public void run()
 		{
-		startPoint = canvas.mapView.centre;
+		startPoint = appContext.mapView.centre;
 		endPoint = homeLatLng;
 
 		if ( endField.getCompositeText().length() > 0 )

@@ -17,13 +17,13 @@ public class DirectorySearchScreen2 extends Menu
 		newForm.versionUrls.addElement(new String(li.versionUrl));
 		newForm.descriptions.addElement(new String(li.description));
 		newForm.regions.addElement(new String(li.region));
-		newForm.setBounds(canvas.getCurrentTile());
+		newForm.setBounds(appContext.getCurrentTile());
 		newForm.count=""+(int)(counts[0]);
 		newForm.mode=4;
         newForm.title=li.description;
         System.out.println("cat name: "+newForm.title);
 		closeAll();
-		canvas.showMessage(Translations.getTranslation(Translations.textIndex24),
+		appContext.showMessage(Translations.getTranslation(Translations.textIndex24),
 			Translations.getTranslation(Translations.textIndex25) + li.description, 5000);
 		newForm.upload();
 	}
@@ -35,7 +35,7 @@ public class DirectorySearchScreen2 extends Menu
 
     private void addListItems()
     {
-        DefaultScreen currentEntries = (DefaultScreen)canvas.getLayer(4);
+        DefaultScreen currentEntries = (DefaultScreen)appContext.getLayer(4);
         if (currentEntries==null) return;
         for (int i=0; i<currentEntries.buddies.size(); i++)
 		{

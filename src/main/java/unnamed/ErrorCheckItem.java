@@ -9,8 +9,8 @@ class ErrorCheckItem extends InfoBubble {
     }
 
     public void onUpdate() {
-        if (game.itemList.size() == 0) {
-            game.showMessage("Error", Translations.getTranslation(Translations.textIndex118), 0);
+        if (appContext.itemList.size() == 0) {
+            appContext.showMessage("Error", Translations.getTranslation(Translations.textIndex118), 0);
         } else {
             owner.openSubmenu(new ErrorCheckScreen());
         }

@@ -19,7 +19,7 @@ class ExitAction extends InfoBubble
 	/**
 	 * Action target
 	 */
-	public void execute()
+	public void onUpdate()
 	{
 		Settings.appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex124), 5000);
 		appContext.startUpdater();

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExitAppCommand extends MenuItem
+class ExitAppCommand extends InfoBubble
 {
     ExitAppCommand(PlacesHostMenu menu, String caption)
     {

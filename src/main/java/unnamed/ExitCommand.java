@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExitCommand extends MenuItem
+class ExitCommand extends InfoBubble
 {
     ExitCommand(MainMenu menu, String caption)
     {

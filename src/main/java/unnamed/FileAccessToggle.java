@@ -12,8 +12,8 @@ class FileAccessToggle extends ToggleItem3
 
     public void onUpdate()
     {
-        if((MApplication.midlet.checkPermission("javax.microedition.io.Connector.file.read") == 1 &&
-           MApplication.midlet.checkPermission("javax.microedition.io.Connector.file.write") == 1)
+        if((MapCanvas.midlet.checkPermission("javax.microedition.io.Connector.file.read") == 1 &&
+           MapCanvas.midlet.checkPermission("javax.microedition.io.Connector.file.write") == 1)
                 || getLabelText().equals(Translations.getTranslation(Translations.textIndex52)))
         {
             checked[0] = true;
@@ -21,6 +21,6 @@ class FileAccessToggle extends ToggleItem3
             TrackingRootsScreen.refreshSelection(settings);
         }
         else
-        	canvas.showMessage("Info", Translations.getTranslation(Translations.textIndex88), 0);
+        	appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex88), 0);
     }
 }

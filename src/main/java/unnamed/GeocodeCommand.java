@@ -15,10 +15,10 @@ class GeocodeCommand extends InfoBubble
 		try
 			{
 			// look up the address of the map centre
-			GoogleGeocoder geo =  new GoogleGeocoder(canvas.mapView.centre);
-			if ( canvas.controls instanceof InputScreen)
+			GoogleGeocoder geo =  new GoogleGeocoder(appContext.mapView.centre);
+			if ( appContext.controls instanceof InputScreen)
 				{
-				geo.listener = (InputScreen) canvas.controls;
+				geo.listener = (InputScreen) appContext.controls;
 				}
 
 			Thread thread = new Thread(geo);

@@ -11,14 +11,14 @@ class GpsItem extends InfoBubble {
     public void onUpdate() {
         showLabels[0] = true;
         if (!gpsEnabled[0]) {
-            game.showMessage("Info", "Turning your GPS on", 0);
+            appContext.showMessage("Info", "Turning your GPS on", 0);
             gpsEnabled[0] = true;
-            game.refreshView();
+            appContext.refreshView();
         } else if (mapReady) {
-            game.zoomTo(homeLatLng, 0);
+            appContext.zoomTo(homeLatLng, 0);
         }
         panStep[0] = 100.0;
-        game.itemList.refresh();
+        appContext.itemList.refresh();
         owner.closeAll();
     }
 

@@ -63,7 +63,7 @@ public class GpxUploadScreen extends Menu implements Runnable {
 					len++; data.write(ch);
 				}
 				String str = data.toString();
-				mapCanvas.showMessage("Info", "Uploaded Successfully!", 0);
+				appContext.showMessage("Info", "Uploaded Successfully!", 0);
 				System.out.println(str);
 				data.close();
 				outputStream.close();

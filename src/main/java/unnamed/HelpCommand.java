@@ -1,6 +1,6 @@
 package unnamed;
 
-class HelpCommand extends MenuItem
+class HelpCommand extends InfoBubble
 {
     HelpCommand(MainMenu menu, String caption)
     {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class HistoryCommand extends MenuItem
+class HistoryCommand extends InfoBubble
 {
     HistoryCommand(MainMenu menu, String caption)
     {

@@ -43,7 +43,7 @@ public class HousePriceScreen extends Menu {
             addItem(option3);
         }
 
-        ItemList houseLayer = (ItemList) game.getLayer(2);
+        ItemList houseLayer = (ItemList) appContext.getLayer(2);
         if (houseLayer != null) {
             for (int k = 0; k < houseLayer.items.size(); k++) {
                 Buddy n = (Buddy) houseLayer.items.elementAt(k);

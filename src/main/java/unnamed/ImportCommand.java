@@ -1,6 +1,6 @@
 package unnamed;
 
-class ImportCommand extends MenuItem
+class ImportCommand extends InfoBubble
 {
     ImportCommand(ZoomMenu menu, String caption)
     {

@@ -26,7 +26,7 @@ public class InputScreen extends Menu implements MapListener {
 	{
 		if(origin == null)
 		{
-			origin = canvas.mapView.defaultOrigin;
+			origin = appContext.mapView.defaultOrigin;
 		}
 		((ZoomMenu)parent2).select(stringRef, origin);
 	}

@@ -22,7 +22,7 @@ class LanguageAction extends InfoBubble
 	/**
 	 * Action target
 	 */
-	public void execute()
+	public void onUpdate()
 	{
 		if(debugLanguage[0])
 		{

@@ -14,10 +14,10 @@ class ListItemClear extends AddressSuggestionTask
 		
 		this.owner = owner;
 	}
-	public void execute()
+	public void onUpdate()
 	{
 				
-		super.execute();
+		super.onUpdate();
 		
 			// An option is currently selected (ie a choice was made from suggested)
 			

@@ -15,9 +15,9 @@ class ListItemReset extends AddressSuggestionTask
 		this.owner = owner;
 	}
 	
-	public void execute()
+	public void onUpdate()
 	{
-		super.execute();
+		super.onUpdate();
 		if (index != -1)
 		{
 			index = -1;

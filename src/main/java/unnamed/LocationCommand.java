@@ -1,6 +1,6 @@
 package unnamed;
 
-class LocationCommand extends MenuItem
+class LocationCommand extends InfoBubble
 {
     LocationCommand(ZoomMenu menu, String caption)
     {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class MainMenuScreen3 extends MenuScreen
+public class MainMenuScreen3 extends Menu
 {
     EditBoxItem mainForm = null;
 

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 import javax.microedition.io.file.FileSystemRegistry;
 
-public class MapFolderScreen extends MenuScreen
+public class MapFolderScreen extends Menu
 {
 
     public MapFolderScreen()

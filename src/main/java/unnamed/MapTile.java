@@ -208,7 +208,7 @@ public class MapTile extends MapNode implements Runnable {
                 scaledImage = fetchImage(satelliteUrl, true);
                 displayImage = scaledImage;
                 if(maxSpeed[0] < 250D)
-                    displayImage = tileLoader.applyAlpha(scaledImage, maxSpeed[0]);
+                    displayImage = toolkit.applyAlpha(scaledImage, maxSpeed[0]);
                 processing = false;
             }
         }
@@ -423,8 +423,8 @@ public class MapTile extends MapNode implements Runnable {
                 case 0: // '\0'
                     if(failed) {
                         graphics.setColor(0);
-                        tileLoader.applyFont(2, graphics);
-                        tileLoader.drawClippedString(graphics, Translations.getTranslation(Translations.textIndex122), dx + 32, dy, defaultAnchor);
+                        toolkit.applyFont(2, graphics);
+                        toolkit.drawClippedString(graphics, Translations.getTranslation(Translations.textIndex122), dx + 32, dy, defaultAnchor);
                     }
                     break;
 
@@ -444,10 +444,10 @@ public class MapTile extends MapNode implements Runnable {
                 if(dx > -64 && dy > -64 && dx < scrollX + 32 && dy < scrollY + 32)
                 {
                     if(failed) {
-                        tileLoader.drawCenteredIcon(graphics, dx, dy, 9);
+                        toolkit.drawCenteredIcon(graphics, dx, dy, 9);
                     } else
                     {
-                        tileLoader.drawCenteredIcon(graphics, dx, dy, (bytesRead / 512) % 9);
+                        toolkit.drawCenteredIcon(graphics, dx, dy, (bytesRead / 512) % 9);
                     }
                 }
             }
@@ -462,7 +462,7 @@ public class MapTile extends MapNode implements Runnable {
                     if(transparency >= 100D)
                         displayImage = scaledImage;
                     else
-                        displayImage = tileLoader.applyAlpha(scaledImage, transparency);
+                        displayImage = toolkit.applyAlpha(scaledImage, transparency);
                 }
                 if(mapMode[0] != 0) {
                     graphics.drawImage(displayImage, (int)screenPosition.x, (int)screenPosition.y, Graphics.HCENTER|Graphics.VCENTER);

@@ -184,7 +184,7 @@ public class MapView extends MapNode
 		case -6:
         case 57345:
             {
-            	canvas.hideButtons();
+            	appContext.hideButtons();
             	break;
             }
         case -7:
@@ -195,13 +195,13 @@ public class MapView extends MapNode
 		case 42:
 		case 'u':
 			{
-				canvas.zoomOut();
+				appContext.zoomOut();
 				break;
 			}
 		case 35:
 		case 'j':
 			{
-				canvas.zoomIn();
+				appContext.zoomIn();
 				break;
 			}
 		case Canvas.KEY_NUM6:	//right
@@ -369,7 +369,7 @@ public class MapView extends MapNode
 		}
 		catch (Exception e)
 		{
-			canvas.showMessage("Exception", "couldn't delete map tile", 2000);
+			appContext.showMessage("Exception", "couldn't delete map tile", 2000);
 		}
 	}
 
@@ -403,7 +403,7 @@ public class MapView extends MapNode
 		{
 			savedLayer[0]=pendingLayer;
 			pendingLayer=-1;
-			canvas.refreshMap(false);
+			appContext.refreshMap(false);
 			return;
 		}
 

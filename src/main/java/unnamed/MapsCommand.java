@@ -1,6 +1,6 @@
 package unnamed;
 
-class MapsCommand extends MenuItem
+class MapsCommand extends InfoBubble
 {
     MapsCommand(MainMenu menu, String caption)
     {

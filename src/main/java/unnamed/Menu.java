@@ -25,7 +25,7 @@ public class Menu extends AnimatedRect {
         super(anchor2);
         this.title = title;
         closing = false;
-        parent2 = game.controls;
+        parent2 = appContext.controls;
         items = new Vector(10);
         pending = new Vector(10);
         itemPanel = new MapNode();
@@ -130,9 +130,9 @@ public class Menu extends AnimatedRect {
 
     public void openSubmenu(Menu menu) {
         System.out.println("activating menu: " + menu.getTitle());
-        game.controls.transitionOut(1);
-        game.controls = menu;
-        game.infoPanel.addChild(menu);
+        appContext.controls.transitionOut(1);
+        appContext.controls = menu;
+        appContext.infoPanel.addChild(menu);
         menu.openMenu();
     }
 
@@ -155,7 +155,7 @@ public class Menu extends AnimatedRect {
             parent2.openMenu();
         } else {
             transitionOut(3);
-            game.showButtons();
+            appContext.showButtons();
         }
     }
 
@@ -241,7 +241,7 @@ public class Menu extends AnimatedRect {
             parent2.closeAll();
         } else {
             transitionOut(3);
-            game.showButtons();
+            appContext.showButtons();
         }
     }
 
@@ -266,10 +266,10 @@ public class Menu extends AnimatedRect {
         }
         moveToY(50.0, screenWidth, 1);
         if (parent2 != null) {
-            game.controls = parent2;
-            game.backButton.setLabel(Translations.getTranslation(Translations.button1Back));
+            appContext.controls = parent2;
+            appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Back));
         } else {
-            game.backButton.setLabel(Translations.getTranslation(Translations.button1Default));
+            appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Default));
         }
     }
 
@@ -303,12 +303,12 @@ public class Menu extends AnimatedRect {
         moveToY(scrollY2, screenWidth, 3);
         animateTo(0.0, 45.0, screenWidth, 3);
         if (parent2 != null) {
-            game.backButton.setLabel(Translations.getTranslation(Translations.button1Back));
+            appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Back));
         } else {
-            game.backButton.setLabel(Translations.getTranslation(Translations.button1Close));
+            appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Close));
         }
-        game.statusButton.setLabel(Translations.getTranslation(Translations.button1Options));
-        game.alignMoreButtonLeft();
+        appContext.statusButton.setLabel(Translations.getTranslation(Translations.button1Options));
+        appContext.alignMoreButtonLeft();
     }
 
 
@@ -328,7 +328,7 @@ public class Menu extends AnimatedRect {
         super.paintTree(o, clipW, g);
         if (closing && (remainingTime <= 0)) {
             System.out.println("removing menu instance");
-            game.infoPanel.removeChild((MapObject) this);
+            appContext.infoPanel.removeChild((MapObject) this);
         }
     }
 

@@ -9,7 +9,7 @@ class MenuAction extends InfoBubble
 	private final DirectionsMenu owner;
 
 	MenuAction(DirectionsMenu owner,String title) { super(title); this.owner=owner; }
-	public void execute() {
+	public void onUpdate() {
 		owner.startSearch();
 		owner.closeAll();
 	}

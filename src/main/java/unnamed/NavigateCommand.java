@@ -1,6 +1,6 @@
 package unnamed;
 
-class NavigateCommand extends MenuItem
+class NavigateCommand extends InfoBubble
 {
     NavigateCommand(MainMenu menu, String caption)
     {

@@ -22,7 +22,7 @@ class NewTraceAction extends InfoBubble
 	/**
 	 * Action target
 	 */
-	public void execute()
+	public void onUpdate()
 	{
 	    owner.openSubmenu(new PlacesMenu());
 	}

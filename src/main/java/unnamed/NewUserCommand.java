@@ -16,15 +16,15 @@ class NewUserCommand extends InfoBubble
 			if (languageName.startsWith("Chin") == true) {
 				if (languageCode.startsWith("chin"))
 				{
-					canvas.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
+					appContext.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
 				}
-				canvas.midlet.platformRequest("http://cn.app.example/app-mobile/newUser.do");
+				appContext.midlet.platformRequest("http://cn.app.example/app-mobile/newUser.do");
 			} else {
 				if (languageCode.startsWith("chin"))
 				{
-					canvas.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
+					appContext.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
 				}
-				canvas.midlet.platformRequest("http://www.app.example/app-mobile/newUser.do");
+				appContext.midlet.platformRequest("http://www.app.example/app-mobile/newUser.do");
 			}
 		} catch (Exception e) {
 		}

@@ -13,7 +13,7 @@ class OpenReviewCommand extends MessageItem {
 	
 	public void onUpdate() {
 		try {
-			mapCanvas.midlet.platformRequest((String)getValue());
+			appContext.midlet.platformRequest((String)getValue());
 		} catch (Exception e) {
 			System.out.println("no review url");
 		}

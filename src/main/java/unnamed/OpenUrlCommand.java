@@ -1,6 +1,6 @@
 package unnamed;
 
-class OpenUrlCommand extends MenuItem
+class OpenUrlCommand extends InfoBubble
 {
     OpenUrlCommand(AddressMenu menu, String caption)
     {

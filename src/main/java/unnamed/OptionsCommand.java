@@ -1,6 +1,6 @@
 package unnamed;
 
-class OptionsCommand extends MenuItem
+class OptionsCommand extends InfoBubble
 {
     OptionsCommand(MainMenu menu, String caption)
     {

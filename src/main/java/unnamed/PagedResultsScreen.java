@@ -11,7 +11,7 @@ public class PagedResultsScreen extends Menu {
     /** Sets up the panel as a search screen. */
     public PagedResultsScreen(String title) {
         super(title, new GeoPoint(menuWidth + 50, 45));        
-        this.parent2 = mapCanvas.controls;
+        this.parent2 = appContext.controls;
         currentPage = 0;
     }
     
@@ -152,7 +152,7 @@ public class PagedResultsScreen extends Menu {
     public void transitionOut(int direction){
     	
     	super.transitionOut(direction);
-        mapCanvas.alignMoreButtonRight();
+        appContext.alignMoreButtonRight();
     }
     
     //for page number calculation, we need screenWidth, screenHeight and number of items displayable on the screen.

@@ -17,7 +17,7 @@ public class PlacesMenu extends Menu
 		{
 		this.clearItems();
 
-		TileLayer layer = (TileLayer) canvas.getLayer(0);
+		TileLayer layer = (TileLayer) appContext.getLayer(0);
 		if ( layer == null )
 			{
 			return;

@@ -22,7 +22,7 @@ class ResetAction extends InfoBubble
 	/**
 	 * Action target
 	 */
-	public void execute()
+	public void onUpdate()
 	{
 	    owner.submitFeed();
 	}

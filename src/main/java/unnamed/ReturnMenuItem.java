@@ -11,7 +11,7 @@ class ReturnMenuItem extends InfoBubble {
     public void onUpdate() {
         resetState();
         owner.closeAll();
-        game.mainMenu.showItem(startLatLng, 1, 1.0);
+        appContext.mainMenu.showItem(startLatLng, 1, 1.0);
     }
 
     public void showDefaultInfo() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SaveCommand extends MenuItem
+class SaveCommand extends InfoBubble
 {
     SaveCommand(ServiceMenu menu, String caption)
     {

@@ -23,9 +23,9 @@ class ScreenAction extends InfoBubble {
 	public void onUpdate()
 	{
 		try {
-			ReverseGeocodeTask task = new ReverseGeocodeTask(canvas.mapView.quitting);											
-			if (canvas.controls instanceof SmsAddressScreen)
-				task.listener = (SmsAddressScreen)canvas.controls;												
+			ReverseGeocodeTask task = new ReverseGeocodeTask(appContext.mapView.quitting);											
+			if (appContext.controls instanceof SmsAddressScreen)
+				task.listener = (SmsAddressScreen)appContext.controls;												
 			Thread loadThread = new Thread(task);
 			loadThread.start();
 		} catch (Exception e)

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ScreenCommand extends MenuItem
+class ScreenCommand extends InfoBubble
 {
     ScreenCommand(MainMenu menu, String caption)
     {

@@ -113,7 +113,7 @@ public class Settings {
     public static boolean secondaryFlag = false;
     public static boolean gpsFixed = false;
     public static boolean networkOk = false;
-    public static GraphicsToolkit tileLoader;
+    public static GraphicsToolkit toolkit;
     public static String logTag = "debug";
     public static String stateTag = "debug";
     public static boolean[] debugEnabled = new boolean[1];

@@ -12,10 +12,10 @@ class ShowMenuCommand2 extends InfoBubble
 
   public void onUpdate()
   {
-	  game.updateLayer(0);
-	  game.updateLayer(1);
-	  game.updateLayer(4);
-	  game.updateLayer(8);
+	  appContext.updateLayer(0);
+	  appContext.updateLayer(1);
+	  appContext.updateLayer(4);
+	  appContext.updateLayer(8);
     owner.closeAll();
   }
 }

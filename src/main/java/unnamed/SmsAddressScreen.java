@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // menu to input address to send SMS to
-public class SmsAddressScreen extends MenuScreen implements AddressReceiver {
+public class SmsAddressScreen extends Menu implements AddressReceiver {
     EditBoxItem addressField = null;
     boolean inAustralia = true;
     boolean smsConfirmed = false;

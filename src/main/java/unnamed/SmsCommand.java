@@ -10,7 +10,7 @@ class SmsCommand extends MessageItem {
 	public void onUpdate() {
 		System.out.println("phoning...");
 		try {
-			mapCanvas.showAlert("Enter SMS", "Send", this);
+			appContext.showAlert("Enter SMS", "Send", this);
 		} catch (Exception e) {
 		}		
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-class StartCommand extends MenuItem
+class StartCommand extends InfoBubble
 {
     StartCommand(MainMenu menu, String caption)
     {

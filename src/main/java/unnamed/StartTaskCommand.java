@@ -12,7 +12,7 @@ class StartTaskCommand extends InfoBubble
 
 	public void onUpdate()
 	{
-		GoogleGeocoder geocoder=new GoogleGeocoder(canvas.mapView.center);
+		GoogleGeocoder geocoder=new GoogleGeocoder(appContext.mapView.center);
 		(new Thread(geocoder)).start();
 	}
 

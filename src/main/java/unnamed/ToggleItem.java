@@ -13,7 +13,7 @@ class ToggleItem extends ToggleItem3
 	public void onUpdate()
 		{
 		super.onUpdate();
-		canvas.refreshMap(false);
+		appContext.refreshMap(false);
 		this.owner.refresh();
 		}
 	}

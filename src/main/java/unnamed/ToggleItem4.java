@@ -14,13 +14,13 @@ class ToggleItem4 extends ToggleItem3
 		super.onUpdate();
 		if (states[0])
 		{
-			canvas.startAutoPan();
-			canvas.showMessage(Translations.getTranslation(Translations.textIndex80), Translations.getTranslation(Translations.textIndex81), 2000);
+			appContext.startAutoPan();
+			appContext.showMessage(Translations.getTranslation(Translations.textIndex80), Translations.getTranslation(Translations.textIndex81), 2000);
 		}
 		else
 		{
-			canvas.stopAutoPan();
-			canvas.showMessage(Translations.getTranslation(Translations.textIndex82), Translations.getTranslation(Translations.textIndex83), 2000);
+			appContext.stopAutoPan();
+			appContext.showMessage(Translations.getTranslation(Translations.textIndex82), Translations.getTranslation(Translations.textIndex83), 2000);
 		}
 	}
 

@@ -22,7 +22,7 @@ class TraceListAction extends InfoBubble
 	/**
 	 * Action target
 	 */
-	public void execute()
+	public void onUpdate()
 	{
 	    owner.openSubmenu(new ListMenu());
 	}

@@ -24,7 +24,7 @@ class TraceSendAction extends ToggleItem3
 	/**
 	 * Action target
 	 */
-	public void execute()
+	public void onUpdate()
 	{
 		if(drawTrack[0] == true)
 		{

@@ -6,7 +6,7 @@ import java.util.Enumeration;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
-public class TrackFileScreen extends MenuScreen
+public class TrackFileScreen extends Menu
 {
 
     public TrackFileScreen()

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 import javax.microedition.io.file.FileSystemRegistry;
 
-public class TrackingRootsScreen extends MenuScreen
+public class TrackingRootsScreen extends Menu
 {
 
     public TrackingRootsScreen()
