@@ -3,11 +3,11 @@ package main;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.GraphicsToolkit;
-import unnamed.MapCanvas;
+import unnamed.MainCanvas;
 import unnamed.Settings;
 
 public class MokbeeMaps extends MIDlet {
-	MapCanvas canvas;
+	MainCanvas canvas;
 
 	public MokbeeMaps() {
 
@@ -27,7 +27,7 @@ public class MokbeeMaps extends MIDlet {
 		}
 
 		Settings.toolkit = new GraphicsToolkit();
-		canvas = new MapCanvas();
+		canvas = new MainCanvas();
 	}
 
 	protected void destroyApp(boolean b) {

@@ -11,7 +11,7 @@ class AboutCommand extends ToggleItem3
     public void onUpdate()
     {
         super.onUpdate();
-        if (enabled[0])
+        if (checked[0])
         {
             showDefaultInfo();
         }

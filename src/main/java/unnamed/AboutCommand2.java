@@ -13,15 +13,15 @@ class AboutCommand2 extends InfoBubble {
 	public void onUpdate()
 	{
 		try {
-		if (languageName.startsWith("Chin") == true) {
-			if (languageCode.startsWith("chin"))
+		if (fileSuffix.startsWith("Chin") == true) {
+			if (language.startsWith("chin"))
 			{
-				System.out.println("language: " + languageCode);
+				System.out.println("language: " + language);
 				appContext.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
 			}
 			appContext.midlet.platformRequest("http://cn.app.example/app-mobile/about.do");
 		} else {
-			if (languageCode.startsWith("chin"))
+			if (language.startsWith("chin"))
 			{
 				appContext.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
 			}

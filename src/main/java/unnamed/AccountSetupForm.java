@@ -25,7 +25,7 @@ public class AccountSetupForm extends Menu implements Runnable
 		try
 		{		
 			String url = "http://services.example/DiscoverServices.php?reg=" + RegistrationStore.readRegistrationId() + 	
-			"&mail=" + email + "&un=" + username + "&pw=" + password + "&flags=create";
+			"&mail=" + email + "&un=" + terraUser + "&pw=" + terraPass + "&flags=create";
 			// the password is kept out of the log
 			System.out.println(url.substring(0, url.indexOf("&pw=")));
 			HttpConnection conn = (HttpConnection) Connector.open(url);
@@ -56,10 +56,10 @@ public class AccountSetupForm extends Menu implements Runnable
         addItem(emailField);
         passwordField = new MultiTapField(Translations.getTranslation(Translations.textIndex71), 2);
         addItem(passwordField);
-		if (username != null)
-			usernameField.setEditText(username);
-		if (password != null)
-			passwordField.setEditText(password);
+		if (terraUser != null)
+			usernameField.setEditText(terraUser);
+		if (terraPass != null)
+			passwordField.setEditText(terraPass);
 		if (email != null)
 			emailField.setEditText(email);
         addItem(new SubmitThreeFieldCommand(this, "Create Account"));

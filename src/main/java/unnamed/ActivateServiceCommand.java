@@ -2,7 +2,7 @@ package unnamed;
 
 class ActivateServiceCommand extends InfoBubble
 {
-    ActivateServiceCommand(ServiceMenu menu, String caption)
+    ActivateServiceCommand(PurchaseMenu menu, String caption)
     {
         super(caption);
         parentMenu = menu;
@@ -23,5 +23,5 @@ class ActivateServiceCommand extends InfoBubble
     }
 
 
-    private final ServiceMenu parentMenu;
+    private final PurchaseMenu parentMenu;
 }

@@ -32,7 +32,7 @@ public class AdvertImage extends MapObject
         if (traceLayer == null) {
             return;
         }
-        String advertUrl = traceLayer.advertUrl;
+        String advertUrl = traceLayer.versionUrl;
         System.out.println("### advert url: " + advertUrl);
         if (advertUrl == null || advertUrl.equals("")) {
             return;
@@ -69,7 +69,7 @@ public class AdvertImage extends MapObject
 
     public void paintChild(MapObject mapobject, int i, Graphics g) {
         if (advertImage != null && networkAvailable && autoCenter[0]) {
-            g.drawImage(advertImage, 0, 0, defaultAnchor);
+            g.drawImage(advertImage, 0, 0, Graphics.TOP|Graphics.LEFT);
         }
         elapsedTime += i;
         if (elapsedTime > 90000 && autoCenter[0]) {

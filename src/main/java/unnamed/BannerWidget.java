@@ -85,7 +85,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	        while ((ch = is.read()) != -1)
 	        {                       
 	            currentContent.write(ch);
-	            progress[0]++;
+	            zoomHolder[0]++;
 	            len++;
 	        }
 	        text = currentContent.toByteArray();
@@ -120,7 +120,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		
 	}
 	
-	public void setText(String value)
+	public void setSubtitle(String value)
 	{
 		if((flags & 0x40) != 0)
 		{
@@ -145,34 +145,34 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		widthLimit = toolkit.measureString(value + 5, 2);
 		updateLabelWidth();
 	}
-	public void setAltText(String value)
+	public void setStatus(String value)
 	{
 		altText = value;
 	}
-	public void setSelected(boolean value)
+	public void setVisible(boolean value)
 	{
 		selected = value;
 	}
-	public void setActionLabel(String value)
+	public void setFooter(String value)
 	{
 		actionLabel = value;
 	}
-	public void setPhoneNumber(String value)
+	public void setUrl(String value)
 	{
 		phoneNumber3 = "+" + value;
 		System.out.println("setting phone " + value);
 	}
 	
-	public void setPrimaryItems(Vector items)
+	public void setPoints(Vector items)
 	{
 	    primaryItems = items;
 	}
-	public void setSecondaryItems(Vector items)
+	public void setRoutes(Vector items)
 	{
 	    secondaryItems = items;
 	}
 
-	public void parseLabels(String value)
+	public void setTitle(String value)
 	{
 		String firstPart = "";
 		String secondPart = "";
@@ -204,7 +204,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		else
 			return null;
 	}
-	public void setPosition(GeoPoint value)
+	public void addPoint(GeoPoint value)
 	{
 		position2 = value;
 		layoutWidget();
@@ -236,7 +236,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	{
 		image = value;
 	}
-	public synchronized void selectWidget(String value)
+	public synchronized void showWarning(String value)
 	{
 		for(int i = 0; i < widgetCache.size(); i++)
 		{
@@ -251,11 +251,11 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		widgetCache.addElement(cachedWidget);
 		cachedWidget.load(value);
 	}
-	public void setLinkUrl(String value)
+	public void showMessage(String value)
 	{
 		linkUrl = value;
 	}
-	public void setSubtitle(String value)
+	public void setLabel(String value)
 	{
 		subtitle = value;
 	}
@@ -286,8 +286,8 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	
 	public void layoutWidget()
 	{
-		layoutPosition = appContext.mapView.projectPosition(position2);
-		animateTo(layoutPosition.x, layoutPosition.y, 1, 1d);
+		layoutPosition = appContext.mapView.geoToPixel(position2);
+		setTarget(layoutPosition.x, layoutPosition.y, 1, 1d);
 	}
 
 	public void paint(Graphics g) {	}
@@ -303,7 +303,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		else
 		{
 			appContext.dialogs.openMenu();
-			appContext.dialogs.addItem(this);
+			appContext.dialogs.showDetails(this);
 		}
 		if(bannerImage == null)
 		{
@@ -318,11 +318,11 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	
 	public void paintChild(MapObject p, int l, Graphics g)
 	{
-		if((flags & 0x800) > 0 && appContext.mapView.currentTime < thresholds[0] + 3.0)
+		if((flags & 0x800) > 0 && appContext.mapView.zoomLevel < zoomDelta[0] + 3.0)
 			return;
-		else if((flags & 0x80) > 0 && appContext.mapView.currentTime < thresholds[0] + 2.0)
+		else if((flags & 0x80) > 0 && appContext.mapView.zoomLevel < zoomDelta[0] + 2.0)
 			return;
-		else if((flags & 0x200) > 0 && appContext.mapView.currentTime < thresholds[0])
+		else if((flags & 0x200) > 0 && appContext.mapView.zoomLevel < zoomDelta[0])
 			return;
 		int absX = (int)(appContext.sidebar.screenPosition.x + layoutPosition.x);
 		int absY = (int)(appContext.sidebar.screenPosition.y + layoutPosition.y);
@@ -355,12 +355,12 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		}
 		if(absX  >= 0 && absX < screenWidth && absY >= 0 && absY < screenHeight && !shown)
 		{
-			shiftUp(layoutPosition.y - screenHeight);
-			moveX(layoutPosition.x);
-			animateTo(layoutPosition.x, layoutPosition.y, 1000 + randomSource.nextInt(1000), 0.6d);
+			setY(layoutPosition.y - screenHeight);
+			setX(layoutPosition.x);
+			setTarget(layoutPosition.x, layoutPosition.y, 1000 + randomSource.nextInt(1000), 0.6d);
 			shown = true;
 		}
-		if(appContext.sidebar.scaleLayer.hitTest(screenPosition, touchRadius))
+		if(appContext.sidebar.scaleLayer.hitTest(screenPosition, gridSpacing))
 			hovered = true;
 		else
 			hovered = false;

@@ -19,26 +19,26 @@ public class BoundsFrame  extends MapNode
 	{
 		double xPos = screenWidth / 2 - (screenWidth / (step * 4));
 		double yPos = screenHeight / 2 + (screenHeight / (step * 4));
-        leftSprite.animateTo(xPos, yPos, animDuration, 2d);
+        leftSprite.setTarget(xPos, yPos, animDuration, 2d);
         xPos = xPos +  (screenWidth / (step * 2));
         yPos = yPos -  (screenHeight / (step * 2));
-        rightSprite.animateTo(xPos, yPos, animDuration, 2d);
+        rightSprite.setTarget(xPos, yPos, animDuration, 2d);
 	}
 
 	public void moveToCorners()
 	{
-        leftSprite.animateTo(-1, screenHeight, animDuration - 200, 0.5d);
-        rightSprite.animateTo(screenWidth, 0, animDuration - 200, 0.5d);
+        leftSprite.setTarget(-1, screenHeight, animDuration - 200, 0.5d);
+        rightSprite.setTarget(screenWidth, 0, animDuration - 200, 0.5d);
 	}
 	public void centerSprites()
 	{
-        leftSprite.animateTo(screenWidth / 2, screenHeight / 2, animDuration - 200, 0.5d);
-        rightSprite.animateTo(screenWidth / 2, screenHeight / 2, animDuration - 200, 0.5d);
+        leftSprite.setTarget(screenWidth / 2, screenHeight / 2, animDuration - 200, 0.5d);
+        rightSprite.setTarget(screenWidth / 2, screenHeight / 2, animDuration - 200, 0.5d);
 	}
 	public void resetSprites()
 	{
-        leftSprite.animateTo(-1, screenHeight, 1, 1d);
-        rightSprite.animateTo(screenWidth, 0, 1, 1d);
+        leftSprite.setTarget(-1, screenHeight, 1, 1d);
+        rightSprite.setTarget(screenWidth, 0, 1, 1d);
 	}
 	public void paintChild(MapObject p, int l, Graphics g)
 	{

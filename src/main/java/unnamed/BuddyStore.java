@@ -12,16 +12,16 @@ public class BuddyStore extends PlaceList
                 b = new Buddy();
                 b.name = "buddies";
                 b.description = "buddies";
-                b.setIcon(Settings.toolkit.getIcon(16));
+                b.setImage(Settings.toolkit.getImage(16));
                 this.places.addElement(b);
             }
             else
             {
                 b = (Buddy) this.places.elementAt(0);
             }
-            b.addMember((BannerWidget) listener);
+            b.commit((BannerWidget) listener);
             ((BannerWidget) listener).setLabel("buddies");
-            ((BannerWidget) listener).setTitle(Settings.toolkit.getIcon(16));
+            ((BannerWidget) listener).setImage(Settings.toolkit.getImage(16));
             return true;
 
         }

@@ -49,11 +49,11 @@ public class ColorFadeSprite extends MapNode
         this.steps = steps;
     }
 
-    public void paintChild(MapView mv, int treeDepth, Graphics g)
+    public void paintChild(MapObject mv, int treeDepth, Graphics g)
     {
     }
 
-    public void paintTree(MapView mv, int treeDepth, Graphics g)
+    public void paintTree(MapObject mv, int treeDepth, Graphics g)
     {
         if (steps > treeDepth)
         {

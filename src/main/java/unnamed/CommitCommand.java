@@ -9,12 +9,12 @@ class CommitCommand extends InfoBubble {
 
     public void onUpdate() {
         
-        if(uploading){
+        if(mapReady){
             appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex137), 0);
             return;
         }
         
-        appContext.setCentre(appContext.mapView.subtitle);
+        appContext.setCentre(appContext.mapView.center);
         appContext.startLocationUpload();
         owner.closeAll();
     }

@@ -12,7 +12,7 @@ class ConnectItem extends InfoBubble {
         if (mapReady) {
             appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex137), 0);
         } else {
-            appContext.showItems(appContext.mainMenu.items);
+            appContext.setCentre(appContext.mapView.center);
             owner.closeAll();
         }
     }

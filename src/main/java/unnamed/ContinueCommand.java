@@ -23,7 +23,7 @@ class ContinueCommand extends InfoBubble
     	}
     	else
     	{
-            parentScreen.show(new SearchResultsScreen());
+            parentScreen.openSubmenu(new FormScreen());
     	}
     }
 }

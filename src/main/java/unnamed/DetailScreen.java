@@ -37,9 +37,8 @@ public class DetailScreen extends Menu {
         super("", new GeoPoint(25.0, -20.0));
 
         closed = false;
-        focusItem = null;
         selectedIndex5 = 0;
-        hidden = true;
+        enabled = true;
     }
 
     public synchronized Vector splitWords(String s) {
@@ -71,9 +70,9 @@ public class DetailScreen extends Menu {
         Vector v = new Vector(10);
 
         try {
-            int width = viewWidth - 20;
+            int width = scrollX - 20;
 
-            if (pixelWrap) {
+            if (romanNames) {
                 Vector items = splitWords(s);
                 String currentLine = "";
                 int count = 0;
@@ -129,35 +128,35 @@ public class DetailScreen extends Menu {
     }
 
     public void transitionOut(int direction) {
-        animateTo(0, -viewHeight, screenWidth, 3);
+        setTarget(0, -scrollY, screenWidth, 3);
         moveToY(0, screenWidth, 2);
-        hidden = true;
+        enabled = true;
 
-        if (appContext.rootMenu.hidden) {
+        if (appContext.rootMenu.enabled) {
             System.out.println("active menu is false");
-            pendingClose = true;
+            closing = true;
         }
 
     }
 
 
     public void openMenu() {
-        animateTo(0, 0, screenWidth, 3);
+        setTarget(0, 0, screenWidth, 3);
         System.out.println("OnEnter Cusotm Menu");
 
         for (int i = 0; i < itemPanel.childCount(); i++) {
             MessageItem m1 = (MessageItem) itemPanel.getChild(i);
-            m1.hidden = false;
-            m1.animateTo(0, i * rowHeight, screenWidth, 3);
+            m1.enabled = false;
+            m1.setTarget(0, i * rowHeight, screenWidth, 3);
         }
 
-        hidden = false;
-        pendingClose = false;
+        enabled = false;
+        closing = false;
     }
 
 
     public boolean onKeyEvent(int keyCode) {
-        if (!hidden) {
+        if (!enabled) {
             if (keyCode == 8) {
                 if (selectedIndex5 < itemPanel.childCount()) {
                     MessageItem nextItem = (MessageItem) itemPanel.getChild(selectedIndex5);
@@ -187,12 +186,12 @@ public class DetailScreen extends Menu {
                 if (selectedIndex5 < itemPanel.childCount()) {
                     nextItem.expand();
                     if (prevIndex == selectedIndex5 + 1) {
-                        itemPanel.slideTo(0, nextItem.height, screenHeight, 1);
+                        itemPanel.moveTarget(0, nextItem.height, screenHeight, 1);
                     }
                 }
 
                 if (selectedIndex5 == 0) {
-                    itemPanel.animateTo(0, 0, screenHeight, 1);
+                    itemPanel.setTarget(0, 0, screenHeight, 1);
                 }
                 return true;
             }
@@ -214,12 +213,12 @@ public class DetailScreen extends Menu {
                     nextItem.expand();
                     // scroll by the height of the item that was left
                     if (prevIndex == selectedIndex5 - 1 && prevItem != null) {
-                        itemPanel.slideTo(0, -prevItem.height, screenHeight, 1);
+                        itemPanel.moveTarget(0, -prevItem.height, screenHeight, 1);
                     }
                 }
 
                 if (selectedIndex5 == 0) {
-                    itemPanel.animateTo(0, 0, screenHeight, 1);
+                    itemPanel.setTarget(0, 0, screenHeight, 1);
                 }
                 return true;
             }
@@ -255,7 +254,7 @@ public class DetailScreen extends Menu {
         MessageItem nextItem = new MessageItem(items);
 
         itemPanel.addChild(nextItem);
-        nextItem.animateTo(0, 100 + i * rowHeight, screenWidth, 3);
+        nextItem.setTarget(0, 100 + i * rowHeight, screenWidth, 3);
 
         i += 2;
 
@@ -263,11 +262,11 @@ public class DetailScreen extends Menu {
         nextItem.setSelected(true);
         itemPanel.addChild(nextItem);
 
-        nextItem.animateTo(0, 100 + i * rowHeight, screenWidth, 3);
+        nextItem.setTarget(0, 100 + i * rowHeight, screenWidth, 3);
 
         // animate the area to the same position as on screen
-        moveToY(viewHeight - 50, screenWidth, 2);
-        moveToX(viewWidth - 20, screenWidth, 2);
+        moveToY(scrollY - 50, screenWidth, 2);
+        moveToX(scrollX - 20, screenWidth, 2);
 
         contentHeight = 400;
         selectedIndex5 = 0;
@@ -289,19 +288,19 @@ public class DetailScreen extends Menu {
             Vector items = wrapText(this.item.labels[0] + " " + this.item.labels[1]);
             MessageItem nextItem = new MessageItem(items);
             itemPanel.addChild(nextItem);
-            nextItem.animateTo(0, 0, screenWidth, 3);
+            nextItem.setTarget(0, 0, screenWidth, 3);
         }
 
         MessageItem nextItem = new CycleCommand(this, item);
         itemPanel.addChild(nextItem);
-        nextItem.animateTo(0, 0, screenWidth, 3);
+        nextItem.setTarget(0, 0, screenWidth, 3);
 
 
         if (this.item.altText.length() > 0) {
             theLabel = new String(this.item.altText);
             nextItem = new MessageItem("Last updated: " + theLabel);
             itemPanel.addChild(nextItem);
-            nextItem.animateTo(0, 0, screenWidth, 3);
+            nextItem.setTarget(0, 0, screenWidth, 3);
         }
 
         if ((this.item.flags & 0x40) != 0) {
@@ -315,7 +314,7 @@ public class DetailScreen extends Menu {
 
             nextItem = new OverlayItem(this, "Online: " + s1);
             itemPanel.addChild(nextItem);
-            nextItem.animateTo(0, 0, screenWidth, 3);
+            nextItem.setTarget(0, 0, screenWidth, 3);
 
         }
 
@@ -323,7 +322,7 @@ public class DetailScreen extends Menu {
             nextItem = new CallCommand(this, "Phone: " + this.item.phoneNumber3);
             nextItem.setSelected(true);
             itemPanel.addChild(nextItem);
-            nextItem.animateTo(0, 0, screenWidth, 3);
+            nextItem.setTarget(0, 0, screenWidth, 3);
         }
 
         if (this.item.phoneNumberCopy.length() > 0) {
@@ -331,14 +330,14 @@ public class DetailScreen extends Menu {
             nextItem.setSelected(true);
             nextItem.phoneNumber2 = this.item.phoneNumberCopy;
             itemPanel.addChild(nextItem);
-            nextItem.animateTo(0, 0, screenWidth, 3);
+            nextItem.setTarget(0, 0, screenWidth, 3);
         }
 
         if (this.item.actionLabel.length() > 0) {
             nextItem = new UrlCommand(this, "Website for more reviews");
             nextItem.setSelected(true);
             itemPanel.addChild(nextItem);
-            nextItem.animateTo(0, 0, screenWidth, 3);
+            nextItem.setTarget(0, 0, screenWidth, 3);
         }
 
         int i = 0;
@@ -355,14 +354,14 @@ public class DetailScreen extends Menu {
             }
 
             itemPanel.addChild(nextItem);
-            nextItem.animateTo(0, 100 + i * 40, screenWidth, 3);
+            nextItem.setTarget(0, 100 + i * 40, screenWidth, 3);
 
         }
 
 
         // animate the area to the same position as on screen
-        moveToY(viewHeight - 50, screenWidth, 2);
-        moveToX(viewWidth - 20, screenWidth, 2);
+        moveToY(scrollY - 50, screenWidth, 2);
+        moveToX(scrollX - 20, screenWidth, 2);
 
         contentHeight = 400;
         selectedIndex5 = 0;
@@ -373,12 +372,12 @@ public class DetailScreen extends Menu {
         }
 
         title2 = this.item.text;
-        itemPanel.animateTo(0, 0, 1, 1);
+        itemPanel.setTarget(0, 0, 1, 1);
     }
 
 
     public void paint(Graphics graphics) {
-        if (!hidden || remainingTime > 0) {
+        if (!enabled || remainingTime > 0) {
             int oldY = cursorPos[0];
 
             cursorPos[0] = 0;
@@ -388,8 +387,8 @@ public class DetailScreen extends Menu {
             int font = 0;
             int rowHeight = toolkit.getFontHeight(font);
 
-            toolkit.pushClip((int) position.x + 10, top, (int) width + 1, (int) height + 1);
-            toolkit.drawFrame(graphics, (int) width, oldY, (int) position.x + 10, top);
+            toolkit.pushClip((int) position.x + 10, top, (int) currentX + 1, (int) currentY + 1);
+            toolkit.drawFrame(graphics, (int) currentX, oldY, (int) position.x + 10, top);
 
             cursorPos[0] += rowHeight + 8;
 
@@ -409,7 +408,7 @@ public class DetailScreen extends Menu {
                 int border = 5;
                 graphics.fillRect(10 +
                                 (int) position.x + border, top + border,
-                        viewWidth - 40, rowHeight + 3);
+                        scrollX - 40, rowHeight + 3);
 
                 graphics.setColor(0x000000);
                 toolkit.applyFont(0, graphics);
@@ -417,7 +416,7 @@ public class DetailScreen extends Menu {
                 toolkit.drawClippedString(graphics, title2,
                         (int) position.x + 10 + 6,
                         top + 6,
-                        textAnchor);
+                        Graphics.TOP | Graphics.LEFT);
             }
             toolkit.popClip();
 

@@ -17,7 +17,8 @@ public class DialogBox extends Menu {
 	boolean autoDismiss;
 	int maxLines = 200;
 	public Image iconImage = null;
-	DialogCallback callback = null;
+	Runnable callback = null;
+	int animDuration = 500;
 	
     public boolean onKeyEvent(int code) {
 	    if(!autoDismiss)
@@ -43,7 +44,7 @@ public class DialogBox extends Menu {
 		super(message, new GeoPoint(25, -20));
 		showing = false;
 		autoDismiss = false;
-		background = null;
+		drawable = null;
 		lines = new Vector(10);
 		timeoutMs = 0;
 		enabled = true;
@@ -74,7 +75,7 @@ public class DialogBox extends Menu {
 		{
 		lines.removeAllElements();
 		int totalWidth = screenWidth - 50;
-		if(useMultiTap)
+		if(romanNames)
 		{
 			Vector words = splitWords(message);
 			String row = "";
@@ -141,7 +142,7 @@ public class DialogBox extends Menu {
 	{
 		showing = false;
 		enabled = true;
-		animateTo(25, -20, animDuration, 1d);
+		setTarget(25, -20, animDuration, 1d);
 		moveToY(0, animDuration, 1d);
 		if(appContext.controls != null)
 		{
@@ -155,7 +156,7 @@ public class DialogBox extends Menu {
 		heightPx = ((lines.size()+1) * 25);
 		moveToY(heightPx, animDuration, 3d);
 		moveToX(screenWidth-50, animDuration, 3d);
-		animateTo(25, heightPx-25, animDuration, 3d);
+		setTarget(25, heightPx-25, animDuration, 3d);
 		if(appContext.controls != null)
 		{
 			appContext.controls.disableInput();
@@ -172,7 +173,7 @@ public class DialogBox extends Menu {
 			g.setColor(0xffffff);
 			g.drawRect((int)screenPosition.x, y, screenWidth-50, (int)currentY);
 			if(iconImage != null)
-				g.drawImage(iconImage, (int)screenPosition.x, y, anchor);
+				g.drawImage(iconImage, (int)screenPosition.x, y, Graphics.TOP | Graphics.LEFT);
 			else
 			{
 				if(title.equals("Error"))

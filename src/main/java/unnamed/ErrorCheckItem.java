@@ -9,10 +9,10 @@ class ErrorCheckItem extends InfoBubble {
     }
 
     public void onUpdate() {
-        if (appContext.itemList.size() == 0) {
+        if (appContext.sidebar.getItemCount() == 0) {
             appContext.showMessage("Error", Translations.getTranslation(Translations.textIndex118), 0);
         } else {
-            owner.openSubmenu(new ErrorCheckScreen());
+            owner.openSubmenu(new FormScreen());
         }
     }
 }

@@ -21,7 +21,7 @@ public class FeedSearchScreen extends Menu {
 		userName = textVal.length()>0? textVal : null;
 		
 		String passVal = passwordField.getCompositeText();
-		password = passVal.length()>0? passVal : null;
+		trackingPassword = passVal.length()>0? passVal : null;
 	}
 	
 	public void submitFeed()
@@ -30,11 +30,11 @@ public class FeedSearchScreen extends Menu {
         userName = textVal.length()>0? textVal : null;
         
         String passVal = passwordField.getCompositeText();
-        password = passVal.length()>0? passVal : null;
+        trackingPassword = passVal.length()>0? passVal : null;
          
         closeAll();        
 		
-		String query = "http://geofeed.example/georss?u=" + userName + "&p=" + password + "&t=atom_1.0";
+		String query = "http://geofeed.example/georss?u=" + userName + "&p=" + trackingPassword + "&t=atom_1.0";
 		// the password is left out of the log
 		System.out.println("http://geofeed.example/georss?u=" + userName + "&p=***&t=atom_1.0");
 		SearchTask geoSearch = new SearchTask(query, 8); 
@@ -49,11 +49,11 @@ public class FeedSearchScreen extends Menu {
 	    addItem(passwordField);
 	    if(userName!=null)
 	        userField.setEditText(userName);
-	    if(password!=null)
-	        passwordField.setEditText(password);
+	    if(trackingPassword!=null)
+	        passwordField.setEditText(trackingPassword);
 	    addItem(new ResetAction(this, Translations.getTranslation(Translations.textIndex100)));
-	    addItem(new FeedLinkAction(this, Translations.getTranslation(Translations.textIndex138)));
-	    addItem(new FeedHelpAction(this, Translations.getTranslation(Translations.textIndex139)));
+	    addItem(new NewUserCommand(this, Translations.getTranslation(Translations.textIndex138)));
+	    addItem(new AboutCommand2(this, Translations.getTranslation(Translations.textIndex139)));
         markItemsHidden();
     }
     

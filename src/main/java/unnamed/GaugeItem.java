@@ -50,17 +50,17 @@ public class GaugeItem extends ChoiceMenu {
 		}
 
 		caption.text = valueText +" "+ label;
-		resize(21, 1, 2);
+		moveToY(21, 1, 2);
 	}
 	
 	public void deactivate() {
 		super.deactivate();
-		resize(21, 200, 2);
+		moveToY(21, 200, 2);
 	}
 
 	public void activate() {
 		super.activate();
-		resize(50, 200, 1); 	//leave room for the slider
+		moveToY(50, 200, 1); 	//leave room for the slider
 	}
 
 	public void updateValue() {
@@ -90,10 +90,10 @@ public class GaugeItem extends ChoiceMenu {
 		toolkit.drawLabeledSlider(g,valueText,(int)itemWidth-40,(int)screenPosition.x+46,(int)screenPosition.y+25,sliderValue);
 		toolkit.popClip();
 		if (caption.isActive() ) {
-			if (leftKeyDown) {
+			if (gpsFixed) {
 				if ( sliderValue > 0 ) sliderValue--;
 				updateValue();
-			} else if (rightKeyDown) {
+			} else if (networkOk) {
 				if ( sliderValue < 100 ) sliderValue++;
 				updateValue();
 			}

@@ -15,7 +15,7 @@ public class GoogleGeocoder extends XlsFetcher implements Runnable
 		{
 		this.origin = position;
 		this.url = "http://maps.google.com/maps/geo?output=xml&ll=" + origin.y + "%2C" + origin.x +"&key=" + Settings.mapsKey;
-		if ( Settings.language.equals("chinese.txt") )
+		if ( "chinese.txt".equals(Settings.language) )
 			{
 			this.url = "http://ditu.google.com/maps/geo?output=xml&oe=iso-8859-2&ll=" + origin.y + "%2C" + origin.x + "&key=" + Settings.mapsKey;
 			}

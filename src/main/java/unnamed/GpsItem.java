@@ -18,7 +18,7 @@ class GpsItem extends InfoBubble {
             appContext.zoomTo(homeLatLng, 0);
         }
         panStep[0] = 100.0;
-        appContext.itemList.refresh();
+        appContext.sidebar.clearTrack();
         owner.closeAll();
     }
 

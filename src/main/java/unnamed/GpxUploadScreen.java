@@ -17,7 +17,7 @@ public class GpxUploadScreen extends Menu implements Runnable {
 	String statusText2 = "";
 	
 	public GpxUploadScreen() {
-		super("OSM Trace", new GeoPoint(menuWidth + 20, 45));
+		super("OSM Trace", new GeoPoint(scrollX + 20, 45));
 		buildForm();
 	}
 	
@@ -45,7 +45,7 @@ public class GpxUploadScreen extends Menu implements Runnable {
 						"-----------------------------41184676334--";
               	HttpConnection connection = (HttpConnection) Connector.open("https://www.openstreetmap.org/api/0.5/gpx/create", Connector.READ_WRITE);
             	connection.setRequestMethod("POST");
-				String basicToken = "YOUR_USERNAME:YOUR_PASSWORD";
+				String basicToken = osmUser + ":" + osmPassword;
 				connection.setRequestProperty("Authorization", "Basic " + basicToken);
 				connection.setRequestProperty("Content-Type", contentType);
 				System.out.println("got here");
@@ -90,7 +90,7 @@ public class GpxUploadScreen extends Menu implements Runnable {
 	addItem(uploadAsField);
 	tagField = new MultiTapField("Tag eg. Road, Highway...", 0);
 	addItem(tagField);
-	addItem(new UploadTraceCommand(this, "Upload Trace"));
+	addItem(new RefreshCommand(this, "Upload Trace"));
 	markItemsHidden();
   }
 }

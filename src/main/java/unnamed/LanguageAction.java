@@ -24,17 +24,17 @@ class LanguageAction extends InfoBubble
 	 */
 	public void onUpdate()
 	{
-		if(debugLanguage[0])
+		if(debugEnabled[0])
 		{
-		languageFile="chineseDebug.txt";
+		language="chineseDebug.txt";
 		}else
-		languageFile="chinese.txt";
-		defaultLanguage=false;
-		Translations.loadTranslations("/" + languageFile);
-		if(!debugLanguage[0]){
-			Translations.loadHelpTexts("/help" + languageFile);	
+		language="chinese.txt";
+		romanNames=false;
+		Translations.loadTranslations("/" + language);
+		if(!debugEnabled[0]){
+			Translations.loadHelpTexts("/help" + language);	
 		}
-		appContext.menu.rebuild();
+		appContext.menu.reloadLabels();
 		owner.closeAll();
 	}
 }

@@ -47,7 +47,8 @@ public class MainCanvas extends Canvas implements CommandListener
 
 		lastTime = System.currentTimeMillis();
 
-		game = new MapCanvas(parent);
+		if (game == null)
+			game = new MapCanvas(parent);
 		MapCanvas.alertListener = this;
 		display.setCurrent(this);
 		}
@@ -127,8 +128,8 @@ public class MainCanvas extends Canvas implements CommandListener
 		game.onSizeChange(keyCode);
 		game.onSizeChange(getGameAction(keyCode));
 
-		Settings.flagR = false;
-		Settings.flagQ = false;
+		Settings.secondaryFlag = false;
+		Settings.primaryFlag = false;
 		Settings.networkOk = false;
 		Settings.gpsFixed = false;
 
@@ -139,7 +140,7 @@ public class MainCanvas extends Canvas implements CommandListener
 		switch(code)
 			{
 			case Canvas.UP:
-				Settings.flagQ = true;
+				Settings.primaryFlag = true;
 				break;
 			case Canvas.LEFT:
 				Settings.gpsFixed = true;
@@ -148,7 +149,7 @@ public class MainCanvas extends Canvas implements CommandListener
 				Settings.networkOk = true;
 				break;
 			case Canvas.DOWN:
-				Settings.flagR = true;
+				Settings.secondaryFlag = true;
 				break;
 			default:
 				break;

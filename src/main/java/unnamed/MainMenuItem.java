@@ -1,9 +1,9 @@
 package unnamed;
 
 class MainMenuItem extends InfoBubble {
-    private final ParentMenu owner;
+    private final MainMenuScreen5 owner;
 
-    MainMenuItem(ParentMenu owner, String label) {
+    MainMenuItem(MainMenuScreen5 owner, String label) {
         super(label);
         this.owner = owner;
     }

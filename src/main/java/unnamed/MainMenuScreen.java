@@ -8,14 +8,14 @@ public class MainMenuScreen extends Menu {
 	}
 
 	private void buildItems() {
-		addItem(new ToggleMenuCommand(this, Translations.getTranslation(Translations.textIndex9), mainToggleState));
-		addItem(new SettingsMenuCommand(this, Translations.getTranslation(Translations.textIndex111)));
-		addItem(new ExtraMenuCommand(this, Translations.getTranslation(Translations.textIndex142)));
-		addItem(new OptionsMenuCommand(this, Translations.getTranslation(Translations.textIndex12)));	
+		addItem(new ToggleItem4(this, Translations.getTranslation(Translations.textIndex9), gpsEnabled));
+		addItem(new OpenBgCommand(this, Translations.getTranslation(Translations.textIndex111)));
+		addItem(new OpenAlCommand(this, Translations.getTranslation(Translations.textIndex142)));
+		addItem(new StartTaskCommand(this, Translations.getTranslation(Translations.textIndex12)));	
 		if (osmTracesEnabled) {
-			addItem(new ShowAsScreenCommand(this, "'Open Street Maps' Traces"));	
+			addItem(new ShowTraceMenuCommand(this, "'Open Street Maps' Traces"));	
 		}
-		addItem(new ShowQScreenCommand(this, Translations.getTranslation(Translations.textIndex141)));
+		addItem(new ShowMokConverterCommand(this, Translations.getTranslation(Translations.textIndex141)));
 		markItemsHidden();
 	}
 

@@ -4,13 +4,13 @@ public class MainMenuScreen5 extends Menu
 {
 	public MainMenuScreen5()
 	{
-		super(Translations.getTranslation(Translations.textIndex6), new GeoPoint(width+20, 45));
+		super(Translations.getTranslation(Translations.textIndex6), new GeoPoint(scrollX+20, 45));
 		buildMenu();
 	}
 
 	private void buildMenu()
 	{
-		if (showSettings)
+		if (trackingActive)
 		{
 			addItem(new ShowMenuCommand(this, Translations.getTranslation(Translations.textIndex102)));
 		}
@@ -23,7 +23,7 @@ public class MainMenuScreen5 extends Menu
 		addItem(new SecondaryMenuItem(this, Translations.getTranslation(Translations.textIndex86)));
 		addItem(new ReturnMenuItem(this, Translations.getTranslation(Translations.textIndex87)));
 		
-		addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex34), toggleStates));
+		addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex34), autoCenter));
 		addItem(new HelpItem(this, Translations.getTranslation(Translations.textIndex85)));
 		markItemsHidden();
 	}

@@ -39,9 +39,9 @@ public class MapTile extends MapNode implements Runnable {
     String quadKey;
     String url;
     String satelliteUrl;
-    MapProjection projection;
+    MapView projection;
 
-    public MapTile(GeoPoint center, GeoPoint position, int zoom, MapProjection projection) {
+    public MapTile(GeoPoint center, GeoPoint position, int zoom, MapView projection) {
         super(position);
         loading = true;
         processing = true;
@@ -62,11 +62,11 @@ public class MapTile extends MapNode implements Runnable {
         processing = true;
         failed = false;
         visible2 = true;
-        GeoPoint corner1 = projection.project(new GeoPoint(position.x - tileWidth * 0.5D, position.y - tileWidth * 0.5D));
-        GeoPoint corner2 = projection.project(new GeoPoint(position.x + tileWidth * 0.5D, position.y + tileWidth * 0.5D));
+        GeoPoint corner1 = projection.pixelToGeo(new GeoPoint(position.x - tileWidth * 0.5D, position.y - tileWidth * 0.5D));
+        GeoPoint corner2 = projection.pixelToGeo(new GeoPoint(position.x + tileWidth * 0.5D, position.y + tileWidth * 0.5D));
         tileBounds = new GeoBounds(corner1.x, corner2.y, corner2.x, corner1.y);
         viewBounds = new GeoBounds(position.x - halfTile, position.y - halfTile, position.x + halfTile, position.y + halfTile);
-        GeoPoint tileCoord = MapProjection.tileOf(this.center, 1);
+        GeoPoint tileCoord = MapView.geoToPixelAt(this.center, 1);
         tileCoord.x /= 256D;
         tileCoord.y /= 256D;
         quadKey = buildQuadKey(tileCoord, this.zoom);
@@ -95,6 +95,8 @@ public class MapTile extends MapNode implements Runnable {
             default:
                 break;
             }
+        tileX = x;
+        tileY = y;
         int server = (x + 2 * y) % 4;
         String sPrefix = "&s=";
         String provider = "Galileo";
@@ -104,7 +106,7 @@ public class MapTile extends MapNode implements Runnable {
             sPrefix = "&s=";
         String prefix;
         if(mapFlags[0] == 4) {
-            GeoBounds bounds = projection.boundsOf(center, this.zoom);
+            GeoBounds bounds = projection.computeTileBounds(center, this.zoom);
             url = tileUrls[4] + bounds.toString() + "&WIDTH=256&HEIGHT=256";
         } else
         if(mapFlags[0] == 2)
@@ -130,7 +132,7 @@ public class MapTile extends MapNode implements Runnable {
                 String mapType = "&maptype=terrain";
                 url = tileUrls[8] + this.center.toQueryString(this.zoom) + prefix + mapType + "&key=" + mapsKey;
             } else {
-                GeoBounds bounds = projection.boundsOf(center, this.zoom);
+                GeoBounds bounds = projection.computeTileBounds(center, this.zoom);
                 url = tileUrls[1] + bounds.toString();
                 satelliteUrl = "http://wmsc1.maps.example/getpngmap?LAYERS=Satellite&FORMAT=image%2Fpng&SERVICE=WMS&VERSION=1.1.1&REQUEST=GetMap&STYLES=&EXCEPTIONS=application%2Fvnd.ogc.se_inimage&SRS=EPSG%3A4326&BBOX=" + tileBounds.toString();
             }
@@ -424,7 +426,7 @@ public class MapTile extends MapNode implements Runnable {
                     if(failed) {
                         graphics.setColor(0);
                         toolkit.applyFont(2, graphics);
-                        toolkit.drawClippedString(graphics, Translations.getTranslation(Translations.textIndex122), dx + 32, dy, defaultAnchor);
+                        toolkit.drawClippedString(graphics, Translations.getTranslation(Translations.textIndex122), dx + 32, dy, Graphics.TOP|Graphics.LEFT);
                     }
                     break;
 

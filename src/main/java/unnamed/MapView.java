@@ -16,6 +16,10 @@ public class MapView extends MapNode
 	int updateTimer;
 	public int delay=0;
 	public int zoomLevel;			//zoom level
+	public boolean active;			//true while the map has input focus
+	public int lastX, lastY;		//last pointer position, set by the root on press
+	int panSteps = 300;				//time of a key pan in ms
+	public int cacheMode = 0;		//<=0: tiles try the file cache first
 
 	public GeoBounds viewBounds=new GeoBounds(113, -48, 162, -4);		//geographical bounds tested by containsCenter
 
@@ -66,19 +70,19 @@ public class MapView extends MapNode
 		GeoPoint p1=geoToPixelAt(p, zoom);
 		if (p1.x<0)
 		{
-			p1.x=(int)(p1.x)/tileSize*tileSize-tileSize*0.5;
+			p1.x=(int)(p1.x)/tileWidth*tileWidth-tileWidth*0.5;
 		}
 		else
 		{
-			p1.x=(int)(p1.x)/tileSize*tileSize+tileSize*0.5;
+			p1.x=(int)(p1.x)/tileWidth*tileWidth+tileWidth*0.5;
 		}
 		if (p1.y<0)
 		{
-			p1.y=(int)(p1.y)/tileSize*tileSize-tileSize*0.5;
+			p1.y=(int)(p1.y)/tileWidth*tileWidth-tileWidth*0.5;
 		}
 		else
 		{
-			p1.y=(int)(p1.y)/tileSize*tileSize+tileSize*0.5;
+			p1.y=(int)(p1.y)/tileWidth*tileWidth+tileWidth*0.5;
 		}
 		GeoPoint p2=new GeoPoint(p1);
 		GeoPoint p3=new GeoPoint(p1);
@@ -100,16 +104,16 @@ public class MapView extends MapNode
 	public GeoPoint geoToPixel(GeoPoint p)
 	{
 		GeoPoint p1=new GeoPoint(0, 0);
-		p1.x=p.x/lonScales[zoomLevel]*tileSize;
-		p1.y=-MathUtil.asinhTan(Math.toRadians(p.y))*latScales[zoomLevel]/Math.PI;
+		p1.x=p.x/degreesPerZoom[zoomLevel]*tileWidth;
+		p1.y=-MathUtil.asinhTan(Math.toRadians(p.y))*pixelsPerZoom[zoomLevel]/Math.PI;
 		return p1;
 	}
 
 	public static synchronized GeoPoint geoToPixelAt(GeoPoint p, int zoom)
 	{
 		GeoPoint p1=new GeoPoint(0, 0);
-		p1.x=p.x/lonScales[zoom]*tileSize;
-		p1.y=-MathUtil.asinhTan(Math.toRadians(p.y))*latScales[zoom]/Math.PI;
+		p1.x=p.x/degreesPerZoom[zoom]*tileWidth;
+		p1.y=-MathUtil.asinhTan(Math.toRadians(p.y))*pixelsPerZoom[zoom]/Math.PI;
 		return p1;
 	}
 
@@ -117,9 +121,9 @@ public class MapView extends MapNode
 	public GeoBounds computeViewBounds()
 	{
 		GeoPoint p=new GeoPoint();
-		p.x=viewOrigin.x-width*0.5; p.y=viewOrigin.y+height*0.5;
+		p.x=viewOrigin.x-scrollX*0.5; p.y=viewOrigin.y+scrollY*0.5;
 		GeoPoint nw=pixelToGeo(p);
-		p.x=viewOrigin.x+width*0.5; p.y=viewOrigin.y-height*0.5;
+		p.x=viewOrigin.x+scrollX*0.5; p.y=viewOrigin.y-scrollY*0.5;
 		GeoPoint se=pixelToGeo(p);
 		return new GeoBounds(nw.x, nw.y, se.x, se.y);
 	}
@@ -127,16 +131,16 @@ public class MapView extends MapNode
 	public GeoPoint pixelToGeo(GeoPoint p)
 	{
 		GeoPoint p1=new GeoPoint(0, 0);
-		p1.x=p.x/tileSize*lonScales[zoomLevel];
-		p1.y=-Math.toDegrees(MathUtil.gudermannian(p.y/latScales[zoomLevel]*Math.PI));
+		p1.x=p.x/tileWidth*degreesPerZoom[zoomLevel];
+		p1.y=-Math.toDegrees(MathUtil.gudermannian(p.y/pixelsPerZoom[zoomLevel]*Math.PI));
 		return p1;
 	}
 
 	public static synchronized GeoPoint pixelToGeoAt(GeoPoint p, int zoom)
 	{
 		GeoPoint p1=new GeoPoint(0, 0);
-		p1.x=p.x/tileSize*lonScales[zoom];
-		p1.y=-Math.toDegrees(MathUtil.gudermannian(p.y/latScales[zoom]*Math.PI));
+		p1.x=p.x/tileWidth*degreesPerZoom[zoom];
+		p1.y=-Math.toDegrees(MathUtil.gudermannian(p.y/pixelsPerZoom[zoom]*Math.PI));
 		return p1;
 	}
 
@@ -147,10 +151,10 @@ public class MapView extends MapNode
 
 	public void clearKeyFlags(int keyCode)
 	{
-		movingLeft=false;
-		movingRight=false;
-		movingUp=false;
-		movingDown=false;
+		gpsFixed=false;
+		networkOk=false;
+		primaryFlag=false;
+		secondaryFlag=false;
 	}
 
 	public void onMove(int deltaX, int deltaY)
@@ -160,7 +164,7 @@ public class MapView extends MapNode
 
 	public void onPointerDragged(int deltaX, int deltaY)
 	{
-		pan(deltaX-lastX, deltaY-lastY, 1, 1);
+		moveTarget(deltaX-lastX, deltaY-lastY, 1, 1);
 		lastX=deltaX;
 		lastY=deltaY;	
 	}
@@ -206,35 +210,35 @@ public class MapView extends MapNode
 			}
 		case Canvas.KEY_NUM6:	//right
 			{
-				pan(-tileSize*keyStep, 0, panSteps, 3);
+				moveTarget(-tileWidth*zoomFraction, 0, panSteps, 3);
 				break;
 			}
 		case Canvas.KEY_NUM4:	//left
 			{
-				pan(tileSize*keyStep, 0, panSteps, 3);
+				moveTarget(tileWidth*zoomFraction, 0, panSteps, 3);
 				break;
 			}
 		case Canvas.KEY_NUM8:	//up
 			{
-				pan(0, -tileSize*keyStep, panSteps, 3);
+				moveTarget(0, -tileWidth*zoomFraction, panSteps, 3);
 				break;
 			}
 
 		case Canvas.KEY_NUM2:	//down
 			{
-				pan(0, tileSize*keyStep, panSteps, 3);
+				moveTarget(0, tileWidth*zoomFraction, panSteps, 3);
 				break;
 			}
 		case Canvas.KEY_NUM9:	//brighter
 			{
-				lightLevel[0]+=10;
-				if (lightLevel[0]>100) lightLevel[0]=100;
+				memoryPercent[0]+=10;
+				if (memoryPercent[0]>100) memoryPercent[0]=100;
 				break;
 			}
 		case Canvas.KEY_NUM7:	//darker
 			{
-				lightLevel[0]-=10;
-				if (lightLevel[0]<0) lightLevel[0]=0;
+				memoryPercent[0]-=10;
+				if (memoryPercent[0]<0) memoryPercent[0]=0;
 				break;
 			}
 		default:return false;
@@ -258,7 +262,7 @@ public class MapView extends MapNode
 
 		for (int i=0; i<tiles.size(); i++)
 		{
-			if (((MapTile)(tiles.elementAt(i))).covers(p))
+			if (((MapTile)(tiles.elementAt(i))).isInView(p))
 			{
 				return (MapTile)(tiles.elementAt(i));
 			}
@@ -280,19 +284,19 @@ public class MapView extends MapNode
 		if (pixels.x<0)
 		{
 
-			pixels.x=(int)(pixels.x)/tileSize*tileSize-tileSize*0.5;
+			pixels.x=(int)(pixels.x)/tileWidth*tileWidth-tileWidth*0.5;
 		}
 		else
 		{
-			pixels.x=(int)(pixels.x)/tileSize*tileSize+tileSize*0.5;
+			pixels.x=(int)(pixels.x)/tileWidth*tileWidth+tileWidth*0.5;
 		}
 		if (pixels.y<0)
 		{
-			pixels.y=(int)(pixels.y)/tileSize*tileSize-tileSize*0.5;
+			pixels.y=(int)(pixels.y)/tileWidth*tileWidth-tileWidth*0.5;
 		}
 		else
 		{
-			pixels.y=(int)(pixels.y)/tileSize*tileSize+tileSize*0.5;
+			pixels.y=(int)(pixels.y)/tileWidth*tileWidth+tileWidth*0.5;
 		}
 		GeoPoint origin=pixelToGeo(pixels);
 
@@ -310,7 +314,7 @@ public class MapView extends MapNode
 	public void centerOn(GeoPoint p1, int steps, double decay)
 	{
 		GeoPoint p=geoToPixel(p1);
-		moveBy(-p.x+width*0.5, -p.y+height*0.5, steps, decay);
+		setTarget(-p.x+scrollX*0.5, -p.y+scrollY*0.5, steps, decay);
 	}
 
 	//returns location of a map point relative to the top-left of the screen
@@ -322,18 +326,18 @@ public class MapView extends MapNode
 
 	public void updateCenter()
 	{
-		viewOrigin.x=-1*(screenPosition.x-width*0.5);
-		viewOrigin.y=-1*(screenPosition.y-height*0.5);
+		viewOrigin.x=-1*(screenPosition.x-scrollX*0.5);
+		viewOrigin.y=-1*(screenPosition.y-scrollY*0.5);
 		center=pixelToGeo(viewOrigin);
 		if (center.x>180)
 		{
 			center.x-=360;
-			centerOn(center, 1, 0);
+			centerOn(center, 1, 1);
 		}
 		if (center.x<-180)
 		{
 			center.x+=360;
-			centerOn(center, 1, 0);
+			centerOn(center, 1, 1);
 		}
 	}
 
@@ -342,7 +346,7 @@ public class MapView extends MapNode
 
 		try
 		{
-			int deletions=tiles.size()-(int)(keepTiles[0]);	//calc. how many tiles should be deleted
+			int deletions=tiles.size()-(int)(tileCacheSize[0]);	//calc. how many tiles should be deleted
 			if (deletions>0)	//if there are tiles to delete
 			{
 				MapTile tile;
@@ -362,7 +366,7 @@ public class MapView extends MapNode
 							throw new Exception();
 						}
 						System.out.println(".................deleting tile");
-						lastMessage="deleting tile";
+						statusText="deleting tile";
 					}
 				}		
 			}
@@ -375,7 +379,7 @@ public class MapView extends MapNode
 
 	public void loadVisibleTiles()
 	{
-		GeoPoint currentTopLeftCorner=getViewPosition();
+		GeoPoint currentTopLeftCorner=getAbsoluteTarget();
 		if (lastOrigin.equalTo(currentTopLeftCorner)==false || elapsedTime>=1500)
 		{
 			elapsedTime=0;
@@ -383,11 +387,11 @@ public class MapView extends MapNode
 			currentTopLeftCorner.x=-currentTopLeftCorner.x;
 			currentTopLeftCorner.y=-currentTopLeftCorner.y;
 
-			addTileAt(new GeoPoint(currentTopLeftCorner.x+width*0.5, currentTopLeftCorner.y+height*0.5));
+			addTileAt(new GeoPoint(currentTopLeftCorner.x+scrollX*0.5, currentTopLeftCorner.y+scrollY*0.5));
 			//add tiles across the visible area until the tile limit is reached
-			for (int j=0; (j<height+tileSize); j+=tileSize)
+			for (int j=0; (j<scrollY+tileWidth); j+=tileWidth)
 			{
-				for (int i=0; i<(width+tileSize) && tileCount<maxTiles[0]; i+=tileSize)
+				for (int i=0; i<(scrollX+tileWidth) && tileCount<maxTiles[0]; i+=tileWidth)
 				{
 					addTileAt(new GeoPoint(currentTopLeftCorner.x+i, currentTopLeftCorner.y+j));
 				}
@@ -399,10 +403,10 @@ public class MapView extends MapNode
 	{
 		updateCenter();
 
-		if (pendingLayer!=-1 && remainingTime<=0 && !containsCenter())
+		if (mapFlagOverride!=-1 && remainingTime<=0 && !containsCenter())
 		{
-			savedLayer[0]=pendingLayer;
-			pendingLayer=-1;
+			mapFlags[0]=mapFlagOverride;
+			mapFlagOverride=-1;
 			appContext.refreshMap(false);
 			return;
 		}
@@ -419,21 +423,21 @@ public class MapView extends MapNode
 
 		if (active)
 		{
-			if (movingDown)
+			if (secondaryFlag)
 			{
-				pan(0, step, 1, 1);
+				moveTarget(0, step, 1, 1);
 			}
-			else if (movingUp)
+			else if (primaryFlag)
 			{
-				pan(0, -step, 1, 1);
+				moveTarget(0, -step, 1, 1);
 			}
-			else if (movingRight)
+			else if (networkOk)
 			{
-				pan(step, 0, 1, 1);
+				moveTarget(step, 0, 1, 1);
 			}
-			else if (movingLeft)
+			else if (gpsFixed)
 			{
-				pan(-step, 0, 1, 1);				
+				moveTarget(-step, 0, 1, 1);				
 			}
 		}
 		

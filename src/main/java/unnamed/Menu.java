@@ -9,8 +9,8 @@ public class Menu extends AnimatedRect {
     protected String title;
     protected Vector items, pending;
     protected Menu parent2;
-    protected static Font2 bubbleFont = null;
-    protected static Font2 tickerFont = null;
+    protected static Font bubbleFont = null;
+    protected static Font tickerFont = null;
     int scrollY2 = 0;
     int savedScrollX = 0;
     boolean scrollBarVisible;
@@ -19,6 +19,8 @@ public class Menu extends AnimatedRect {
     int selectedIndex3;
     int itemSpacing, itemOffset, contentHeight;
     int scrollPercent;
+    boolean hiddenX, hiddenY, active, inputDisabled;
+    int slow = 300;
 
 
     public Menu(String title, GeoPoint anchor2) {
@@ -50,7 +52,16 @@ public class Menu extends AnimatedRect {
         }
     }
 
+    public void enableInput() {
+        inputDisabled = false;
+    }
+
+    public void disableInput() {
+        inputDisabled = true;
+    }
+
     public boolean onKeyEvent(int code) {
+        if (inputDisabled) return true;
         if (items.size() > selectedIndex3) {
             if (((InfoBubble) items.elementAt(selectedIndex3)).onKeyEvent(code)) {
                 return true;
@@ -200,7 +211,7 @@ public class Menu extends AnimatedRect {
                 // increase y position of itemPanel, effect scrolling
                 double step = currentY - contentHeight;
                 step = step / items.size();
-                itemPanel.animateTo(0.0, step * selectedIndex3, slow, 1.0);
+                itemPanel.setTarget(0.0, step * selectedIndex3, slow, 1.0);
                 scrollPercent = (int) (((double) selectedIndex3 / (items.size() - 1)) * 100);
             }
 
@@ -225,7 +236,7 @@ public class Menu extends AnimatedRect {
                 // increase y position of itemPanel, effect scrolling
                 double step = currentY - contentHeight;
                 step = step / items.size();
-                itemPanel.animateTo(0.0, step * selectedIndex3, slow, 1.0);
+                itemPanel.setTarget(0.0, step * selectedIndex3, slow, 1.0);
                 scrollPercent = (int) (((double) selectedIndex3 / (items.size() - 1)) * 100);
             }
 
@@ -249,9 +260,9 @@ public class Menu extends AnimatedRect {
     public void transitionOut(int destination) {
         enabled = true;
         if (destination == 1) {
-            animateTo(-scrollX - 30, 45.0, 500, 3);
+            setTarget(-scrollX - 30, 45.0, 500, 3);
         } else {
-            animateTo(scrollX + 30, 45.0, 500, 3);
+            setTarget(scrollX + 30, 45.0, 500, 3);
         }
 
         if (destination == 2) {
@@ -260,7 +271,7 @@ public class Menu extends AnimatedRect {
 
         for (int i = 0; i < items.size(); i++) {
             InfoBubble ib = (InfoBubble) items.elementAt(i);
-            ib.animateTo(500.0, -100.0, screenWidth + i * 50, 1);
+            ib.setTarget(500.0, -100.0, screenWidth + i * 50, 1);
             ib.moveToX(10, 300, 1);
             ib.enabled = true;
         }
@@ -275,7 +286,7 @@ public class Menu extends AnimatedRect {
 
 
     public void positionItem(InfoBubble ib) {
-        ib.animateTo(5.0, ib.anchor.y, screenWidth + ib.priority * 100, 3);
+        ib.setTarget(5.0, ib.anchor.y, screenWidth + ib.priority * 100, 3);
         ib.moveToX(scrollX - 90, screenWidth * 2, 1);
         ib.enabled = false;
     }
@@ -301,7 +312,7 @@ public class Menu extends AnimatedRect {
             scrollY2 = scrollY - 50;
         }
         moveToY(scrollY2, screenWidth, 3);
-        animateTo(0.0, 45.0, screenWidth, 3);
+        setTarget(0.0, 45.0, screenWidth, 3);
         if (parent2 != null) {
             appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Back));
         } else {

@@ -67,7 +67,7 @@ public class MessageItem extends InfoBubble implements TextListener {
 		if ( phoneNumber2.length() > 0 ) {
 			System.out.println("sending out an sms");
 			appContext.showMessage("Info", "Sending SMS...", 4000);
-			Messenger.sendSms(phoneNumber2,s);
+			geoTracker.sendSms(phoneNumber2,s);
 		} else {
 			appContext.showMessage("Info", "Did not send sms", 4000);
 		}
@@ -97,7 +97,7 @@ public class MessageItem extends InfoBubble implements TextListener {
 			if ( img != null ) {
 				g.setColor(color);
 				g.fillRect((int)screenPosition.x+14,y[0]-3,img.getWidth()+6,img.getHeight()+6);
-				g.drawImage(img,(int)screenPosition.x+17,y[0],drawAnchor);
+				g.drawImage(img,(int)screenPosition.x+17,y[0],Graphics.TOP|Graphics.LEFT);
 				y[0] += img.getHeight()+15;
 				selected = true;
 			}
@@ -109,7 +109,7 @@ public class MessageItem extends InfoBubble implements TextListener {
 			g.setColor(0);
 			g.drawRect((int)screenPosition.x+15,y[0]-1,screenWidth-40,lines.size()*lineHeight+2);
 			for (int i=0; i<lines.size(); i++) {
-				toolkit.drawClippedString(g,(String)lines.elementAt(i),(int)screenPosition.x+18,y[0],drawAnchor);
+				toolkit.drawClippedString(g,(String)lines.elementAt(i),(int)screenPosition.x+18,y[0],Graphics.TOP|Graphics.LEFT);
 				y[0] += lineHeight;
 			}
 		}

@@ -237,20 +237,20 @@ public class MultiTapField extends InfoBubble implements Runnable
 			text = displayText;
 			}
 
-		this.toolkit.drawRoundBox(g,(int)anchor.x + 10,(int)anchor.y,(int)boxWidth + 8,25);
+		this.toolkit.drawRoundBox(g,(int)screenPosition.x + 10,(int)screenPosition.y,(int)boxWidth + 8,25);
 		if ( (inputMode & 2) == 0 )
 			{
 			paintCandidates(g);
 			}
 
-		this.toolkit.pushClip((int)anchor.x + 10,(int)anchor.y,(int)boxWidth + 8,25);
+		this.toolkit.pushClip((int)screenPosition.x + 10,(int)screenPosition.y,(int)boxWidth + 8,25);
 
 		g.setColor(0x888888);
 		this.toolkit.applyFont(3,g);
 		int offset=0;
 		int width = g.getFont().charsWidth(text.toCharArray(),0,text.length());
 		int otherWidth = width + 12;
-		if ( label.getTag() == true )
+		if ( caption.isActive() == true )
 			{
 			if ( width > maxWidth)
 				{
@@ -258,7 +258,7 @@ public class MultiTapField extends InfoBubble implements Runnable
 				}
 			if ( multiTapPending == false )
 				{
-				this.toolkit.drawClippedString(g,pendingChar,(int)anchor.x + 14+width +offset,(int)anchor.y,Graphics.TOP|Graphics.LEFT);
+				this.toolkit.drawClippedString(g,pendingChar,(int)screenPosition.x + 14+width +offset,(int)screenPosition.y,Graphics.TOP|Graphics.LEFT);
 				}
 			if ( pendingChar.equals("") == false )
 				{
@@ -266,16 +266,16 @@ public class MultiTapField extends InfoBubble implements Runnable
 				}
 			if ( this.cursorVisible )
 				{
-				g.drawLine((int)anchor.x + 12+width +offset,(int)anchor.y,(int)anchor.x + 9+width +offset,(int)anchor.y+20);
+				g.drawLine((int)screenPosition.x + 12+width +offset,(int)screenPosition.y,(int)screenPosition.x + 9+width +offset,(int)screenPosition.y+20);
 				}
 			}
 		if ( (this.getCompositeText().length() >0) || (pendingChar.equals("") == false ) )
 			{
-			this.toolkit.drawClippedString(g,text,(int)anchor.x + 11 + offset,(int)anchor.y,Graphics.TOP|Graphics.LEFT);
+			this.toolkit.drawClippedString(g,text,(int)screenPosition.x + 11 + offset,(int)screenPosition.y,Graphics.TOP|Graphics.LEFT);
 			}
 		else
 			{
-			this.toolkit.drawClippedString(g,label.controller,(int)anchor.x + 11,(int)anchor.y,Graphics.TOP|Graphics.LEFT);
+			this.toolkit.drawClippedString(g,caption.text,(int)screenPosition.x + 11,(int)screenPosition.y,Graphics.TOP|Graphics.LEFT);
 			}
 		this.toolkit.popClip();
 		}
@@ -287,11 +287,11 @@ public class MultiTapField extends InfoBubble implements Runnable
 			return;
 			}
 		int width = (int)boxWidth + 8;
-		g.setClip((int)(anchor.x + offsetX)-11,(int)(anchor.y)+20,width +1,candidates.size()*21 +1);
+		g.setClip((int)(screenPosition.x + offsetX)-11,(int)(screenPosition.y)+20,width +1,candidates.size()*21 +1);
 		g.setColor(0x000000);
-		g.fillRect((int)(anchor.x + offsetX)-11,(int)(anchor.y)+20,width,candidates.size()*21);
+		g.fillRect((int)(screenPosition.x + offsetX)-11,(int)(screenPosition.y)+20,width,candidates.size()*21);
 		g.setColor(0xffffff);
-		g.drawRect((int)(anchor.x + offsetX)-11,(int)(anchor.y)+20,width,candidates.size()*21);
+		g.drawRect((int)(screenPosition.x + offsetX)-11,(int)(screenPosition.y)+20,width,candidates.size()*21);
 
 		this.toolkit.applyFont(2,g);
 		for (int i = 0; i < candidates.size(); i++)
@@ -301,7 +301,7 @@ public class MultiTapField extends InfoBubble implements Runnable
 			if (i == selectedIndex2)
 				{
 				g.setColor(0xffffff);
-				g.fillRect((int)(anchor.x + offsetX)-11,(int)anchor.y+21 + i*21,(int)boxWidth+8,21);
+				g.fillRect((int)(screenPosition.x + offsetX)-11,(int)screenPosition.y+21 + i*21,(int)boxWidth+8,21);
 				g.setColor(0x000000);
 				int stringWidth = this.toolkit.measureString(line,2);
 				int dx=0;
@@ -310,11 +310,11 @@ public class MultiTapField extends InfoBubble implements Runnable
 					{
 					dx = ((int) scrollOffset) % (stringWidth*2) - stringWidth;
 					}
-				g.drawString(line,(int)(anchor.x + offsetX) -dx,(int)anchor.y + 21+i*21,Graphics.TOP|Graphics.LEFT);
+				g.drawString(line,(int)(screenPosition.x + offsetX) -dx,(int)screenPosition.y + 21+i*21,Graphics.TOP|Graphics.LEFT);
 				}
 			else
 				{
-				g.drawString(line,(int)(anchor.x + offsetX),(int)anchor.y + 21+i*21,Graphics.TOP|Graphics.LEFT);
+				g.drawString(line,(int)(screenPosition.x + offsetX),(int)screenPosition.y + 21+i*21,Graphics.TOP|Graphics.LEFT);
 				}
 			}
 		g.setClip(0,0,3000,3000);

@@ -10,7 +10,7 @@ class NamedRequestTask extends InfoBubble {
 
 	@Override
 	public void onUpdate() {
-		sink.show(new MainScreen());
+		sink.openSubmenu(new MainScreen());
 	}
 
 	@Override

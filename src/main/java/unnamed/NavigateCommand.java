@@ -10,7 +10,7 @@ class NavigateCommand extends InfoBubble
 
     public void onUpdate()
     {
-        mainMenu.openSubmenu(new NavigationScreen());
+        mainMenu.openSubmenu(new MainMenuScreen5());
     }
 
 

@@ -13,14 +13,14 @@ class NewUserCommand extends InfoBubble
 	public void onUpdate()
 	{
 		try {
-			if (languageName.startsWith("Chin") == true) {
-				if (languageCode.startsWith("chin"))
+			if (fileSuffix.startsWith("Chin") == true) {
+				if (language.startsWith("chin"))
 				{
 					appContext.midlet.platformRequest("http://cn.app.example/app-mobile/switchLang.do?lang=zh");
 				}
 				appContext.midlet.platformRequest("http://cn.app.example/app-mobile/newUser.do");
 			} else {
-				if (languageCode.startsWith("chin"))
+				if (language.startsWith("chin"))
 				{
 					appContext.midlet.platformRequest("http://www.app.example/app-mobile/switchLang.do?lang=zh");
 				}

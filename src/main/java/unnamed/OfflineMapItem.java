@@ -14,7 +14,7 @@ class OfflineMapItem extends InfoBubble {
 			Settings.appContext.showMessage("Info" ,Translations.getTranslation(Translations.msgGpsActive) ,  0);
 		} else {
 			// centre on the map view's last centre
-			Settings.appContext.setCentre(Settings.appContext.mapView.lastCentre);
+			Settings.appContext.setCentre(Settings.appContext.mapView.center);
 
 			Settings.appContext.startLocationUpload();
 			this.owner.closeAll();

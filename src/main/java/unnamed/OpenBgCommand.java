@@ -12,7 +12,7 @@ class OpenBgCommand extends InfoBubble
 	
 	public void onUpdate()
 	{
-		owner.showScreen(new SettingsScreen());
+		owner.openSubmenu(new SettingsScreen());
 	}
 
 	public void showDefaultInfo()

@@ -12,6 +12,6 @@ class OpenSettingsCommand extends InfoBubble
 
   public void onUpdate()
   {
-    owner.show(new TrackFileScreen());
+    owner.openSubmenu(new TrackFileScreen());
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 class OpenUrlCommand extends InfoBubble
 {
-    OpenUrlCommand(AddressMenu menu, String caption)
+    OpenUrlCommand(HelpScreen menu, String caption)
     {
         super(caption);
         addressMenu = menu;
@@ -25,5 +25,5 @@ class OpenUrlCommand extends InfoBubble
         }
     }
 
-    private final AddressMenu addressMenu;
+    private final HelpScreen addressMenu;
 }

@@ -10,7 +10,7 @@ public class PagedResultsScreen extends Menu {
     
     /** Sets up the panel as a search screen. */
     public PagedResultsScreen(String title) {
-        super(title, new GeoPoint(menuWidth + 50, 45));        
+        super(title, new GeoPoint(scrollX + 50, 45));        
         this.parent2 = appContext.controls;
         currentPage = 0;
     }
@@ -31,9 +31,9 @@ public class PagedResultsScreen extends Menu {
         
         positionItem(atomDisplay);
         
-        scrollX2 = contentHeight + 20;
-        if(scrollX2 > (scrollY -50)) scrollX2 = scrollY - 50;
-        animateTo(scrollX2, screenWidth, 3);
+        scrollY2 = contentHeight + 20;
+        if(scrollY2 > (scrollY -50)) scrollY2 = scrollY - 50;
+        moveToY(scrollY2, screenWidth, 3);
     }
     
     public void populate(ResultList results){
@@ -80,7 +80,7 @@ public class PagedResultsScreen extends Menu {
     		((InfoBubble)items.elementAt(selectedIndex3)).expand();
     		
             double yOffset = ((InfoBubble)items.elementAt(selectedIndex3)).position.y;
-            itemPanel.scrollTo(0, -yOffset + itemOffset + 15, screenHeight, 1);
+            itemPanel.setTarget(0, -yOffset + itemOffset + 15, screenHeight, 1);
             currentPage = (int)((double)selectedIndex3/(double)pageSize);
     	}
     	
@@ -96,7 +96,7 @@ public class PagedResultsScreen extends Menu {
     		selectedIndex3 = currentPage * pageSize;
     		((InfoBubble)items.elementAt(selectedIndex3)).expand();
             double yOffset = ((InfoBubble)items.elementAt(selectedIndex3)).position.y;
-            itemPanel.scrollTo(0, -yOffset + itemOffset, screenHeight, 1);
+            itemPanel.setTarget(0, -yOffset + itemOffset, screenHeight, 1);
             currentPage = (int)((double)selectedIndex3/(double)pageSize);
     	}
     	
@@ -137,16 +137,16 @@ public class PagedResultsScreen extends Menu {
     public void drawPageControls(Graphics g){
     	
         toolkit.applyTextFont(false, g);
-        toolkit.drawOutlinedRoundRect(g, ((int)screenPosition.x) + 8, ((int)(screenPosition.y + height - 16)), 50, 18, 0);
-        toolkit.drawPin(g, ((int)screenPosition.x) + 10 , ((int)(screenPosition.y + height - 15)), 18);
+        toolkit.drawOutlinedRoundRect(g, ((int)screenPosition.x) + 8, ((int)(screenPosition.y + currentY - 16)), 50, 18, 0);
+        toolkit.drawPin(g, ((int)screenPosition.x) + 10 , ((int)(screenPosition.y + currentY - 15)), 18);
 
-        toolkit.drawOutlinedRoundRect(g, ((int)(screenPosition.x + width - 57)), ((int)(screenPosition.y + height - 16)), 50, 18, 0);
-        toolkit.drawPin(g, ((int)(screenPosition.x + width - 55)) , ((int)(screenPosition.y + height - 15)), 0);
+        toolkit.drawOutlinedRoundRect(g, ((int)(screenPosition.x + currentX - 57)), ((int)(screenPosition.y + currentY - 16)), 50, 18, 0);
+        toolkit.drawPin(g, ((int)(screenPosition.x + currentX - 55)) , ((int)(screenPosition.y + currentY - 15)), 0);
         
         g.setColor(0xffffff);
-		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex72), ((int)(screenPosition.x)) + 29, ((int)(screenPosition.y + height - 16)), 20);
+		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex72), ((int)(screenPosition.x)) + 29, ((int)(screenPosition.y + currentY - 16)), 20);
 
-		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex73), ((int)(screenPosition.x + width - 36)), ((int)(screenPosition.y + height - 16)), 20);
+		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex73), ((int)(screenPosition.x + currentX - 36)), ((int)(screenPosition.y + currentY - 16)), 20);
     }
     
     public void transitionOut(int direction){
@@ -175,7 +175,7 @@ public class PagedResultsScreen extends Menu {
         }
         	
         String tempText = Translations.getTranslation(Translations.textIndex74) + (currentPage + 1) + Translations.getTranslation(Translations.textIndex75) + pageCount;       
-        toolkit.drawFrameWithTicks(g, (int)width, (int)height, (int) screenPosition.x, (int) screenPosition.y);
+        toolkit.drawFrameWithTicks(g, (int)currentX, (int)currentY, (int) screenPosition.x, (int) screenPosition.y);
         
         g.setColor(0xffffff);
         toolkit.applyTextFont(false, g);
@@ -185,7 +185,7 @@ public class PagedResultsScreen extends Menu {
         
         if(pageCount > 1) drawPageControls(g);
         
-        toolkit.pushClip((int)screenPosition.x, ((int)screenPosition.y) + 25, ((int)width) - 1, ((int)height) - 10);
+        toolkit.pushClip((int)screenPosition.x, ((int)screenPosition.y) + 25, ((int)currentX) - 1, ((int)currentY) - 10);
         
         //starting at the end, draw the items in the list
         for(int i = ((currentPage + 1) * pageSize) - 1; i >= (currentPage * pageSize); i--){

@@ -82,7 +82,7 @@ public class PlaceList extends ListItem {
                 
                 Buddy thisPlace = (Buddy)places.elementAt(i);
                 
-                if(thisPlace.key.equals(nameArg)){
+                if(thisPlace.name.equals(nameArg)){
 
                 	//convert numeric character references for this category.
                 	if(nameArg.equals("guang_rest")) {
@@ -98,9 +98,9 @@ public class PlaceList extends ListItem {
                 	
                     wasSaved = thisPlace.commit((BannerWidget)atomInterface);
                     
-                    ((BannerWidget)atomInterface).setTitle(thisPlace.title);
+                    ((BannerWidget)atomInterface).setImage(thisPlace.image);
                     
-                    ((BannerWidget)atomInterface).setTrackingId(thisPlace.trackingId);
+                    ((BannerWidget)atomInterface).setTrackingId(thisPlace.note);
                     
                     return wasSaved;
                 }
@@ -237,9 +237,9 @@ public class PlaceList extends ListItem {
         	
         	//check to see if this is already a buddy member
         	//if so, flag it appropriately
-            for(int i = 0; i < Buddy.names.size(); i++){
+            for(int i = 0; i < Buddy.directories.size(); i++){
             	
-            	String aName = (String)Buddy.names.elementAt(i);
+            	String aName = (String)Buddy.directories.elementAt(i);
             	if(aName.equals(data)){
             		currentPlace.checked[0] = true;
             	}

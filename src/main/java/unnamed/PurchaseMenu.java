@@ -13,9 +13,9 @@ public class PurchaseMenu extends Menu
 	private void buildItems()
 		{
 		this.addItem(new ActivateServiceCommand(this,"Purchase Trailfox"));
-		if ( Integer.parseInt(trialDays) > 0 )
+		if ( Integer.parseInt(maxLatitude) > 0 )
 			{
-			this.addItem(new SaveCommand(this,"Continue free trial. You have " + trialDays + " days left"));
+			this.addItem(new SaveCommand(this,"Continue free trial. You have " + maxLatitude + " days left"));
 			}
 		layoutItems(0,30,60);
 		}

@@ -11,8 +11,8 @@ class RefreshCommand extends InfoBubble
 	}
 	public void onUpdate()
 	{
-		username=owner.usernameField.getText();
-		password=owner.passwordField.getText();
+		osmUser=owner.usernameField.getCompositeText();
+		osmPassword=owner.passwordField.getCompositeText();
 		(new Thread(owner.self)).start();
 	}
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 class ReturnMenuItem extends InfoBubble {
-    private final ParentMenu owner;
+    private final MainMenuScreen5 owner;
 
-    ReturnMenuItem(ParentMenu owner, String label) {
+    ReturnMenuItem(MainMenuScreen5 owner, String label) {
         super(label);
         this.owner = owner;
     }
 
     public void onUpdate() {
-        resetState();
+        Settings.resetDefaults();
         owner.closeAll();
-        appContext.mainMenu.showItem(startLatLng, 1, 1.0);
+        appContext.mapView.centerOn(startLatLng, 1, 1.0);
     }
 
     public void showDefaultInfo() {

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.InputStreamReader;
 
-public class ReverseGeocodeTask extends XmlRequestTask implements Runnable
+public class ReverseGeocodeTask extends XlsFetcher implements Runnable
 {
     GeoPoint location = null;
-    public AddressReceiver listener = null;
+    public MapListener listener = null;
 	
     public ReverseGeocodeTask(GeoPoint loc)
     {

@@ -2,7 +2,7 @@ package unnamed;
 
 class SaveCommand extends InfoBubble
 {
-    SaveCommand(ServiceMenu menu, String caption)
+    SaveCommand(PurchaseMenu menu, String caption)
     {
         super(caption);
         parentMenu = menu;
@@ -21,5 +21,5 @@ class SaveCommand extends InfoBubble
     }
 
 
-    private final ServiceMenu parentMenu;
+    private final PurchaseMenu parentMenu;
 }

@@ -17,7 +17,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 	int type;
 	public SearchTask(TraceUpload request) {		
 		this.request = request;
-		type = request.type;
+		type = request.offset;
 		item = (ListItem) MapCanvas.getLayer(type);
 		url = null;
 	}
@@ -36,16 +36,16 @@ public class SearchTask extends XlsFetcher implements Runnable{
 				fetchPage(url);
 				return;
 			}
-			System.out.println("Number of Directories: " + request.directories.size());		
+			System.out.println("Number of Directories: " + request.names.size());		
 						
-			for (int i = 0; i < request.directories.size(); i++) {
+			for (int i = 0; i < request.names.size(); i++) {
 					
-				dirLabel = (String) request.dirLabels.elementAt(i);
-				dirPath = (String)request.directories.elementAt(i);					
-				url = (String)request.dirUrls.elementAt(i);							
+				dirLabel = (String) request.descriptions.elementAt(i);
+				dirPath = (String)request.names.elementAt(i);					
+				url = (String)request.regions.elementAt(i);							
 				String max = "";				
 			
-				if (!(request.maxResults.equals("") && ((request.type == 0) || (request.type == 4)))) {
+				if (!(request.maxResults.equals("") && ((request.offset == 0) || (request.offset == 4)))) {
 						max = "&max="+ request.maxResults;						
 					}
 				String name = "";
@@ -53,21 +53,21 @@ public class SearchTask extends XlsFetcher implements Runnable{
 				
 				if ((type == 0) || (type == 1)) {
 						dir = "&dir=" + dirPath;
-						Settings.logTag = new String(request.name);	
-						String encoded = percentEncode(request.name.getBytes("UTF-8"));
+						Settings.logTag = new String(request.traceName);	
+						String encoded = percentEncode(request.traceName.getBytes("UTF-8"));
 						name = "&name=" + encoded;
 						Settings.stateTag = new String(name);						
 					} else if (type == 4) {
-						name = "&" + (String)request.directories.elementAt(0);
-						if (request.type != 2)
-							dirPath = request.defaultPath;
+						name = "&" + (String)request.names.elementAt(0);
+						if (request.offset != 2)
+							dirPath = request.description;
 						
 					} else {
 						dir = "&dir="+ dirPath;
-						name = "&name=" + request.name;
+						name = "&name=" + request.traceName;
 					}					
 				
-				url = url + "?geo="+ request.geo + dir + max + name;
+				url = url + "?geo="+ request.bbox + dir + max + name;
 				System.out.println("the url: " + url);
 				fetchPage(url);
 				

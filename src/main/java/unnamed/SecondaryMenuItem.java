@@ -1,9 +1,9 @@
 package unnamed;
 
 class SecondaryMenuItem extends InfoBubble {
-    private final ParentMenu owner;
+    private final MainMenuScreen5 owner;
 
-    SecondaryMenuItem(ParentMenu owner, String label) {
+    SecondaryMenuItem(MainMenuScreen5 owner, String label) {
         super(label);
         this.owner = owner;
     }

@@ -192,7 +192,7 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 																if (tag.equals("georss:point"))
 																{
 																	if (isEntry)
-																		item.point = parseCoordinates(xml);
+																		item.geoPoint = parseCoordinates(xml);
 																}					
 					}
 				}
@@ -296,8 +296,8 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 										it.setNote(item.id);
 										if (item.link.length() > 0)
 											it.setVersionUrl(item.link);
-										if (item.point != null)
-											it.setGeoPoint(item.point);
+										if (item.geoPoint != null)
+											it.setGeoPoint(item.geoPoint);
 										if (item.summary.length() > 0)
 											it.setMaxResults(urlDecode(item.summary));
 										if (item.category.length() > 0)

@@ -126,6 +126,8 @@ public class Settings {
     public static int toolbarHeight = 35;
     public static int selectedIndex = 0;
     public static int pendingCount = 0;
+    public static int animDuration = 1000;
+    public static boolean osmTracesEnabled = true;
 
     public static void resetDefaults() {
         mapFlags[0] = 4;
@@ -397,8 +399,8 @@ public class Settings {
             writeEntry(output, "Longitude", "" + homeLatLng.x);
             writeEntry(output, "MaxTiles", "" + maxTiles[0]);
             writeEntry(output, "TileCache", "" + tileCacheSize[0]);
-            writeEntry(output, "startingLat", "" + appContext.mapView.centre.y);
-            writeEntry(output, "startingLon", "" + appContext.mapView.centre.x);
+            writeEntry(output, "startingLat", "" + appContext.mapView.center.y);
+            writeEntry(output, "startingLon", "" + appContext.mapView.center.x);
             writeEntry(output, "gkey", mapsKey);
 
             if (debugEnabled[0]) {

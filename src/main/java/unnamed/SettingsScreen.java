@@ -9,10 +9,10 @@ public class SettingsScreen extends Menu {
 
 	private void buildItems() {
 		addItem(new NamedRequestTask(this, Translations.getTranslation(Translations.textIndex136)));
-		addItem(new InfoMenuCommand(this, Translations.getTranslation(Translations.textIndex14), infoState));
+		addItem(new InfoMenuCommand(this, Translations.getTranslation(Translations.textIndex14), autoSaveEnabled));
 		addItem(new CommitCommand(this, Translations.getTranslation(Translations.textIndex78)));
-		addItem(new ListCommand(this, Translations.getTranslation(Translations.textIndex11), Translations.getTranslation(Translations.textIndex13) , new GeoPoint(3,10000), rangeValue, false));
-		addItem(new SettingsToggleCommand(this, Translations.getTranslation(Translations.textIndex10), settingsToggleState));
+		addItem(new ListCommand(this, Translations.getTranslation(Translations.textIndex11), Translations.getTranslation(Translations.textIndex13) , new GeoPoint(3,10000), refreshInterval, false));
+		addItem(new SettingsToggleCommand(this, Translations.getTranslation(Translations.textIndex10), terrainOn));
 		addItem(new OpenSettingsCommand(this, Translations.getTranslation(Translations.textIndex114)));
 		addItem(new ContinueCommand(this, Translations.getTranslation(Translations.textIndex115)));
 		addItem(new IgnoreCommand(this, Translations.getTranslation(Translations.textIndex112)));

@@ -9,6 +9,6 @@ class ShowTraceMenuCommand extends InfoBubble {
     }
 
     public void onUpdate() {
-        owner.showScreen(new TraceMenuScreen());
+        owner.openSubmenu(new TraceMenuScreen());
     }
 }

@@ -9,6 +9,6 @@ class ShowTrackingRootsCommand extends InfoBubble {
     }
 
     public void onUpdate() {
-        owner.showScreen(new TrackingRootsScreen());
+        owner.openSubmenu(new TrackingRootsScreen());
     }
 }

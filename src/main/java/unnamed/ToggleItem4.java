@@ -12,7 +12,7 @@ class ToggleItem4 extends ToggleItem3
 	public void onUpdate()
 	{
 		super.onUpdate();
-		if (states[0])
+		if (checked[0])
 		{
 			appContext.startAutoPan();
 			appContext.showMessage(Translations.getTranslation(Translations.textIndex80), Translations.getTranslation(Translations.textIndex81), 2000);
@@ -26,6 +26,6 @@ class ToggleItem4 extends ToggleItem3
 
 	public void showDefaultInfo()
 	{
-		setLabel(Translations.getHelpText(16) + (int)values[0] + Translations.getHelpText(17));
+		showInfoText(Translations.getHelpText(16) + (int)refreshInterval[0] + Translations.getHelpText(17));
 	}
 }

@@ -16,7 +16,7 @@ public class TraceUpload implements SearchRequest {
 	public GeoPoint sw = new GeoPoint();
 	public GeoPoint ne = new GeoPoint();
 
-	public void setBounds(Tile t) {
+	public void setBounds(GeoBounds t) {
 		sw = new GeoPoint();
 		sw.x = t.minX;
 		sw.y = t.minY;

@@ -19,7 +19,7 @@ public class TrackingRootsScreen extends Menu
         {
             ToggleItem3 item = (ToggleItem3) items.elementAt(i);
             item.checked[0] = false;
-            if (trackingDir != null && item.getFilePath().equals(trackingDir))
+            if (trackingDir != null && item.getLabelText().equals(trackingDir))
             {
                 item.checked[0] = true;
             }

@@ -160,6 +160,32 @@ public class Translations {
     public static int textIndex149 = 149;
     public static int textIndex150 = 150;
     public static int textIndex151 = 151;
+    public static int autoPanOnTitle = 80;
+    public static int autoPanOnText = 81;
+    public static int autoPanOffTitle = 82;
+    public static int autoPanOffText = 83;
+    public static int msgGpsActive = 137;
+    public static int nearbyShops = 76;
+    public static int phoneScreenTitle = 136;
+    public static int button1Back = 152;
+    public static int button1Default = 153;
+    public static int button1Close = 154;
+    public static int button1Options = 155;
+    public static int INFO_INSTRUCTION = 156;
+    public static int NEWS_FEEDS_PARSED = 157;
+    public static int INFO_SIDEBAR = 158;
+    public static int SIDEBAR_SEARCH_NO_ENTRY_ERROR = 159;
+    public static int INSTALL_INSTRUCTIONS = 160;
+    public static int gpsFoundMessage = 161;
+    public static int longitudeLabel = 162;
+    public static int latitudeLabel = 163;
+    public static int msgSearchingAddress = 164;
+    public static int msgAddressNotFound = 165;
+    public static int msgAddressFound = 166;
+    public static int msgGpsRequired = 167;
+    public static int phoneLabel = 168;
+    public static int sendTraceLabel = 169;
+    public static int textEntryTitle = 170;
 
     private static Vector translations = new Vector(150);
     private static Vector helpTexts = new Vector(150);
@@ -208,7 +234,7 @@ public class Translations {
                     continue;
                 }
                 String sub = "" + XlsFetcher.toHexByte(data[i]) + XlsFetcher.toHexByte(data[i + 1]);
-                char c = XlsFetcher.parseHexChar(sub);
+                char c = XlsFetcher.parseHexChar(sub).charAt(0);
                 value += c;
             }
             is.close();
@@ -248,7 +274,7 @@ public class Translations {
                     continue;
                 }
                 String sub = "" + XlsFetcher.toHexByte(data[i]) + XlsFetcher.toHexByte(data[i + 1]);
-                char c = XlsFetcher.parseHexChar(sub);
+                char c = XlsFetcher.parseHexChar(sub).charAt(0);
                 value += c;
             }
             is.close();

@@ -31,6 +31,6 @@ class Waypoint
 
 	public void resolveAddress()
 		{
-		nextLocation = Settings.appContext.mapView.snapToGrid(location);
+		nextLocation = Settings.appContext.mapView.geoToPixel(location);
 		}
 	}

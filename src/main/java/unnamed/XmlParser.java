@@ -39,4 +39,18 @@ public interface XmlParser {
 
     public int nextTag() throws IOException, ParseException;
 
+    public String getAttributeValue(int i);
+
+    // step to the next event (the text of the element just opened)
+    public int advanceToValue() throws IOException, ParseException;
+
+    public int skip() throws IOException, ParseException;
+
+    // the current text, null when the element was empty
+    public String readValue();
+
+    public String readText();
+
+    public String nextText();
+
 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+class InfoMenuCommand extends ToggleItem3 {
+
+	InfoMenuCommand(SettingsScreen owner, String name, boolean[] value) {
+		super(name, value);
+	}
+
+	public void onUpdate() {
+		super.onUpdate();
+		if (mapReady) appContext.startLocationUpload();
+	}
+
+	public void showDefaultInfo() {
+		showInfoCode(14);
+	}
+}

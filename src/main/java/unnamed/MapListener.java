@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MapListener {
+	void selectCategory(String text);
+
+	void moveTo(GeoPoint point);
+}
