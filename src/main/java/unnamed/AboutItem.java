@@ -1,9 +1,9 @@
 package unnamed;
 
 class AboutItem extends InfoBubble {
-    private final ParentMenu owner;
+    private final MainMenuScreen5 owner;
 
-    AboutItem(ParentMenu owner, String label) {
+    AboutItem(MainMenuScreen5 owner, String label) {
         super(label);
         this.owner = owner;
     }

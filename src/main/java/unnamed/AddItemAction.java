@@ -8,7 +8,7 @@ class AddItemAction extends InfoBubble {
 	}
 	
 	public void onUpdate() {
-		owner.show(new PlacesMenu());
+		owner.openSubmenu(new PlacesMenu());
 	}
 	
 	public void showDefaultInfo() {

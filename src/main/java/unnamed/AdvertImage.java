@@ -32,7 +32,7 @@ public class AdvertImage extends MapObject
         if (traceLayer == null) {
             return;
         }
-        String advertUrl = traceLayer.versionUrl;
+        String advertUrl = traceLayer.url;
         System.out.println("### advert url: " + advertUrl);
         if (advertUrl == null || advertUrl.equals("")) {
             return;

@@ -5,7 +5,7 @@ import java.util.Vector;
 // one category (directory) of map listings
 public class Buddy extends ListItem {
 	public static Vector directories = new Vector(10);
-	public boolean[] checked = { false };
+	public boolean[] enabled = { false };
 	public ResultList places = new ResultList();
 	int position = 0;
 	PlaceList owner = null;

@@ -11,7 +11,7 @@ class ClearOption
 
     public void onUpdate() {
         checked[0] = true;
-        value = null;
+        saveDirectory = null;
         MapFolderScreen.refreshFolders(owner);
     }
 

@@ -11,8 +11,8 @@ class ConfirmOption
 
     public void onUpdate() {
         checked[0] = true;
-        value = computeValue();
-        dirty[0] = false;
+        saveDirectory = getLabelText();
+        showSetupPrompt[0] = false;
         MapFolderScreen.refreshFolders(owner);
     }
 

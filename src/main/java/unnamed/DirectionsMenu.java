@@ -9,7 +9,7 @@ public class DirectionsMenu extends Menu implements Runnable
 	GeoPoint startPoint=null;
 	GeoPoint endPoint=null;
 
-	Tile bounds= new Tile(113,-48,162,-4);
+	GeoBounds bounds= new GeoBounds(113,-48,162,-4);
 	PositionReceiver startResult = null;
 	PositionReceiver endResult = null;
 	boolean running = true;
@@ -67,7 +67,7 @@ public class DirectionsMenu extends Menu implements Runnable
 
 	public void run()
 		{
-		startPoint = appContext.mapView.centre;
+		startPoint = appContext.mapView.center;
 		endPoint = homeLatLng;
 
 		if ( endField.getCompositeText().length() > 0 )

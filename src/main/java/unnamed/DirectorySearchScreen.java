@@ -50,7 +50,7 @@ public class DirectorySearchScreen extends Menu {
 		upload.traceName = getTraceName();
 		upload.offset = 0;
 		upload.setBounds(appContext.getCurrentTile());
-		upload.maxResults = "" + (int) resultLimit[0];
+		upload.maxResults = "" + (int) refreshLimit[0];
 
 		closeAll();
 
@@ -66,18 +66,18 @@ public class DirectorySearchScreen extends Menu {
 		}
 	}
 
-	public void onOpen() {
-		super.onOpen();
+	public void openMenu() {
+		super.openMenu();
 		this.traces = new Vector(10);
 		
 		//collect the selected traces of layer 0
 		MapCanvas mainRef = appContext;
-		TileLayer tl = (TileLayer)mainRef.getLayer(0);
+		PlaceList tl = (PlaceList)mainRef.getLayer(0);
 		if ( tl != null ) {
 			//iterate over all traces
-			for ( int i = 0; i < tl.items.size(); i++){
-				Buddy mo = (Buddy)tl.items.elementAt(i);
-				if ( mo.selected[0] )
+			for ( int i = 0; i < tl.places.size(); i++){
+				Buddy mo = (Buddy)tl.places.elementAt(i);
+				if ( mo.enabled[0] )
 					traces.addElement(mo);
 			}
 		}
@@ -86,13 +86,13 @@ public class DirectorySearchScreen extends Menu {
 	private void buildItems() {
 
 		layoutItems(0,30,70);
-		if (defaultLanguage) {
+		if (romanNames) {
 			uploadTrace = new ExpandableRow(this, Translations.getTranslation(Translations.textIndex26),0);
 			addItem(uploadTrace);
 		} else {
 			addItem(new RenameHandler(this, Translations.getTranslation(Translations.textIndex26), Translations.getTranslation(Translations.textIndex109)));
 		}
-		addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex29),"",new GeoPoint(1,80),resultLimit));
+		addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex29),"",new GeoPoint(1,80),refreshLimit));
 		addItem(new AddItemAction(this, Translations.getTranslation(Translations.textIndex32)));
 		markItemsHidden();
 	}
@@ -103,12 +103,12 @@ public class DirectorySearchScreen extends Menu {
 		GraphicsToolkit gtk = toolkit;
 		gtk.applyFont(2, g);
 		g.setColor(16699979);
-		gtk.drawClippedString(g,Translations.getTranslation(Translations.textIndex33),(int)screenPosition.x+21,(int)screenPosition.y+25,drawAnchor);
+		gtk.drawClippedString(g,Translations.getTranslation(Translations.textIndex33),(int)screenPosition.x+21,(int)screenPosition.y+25,Graphics.TOP|Graphics.LEFT);
 		//draw icons of traces
 		for (int i = 0; i < traces.size(); i++){
 			Buddy b = (Buddy)traces.elementAt(i);
-			if ( b.icon != null )
-				g.drawImage(b.icon, (int)screenPosition.x+21+(i*25), (int)screenPosition.y+40, drawAnchor);
+			if ( b.image != null )
+				g.drawImage(b.image, (int)screenPosition.x+21+(i*25), (int)screenPosition.y+40, Graphics.TOP|Graphics.LEFT);
 		}
 	}
 

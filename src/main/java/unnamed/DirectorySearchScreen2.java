@@ -6,7 +6,7 @@ public class DirectorySearchScreen2 extends Menu
 {
 	public DirectorySearchScreen2()
 	{
-		super(Translations.getTranslation(Translations.textIndex46), new GeoPoint(width, 45));
+		super(Translations.getTranslation(Translations.textIndex46), new GeoPoint(scrollX, 45));
         addListItems();
 	}
 
@@ -14,18 +14,18 @@ public class DirectorySearchScreen2 extends Menu
 	{
 		TraceUpload newForm=new TraceUpload();
         System.out.println("directory search: "+li.versionUrl);
-		newForm.versionUrls.addElement(new String(li.versionUrl));
+		newForm.names.addElement(new String(li.versionUrl));
 		newForm.descriptions.addElement(new String(li.description));
 		newForm.regions.addElement(new String(li.region));
 		newForm.setBounds(appContext.getCurrentTile());
-		newForm.count=""+(int)(counts[0]);
-		newForm.mode=4;
-        newForm.title=li.description;
-        System.out.println("cat name: "+newForm.title);
+		newForm.maxResults=""+(int)(refreshLimit[0]);
+		newForm.offset=4;
+        newForm.description=li.description;
+        System.out.println("cat name: "+newForm.description);
 		closeAll();
 		appContext.showMessage(Translations.getTranslation(Translations.textIndex24),
 			Translations.getTranslation(Translations.textIndex25) + li.description, 5000);
-		newForm.upload();
+		newForm.start();
 	}
 
 	public void openMenu()
@@ -37,9 +37,9 @@ public class DirectorySearchScreen2 extends Menu
     {
         DefaultScreen currentEntries = (DefaultScreen)appContext.getLayer(4);
         if (currentEntries==null) return;
-        for (int i=0; i<currentEntries.buddies.size(); i++)
+        for (int i=0; i<currentEntries.places.size(); i++)
 		{
-			Buddy bd=(Buddy)currentEntries.buddies.elementAt(i);
+			Buddy bd=(Buddy)currentEntries.places.elementAt(i);
             InfoBubble newItem=new SelectItemCommand(this, bd.name);
 			addItem(newItem);
 			newItem.setTag(bd);

@@ -2,7 +2,7 @@ package unnamed;
 
 class ExitAppCommand extends InfoBubble
 {
-    ExitAppCommand(PlacesHostMenu menu, String caption)
+    ExitAppCommand(MainMenu menu, String caption)
     {
         super(caption);
         menu2 = menu;
@@ -15,5 +15,5 @@ class ExitAppCommand extends InfoBubble
     }
 
 
-    private final PlacesHostMenu menu2;
+    private final MainMenu menu2;
 }

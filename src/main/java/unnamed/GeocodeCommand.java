@@ -15,7 +15,7 @@ class GeocodeCommand extends InfoBubble
 		try
 			{
 			// look up the address of the map centre
-			GoogleGeocoder geo =  new GoogleGeocoder(appContext.mapView.centre);
+			GoogleGeocoder geo =  new GoogleGeocoder(appContext.mapView.center);
 			if ( appContext.controls instanceof InputScreen)
 				{
 				geo.listener = (InputScreen) appContext.controls;

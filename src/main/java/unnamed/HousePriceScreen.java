@@ -5,13 +5,13 @@ public class HousePriceScreen extends Menu {
     String postcode = "";
 
     public HousePriceScreen() {
-        super("House Sale Price", new GeoPoint(viewWidth, 45.0));
+        super("House Sale Price", new GeoPoint(scrollX, 45.0));
         buildMenu();
     }
 
 
     public HousePriceScreen(String suburb, String postcode) {
-        super("House Sale Price", new GeoPoint(viewWidth, 45.0));
+        super("House Sale Price", new GeoPoint(scrollX, 45.0));
         this.suburb = suburb;
         this.postcode = postcode;
         buildMenu();
@@ -24,9 +24,9 @@ public class HousePriceScreen extends Menu {
     public void sendQuery() {
         Settings.appContext.showMessage("Info", "Accessing House Price Data for: " + suburb + " " + postcode, 0);
         if (debugEnabled[0])
-            sender.sendSms("+61491570156", suburb + " " + postcode);
+            geoTracker.sendSms("+61491570156", suburb + " " + postcode);
         else
-            sender.sendSms("19000000", suburb + " " + postcode);
+            geoTracker.sendSms("19000000", suburb + " " + postcode);
         closeAll();
     }
 
@@ -43,14 +43,13 @@ public class HousePriceScreen extends Menu {
             addItem(option3);
         }
 
-        ItemList houseLayer = (ItemList) appContext.getLayer(2);
+        PlaceList houseLayer = (PlaceList) appContext.getLayer(2);
         if (houseLayer != null) {
-            for (int k = 0; k < houseLayer.items.size(); k++) {
-                Buddy n = (Buddy) houseLayer.items.elementAt(k);
+            for (int k = 0; k < houseLayer.places.size(); k++) {
+                Buddy n = (Buddy) houseLayer.places.elementAt(k);
 
-                if (n.tag.equals("hprice")) {
-                    InfoBubble surveyOn = new HouseToggleItem(this, "Turn on/off 197House!", n.label);
-                    surveyOn.setTag(n.value);
+                if (n.name.equals("hprice")) {
+                    InfoBubble surveyOn = new HouseToggleItem(this, "Turn on/off 197House!", n.enabled);
                     surveyOn.setTag(n);
                     addItem(surveyOn);
                     break;

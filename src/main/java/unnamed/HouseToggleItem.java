@@ -11,7 +11,7 @@ class HouseToggleItem extends ToggleItem3 {
 
 	public void onUpdate() {
 
-		if (appContext.mapView.isInAustralia()== false){
+		if (appContext.mapView.containsCenter()== false){
 			if(checked[0]==false){
 
 				appContext.showMessage("Info","Must be inside Australia to turn on 197House",5000);

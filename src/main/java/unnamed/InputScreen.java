@@ -26,14 +26,14 @@ public class InputScreen extends Menu implements MapListener {
 	{
 		if(origin == null)
 		{
-			origin = appContext.mapView.defaultOrigin;
+			origin = appContext.mapView.center;
 		}
 		((ZoomMenu)parent2).select(stringRef, origin);
 	}
 	
 	private void buildFields()
 	{
-		if(useMultiTap)
+		if(romanNames)
 		{
 			inputField = new SubmitTextField(this, Translations.getTranslation(Translations.textIndex16), 0);
 			addItem(inputField);
@@ -41,7 +41,7 @@ public class InputScreen extends Menu implements MapListener {
 		}
 		else
 		{
-			choiceField = new TextListener(this, Translations.getTranslation(Translations.textIndex16), Translations.getTranslation(Translations.textIndex106));
+			choiceField = new TextInputListener(this, Translations.getTranslation(Translations.textIndex16), Translations.getTranslation(Translations.textIndex106));
 			addItem(choiceField);			
 		}
 	    addItem(new GeocodeCommand(this, Translations.getTranslation(Translations.textIndex12)));

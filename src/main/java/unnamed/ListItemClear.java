@@ -21,10 +21,10 @@ class ListItemClear extends AddressSuggestionTask
 		
 			// An option is currently selected (ie a choice was made from suggested)
 			
-			if(index != -1)
+			if(selectedIndex2 != -1)
 			{
-				index = -1;
-				suggested.removeAllElements();
+				selectedIndex2 = -1;
+				candidates.removeAllElements();
 			}
 
 	}

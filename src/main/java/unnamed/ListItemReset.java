@@ -18,10 +18,10 @@ class ListItemReset extends AddressSuggestionTask
 	public void onUpdate()
 	{
 		super.onUpdate();
-		if (index != -1)
+		if (selectedIndex2 != -1)
 		{
-			index = -1;
-			suggested.removeAllElements();
+			selectedIndex2 = -1;
+			candidates.removeAllElements();
 		}		
 	}
 

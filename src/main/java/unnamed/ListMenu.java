@@ -15,20 +15,20 @@ public class ListMenu extends Menu {
     private void loadItems() {
         clearItems();
 
-        ItemList serviceList = (ItemList) MapCanvas.getLayer(2);
+        PlaceList serviceList = (PlaceList) MapCanvas.getLayer(2);
         if (serviceList == null) {
             return;
         }
 
-        for (int i = 0; i < serviceList.items.size(); i++) {
-            Buddy s = (Buddy) serviceList.items.elementAt(i);
+        for (int i = 0; i < serviceList.places.size(); i++) {
+            Buddy s = (Buddy) serviceList.places.elementAt(i);
 
-            if (s.key.equals("hprice")) {
+            if (s.name.equals("hprice")) {
                 continue;
             }
 
-            InfoBubble ib = new ActionItem(this, s.label, s.price);
-            ib.setIcon(s.icon);
+            InfoBubble ib = new ActionItem(this, s.name, s.enabled);
+            ib.setIcon(s.image);
             ib.setTag(s);
             addItem(ib);
         }

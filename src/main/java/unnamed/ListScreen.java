@@ -17,15 +17,15 @@ public class ListScreen extends Menu {
 		
 		//get the compass layer
 		MapCanvas mainRef = appContext;
-		CompassLayer cl = (CompassLayer)mainRef.getLayer(1);
+		PlaceList cl = (PlaceList)mainRef.getLayer(1);
 		if ( cl == null )
 			return;
 		
 		//create a toggle item for each buddy in the compass layer
-		for ( int i = 0; i < cl.items.size(); i++){
-			Buddy b = (Buddy)cl.items.elementAt(i);
-			InfoBubble item = new BuddyToggleItem(this,b.name,b.selected);
-			item.setIcon(b.icon);
+		for ( int i = 0; i < cl.places.size(); i++){
+			Buddy b = (Buddy)cl.places.elementAt(i);
+			InfoBubble item = new BuddyToggleItem(this,b.name,b.enabled);
+			item.setIcon(b.image);
 			item.setTag(b);
 			addItem(item);
 		}

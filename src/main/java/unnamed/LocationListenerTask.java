@@ -88,8 +88,8 @@ class LocationListenerTask implements Runnable, LocationListener {
 
 
                 // move to the next pos
-                if (Settings.appContext.mapView.lastCentre.isWithinDistance(Settings.homeLatLng,0.0005))
-                				Settings.appContext.mapView.animateTo(surf,Settings.screenWidth,2.0);
+                if (Settings.appContext.mapView.center.isWithinDistance(Settings.homeLatLng,0.0005))
+                				Settings.appContext.mapView.centerOn(surf,Settings.screenWidth,2.0);
 
                 Settings.mapReady=true;
             }
@@ -155,7 +155,7 @@ class LocationListenerTask implements Runnable, LocationListener {
 
                 GeoPoint pfix = new GeoPoint(longitude,lat);
                 Settings.appContext.panTo(pfix);
-                if (target.mapEnabled)  Settings.appContext.mapView.animateTo(pfix,Settings.screenWidth,2.0);
+                if (target.mapEnabled)  Settings.appContext.mapView.centerOn(pfix,Settings.screenWidth,2.0);
                 target.showMessage("Info",Translations.getTranslation(Translations.gpsFoundMessage)+"\n"+
                 		Translations.getTranslation(Translations.longitudeLabel)+longitude +"\n"+
                 		Translations.getTranslation(Translations.latitudeLabel)+lat,	5000);

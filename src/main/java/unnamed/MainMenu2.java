@@ -2,7 +2,7 @@ package unnamed;
 
 public class MainMenu2 extends Menu {
 	public MainMenu2() {
-		super(Translations.getTranslation(Translations.textIndex55), new GeoPoint(menuWidth + 20, 45));
+		super(Translations.getTranslation(Translations.textIndex55), new GeoPoint(scrollX + 20, 45));
 		buildItems();
 	}
 	

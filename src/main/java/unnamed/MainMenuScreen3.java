@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class MainMenuScreen3 extends Menu
 {
-    EditBoxItem mainForm = null;
+    MultiTapField mainForm = null;
 
     public MainMenuScreen3()
     {
@@ -15,6 +15,17 @@ public class MainMenuScreen3 extends Menu
     public void openMenu()
     {
         super.openMenu();
+    }
+
+    // geocodes the address in the chosen region (1 Google, 0 Australia); the map goes to it
+    public void search(String text)
+    {
+        if (stateCode[0] == 1)
+            new Thread(new GoogleGeocodeTask(text, appContext.mapView.center)).start();
+        else
+            new Thread(new GeocodeParser(text)).start();
+        ((RecentSearches) MapCanvas.getLayer(7)).addItem(text);
+        closeAll();
     }
 
     private void buildScreen()

@@ -17,7 +17,7 @@ public class MapCanvasLayer extends MapNode
 	{
 		Vector v = categories();
 		for (int i = 0; i < v.size(); i++)
-			if (((Buddy) v.elementAt(i)).key.equals(key))
+			if (((Buddy) v.elementAt(i)).name.equals(key))
 				((Buddy) v.elementAt(i)).enabled[0] = true;
 	}
 

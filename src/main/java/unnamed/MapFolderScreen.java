@@ -19,7 +19,7 @@ public class MapFolderScreen extends Menu
         {
             ToggleItem3 item = (ToggleItem3) items.elementAt(i);
             item.checked[0] = false;
-            if (saveDirectory != null && item.getFilePath().equals(saveDirectory))
+            if (saveDirectory != null && item.getLabelText().equals(saveDirectory))
             {
                 item.checked[0] = true;
             }

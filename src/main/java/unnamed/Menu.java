@@ -19,7 +19,8 @@ public class Menu extends AnimatedRect {
     int selectedIndex3;
     int itemSpacing, itemOffset, contentHeight;
     int scrollPercent;
-    boolean hiddenX, hiddenY, active, inputDisabled;
+    boolean hiddenX, hiddenY, active;
+    static boolean inputDisabled;
     int slow = 300;
 
 

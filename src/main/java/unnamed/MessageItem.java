@@ -90,7 +90,7 @@ public class MessageItem extends InfoBubble implements TextListener {
 					img = image.bannerImage;
 					break;
 				case 2:
-					img = image.initFields();
+					img = image.getLargeImage();
 					break;
 			}
 

@@ -11,6 +11,6 @@ class OpenAlCommand extends InfoBubble
 	}
 	public void onUpdate()
 	{
-		owner.showScreen(new DirectionsMenu());
+		owner.openSubmenu(new DirectionsMenu());
 	}
 }

@@ -14,7 +14,7 @@ class OpenResultsCommand extends InfoBubble
   {
     Buddy buddy = (Buddy)getTag();
     PagedResultsScreen menu = new PagedResultsScreen(buddy.name);
-    owner.show(menu);
+    owner.openSubmenu(menu);
     menu.populate(buddy.places);
   }
 }

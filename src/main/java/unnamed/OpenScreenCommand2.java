@@ -17,7 +17,7 @@ class OpenScreenCommand2 extends InfoBubble
 	/* What to do when the menu item is clicked */
 	public void onUpdate()
 	{
-	    owner.show(new StatusScreen());
+	    owner.openSubmenu(new MenuHost());
 	}
 
     public void showDefaultInfo()

@@ -241,7 +241,7 @@ public class PlaceList extends ListItem {
             	
             	String aName = (String)Buddy.directories.elementAt(i);
             	if(aName.equals(data)){
-            		currentPlace.checked[0] = true;
+            		currentPlace.enabled[0] = true;
             	}
             }
         }

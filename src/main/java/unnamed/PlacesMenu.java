@@ -17,7 +17,7 @@ public class PlacesMenu extends Menu
 		{
 		this.clearItems();
 
-		TileLayer layer = (TileLayer) appContext.getLayer(0);
+		PlaceList layer = (PlaceList) appContext.getLayer(0);
 		if ( layer == null )
 			{
 			return;
@@ -26,8 +26,7 @@ public class PlacesMenu extends Menu
 			{
 			Buddy buddy = (Buddy) layer.places.elementAt(i);
 
-			InfoBubble item = new ToggleItem3(buddy.name,buddy.info);
-			item.setTag(buddy.index);
+			InfoBubble item = new ToggleItem3(buddy.name,buddy.enabled);
 			item.setTag(buddy);
 			this.addItem(item);
 			}

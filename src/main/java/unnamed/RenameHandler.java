@@ -9,6 +9,6 @@ class RenameHandler extends TextFieldItem {
 	
 	public void onTextEntered(String text) {
 		owner.traceName = new String(text);
-		owner.uploadTraces();
+		owner.activate();
 	}
 }

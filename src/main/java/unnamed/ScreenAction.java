@@ -23,7 +23,7 @@ class ScreenAction extends InfoBubble {
 	public void onUpdate()
 	{
 		try {
-			ReverseGeocodeTask task = new ReverseGeocodeTask(appContext.mapView.quitting);											
+			ReverseGeocodeTask task = new ReverseGeocodeTask(appContext.mapView.center);											
 			if (appContext.controls instanceof SmsAddressScreen)
 				task.listener = (SmsAddressScreen)appContext.controls;												
 			Thread loadThread = new Thread(task);

@@ -52,6 +52,8 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 			// not a big problem. lets use the local file
 			Settings.appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex123), 5000);
 			java.io.InputStream is = Settings.openConfigStream();
+			if (is == null)
+				return; // no cached copy either
 			InputStreamReader isr = new InputStreamReader(is);
 			parseStream(isr);
 		}
@@ -102,7 +104,7 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 									xml.advanceToValue();
 									String link = xml.readValue();
 									Settings.maxLatitude = link;
-									Settings.appContext.controls.addMenu(new ActivationScreen());
+									Settings.appContext.controls.openSubmenu(new PurchaseMenu());
 									Settings.appContext.hideButtons();									
 									Settings.appContext.alignMoreButtonRight();
 									Settings.appContext.backButton.setLabel("");
@@ -123,7 +125,7 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 												link = link.toLowerCase();
 												if (link.equals("true"))
 												{											
-													Settings.appContext.controls.addMenu(new AccountScreen());
+													Settings.appContext.controls.openSubmenu(new AccountScreen());
 													Settings.appContext.hideButtons();													
 												}
 											}

@@ -12,8 +12,8 @@ class ShareMapMenuItem extends AddressSuggestionTask {
         super.onUpdate();
         if(selectedIndex2 == -1) {
             Settings.appContext.showMessage("Info", "Sending SMS of a the current map URL to you...", 0);
-            Listener.sendSms("55501000", getCompositeText());
-            screen.closeScreen();
+            geoTracker.sendSms("55501000", getCompositeText());
+            screen.closeAll();
         } else
         {
             selectedIndex2 = -1;

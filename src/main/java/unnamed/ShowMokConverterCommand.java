@@ -9,6 +9,6 @@ class ShowMokConverterCommand extends InfoBubble {
     }
 
     public void onUpdate() {
-        owner.showScreen(new MokConverter());
+        owner.openSubmenu(new MokConverter());
     }
 }

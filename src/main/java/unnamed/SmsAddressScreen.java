@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // menu to input address to send SMS to
-public class SmsAddressScreen extends Menu implements AddressReceiver {
-    EditBoxItem addressField = null;
+public class SmsAddressScreen extends Menu implements MapListener {
+    MultiTapField addressField = null;
     boolean inAustralia = true;
     boolean smsConfirmed = false;
 
@@ -31,7 +31,7 @@ public class SmsAddressScreen extends Menu implements AddressReceiver {
             smsConfirmed = true;
         } else {
             Settings.appContext.showMessage("Info", "Sending SMS of a the current map URL to you...", 0);
-            Listener.send("15550100", addressField.getCompositeText());
+            geoTracker.sendSms("15550100", addressField.getCompositeText());
             closeAll();
         }
     }

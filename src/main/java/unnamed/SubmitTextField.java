@@ -13,6 +13,6 @@ class SubmitTextField extends MultiTapField
 	public void onUpdate()
 		{
 		screen.openPage(this.getCompositeText());
-		screen.refresh();
+		screen.closeAll();
 		}
 	}

@@ -13,6 +13,6 @@ class TextInputListener extends TextFieldItem
 	public void onTextEntered(String value)
 		{
 		screen.openPage(value);
-		screen.refresh();
+		screen.closeAll();
 		}
 	}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// the location data of a MapEntity
+public class LocationData {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+// the result categories of the search layers, each opening its paged result list
+public class MenuHost extends Menu
+{
+	public MenuHost()
+	{
+		super(Translations.getTranslation(Translations.textIndex48), new GeoPoint(scrollX + 20, 45));
+		int[] layers = { 0, 1, 4, 8 };
+		for (int l = 0; l < layers.length; l++)
+		{
+			PlaceList list = (PlaceList) MapCanvas.getLayer(layers[l]);
+			for (int i = 0; list != null && i < list.places.size(); i++)
+			{
+				Buddy b = (Buddy) list.places.elementAt(i);
+				if (b.getCount() == 0)
+					continue;
+				InfoBubble item = l == 0 ? (InfoBubble) new OpenResultsCommand(this, b.name) : l == 1 ? (InfoBubble) new OpenListCommand(this, b.name)
+						: l == 2 ? (InfoBubble) new OpenDetailCommand(this, b.name) : new OpenMapCommand(this, b.name);
+				item.setIcon(b.image);
+				item.setTag(b);
+				addItem(item);
+			}
+		}
+		addItem(new ShowMenuCommand2(this, Translations.getTranslation(Translations.textIndex94)));
+		markItemsHidden();
+	}
+}

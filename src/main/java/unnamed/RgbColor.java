@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RgbColor
+{
+	public int red, green, blue;
+}
