@@ -2,7 +2,7 @@
 # Starts the stand-in server of stubs/ and then Mokbee Maps in MicroEmulator's window (see README.md).
 set -e
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests package
+[ -n "$NOBUILD" ] || mvn -q -B -DskipTests package
 W=target/stubs-work
 mkdir -p $W/sms-inbox
 [ -f $W/gps.txt ] || cp stubs/data/gps.txt $W/gps.txt

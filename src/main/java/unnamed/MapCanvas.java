@@ -299,6 +299,7 @@ public class MapCanvas extends MapNode
 	public void paintChild(MapObject ref, int elapsed, Graphics g)
 	{
 		dialogBox.paint(g);
+		g.setClip(0, 0, scrollX, scrollY);
 		toolkit.applyFont(2, g);
 		int h = g.getFont().getHeight() + 4;
 		if (!mapView.active && helpText.length() > 0)

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.microedition.lcdui.Canvas;
+
+import stubs.server.StandInServer;
+
+/**
+ * Test helper: runs Mokbee Maps in MicroEmulator's headless device, once per JVM, against the stand-in
+ * server on 127.0.0.1 (all HTTP and HTTPS through the JVM's proxy settings), with the GPS and SMS stand-ins
+ * fed from files in a fresh folder, and presses the phone's keys.
+ */
+public class Phone {
+	public static File dir, gps, outbox, inbox;
+	public static StandInServer server;
+	static boolean started;
+
+	public static synchronized void start() throws Exception {
+		if (started)
+			return;
+		started = true;
+		dir = Files.createTempDirectory("mokbee").toFile();
+		System.setProperty("user.home", dir.getPath());
+		gps = new File(dir, "gps.txt");
+		outbox = new File(dir, "outbox.txt");
+		inbox = new File(dir, "inbox");
+		inbox.mkdirs();
+		Files.write(gps.toPath(), "-33.8597 151.2085\n-33.8610 151.2100\n".getBytes());
+		System.setProperty("mokbee.gps.file", gps.getPath());
+		System.setProperty("mokbee.sms.outbox", outbox.getPath());
+		System.setProperty("mokbee.sms.inbox", inbox.getPath());
+		server = new StandInServer(new File("stubs/data"), new File(dir, "server"));
+		String port = "" + server.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", port);
+		System.setProperty("javax.net.ssl.trustStore", "stubs/data/truststore.jks");
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem",
+				"main.MokbeeMaps", "--propertiesjad", "src/main/jad/mokbee-maps.jad" });
+		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.alertListener != null; } });
+	}
+
+	public interface Check {
+		boolean ok() throws Exception;
+	}
+
+	public static void waitFor(String what, Check c) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			try {
+				if (c.ok())
+					return;
+			} catch (RuntimeException e) {
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Presses and releases a key as the phone does: a key code, or a game action such as Canvas.FIRE. */
+	public static void press(int key) throws Exception {
+		MainCanvas c = MapCanvas.alertListener;
+		int code = key < 0 || key > 20 ? key : c.getKeyCode(key);
+		c.keyPressed(code);
+		Thread.sleep(120);
+		c.keyReleased(code);
+		Thread.sleep(120);
+	}
+
+	public static void fire() throws Exception {
+		press(Canvas.FIRE);
+	}
+
+	/** Continues the free trial, closes the account screen and messages that the discovery feed opened. */
+	public static void toMap() throws Exception {
+		for (int i = 0; i < 8 && (!Settings.appContext.mapView.active || Settings.appContext.dialogBox.showing); i++) {
+			if (Settings.appContext.controls instanceof PurchaseMenu && !Settings.appContext.dialogBox.showing) {
+				press(Canvas.DOWN);
+				fire();
+			} else
+				press(-7);
+		}
+		Thread.sleep(300);
+	}
+}
