@@ -115,6 +115,7 @@ public class MapCanvas extends MapNode
 		mapView.zoomLevel = zoom;
 		mapView.clearTiles();
 		mapView.centerOn(c, 1, 1.0);
+		mapView.setPoint(mapView.target);	// at once: the next frame must not read the old position at the new zoom
 	}
 
 	public void zoomIn()

@@ -421,7 +421,7 @@ public class MapView extends MapNode
 			step=1;
 		}
 
-		if (active)
+		if (active && appContext.dialogs.enabled)
 		{
 			if (secondaryFlag)
 			{

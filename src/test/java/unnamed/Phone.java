@@ -15,6 +15,8 @@ import stubs.server.StandInServer;
 public class Phone {
 	public static File dir, gps, outbox, inbox;
 	public static StandInServer server;
+	/** What MicroEmulator was asked to show: platformRequest(url) arrives here as "... URL: url". */
+	public static final java.util.Vector<String> shown = new java.util.Vector<String>();
 	static boolean started;
 
 	public static synchronized void start() throws Exception {
@@ -39,6 +41,18 @@ public class Phone {
 		System.setProperty("https.proxyPort", port);
 		System.setProperty("javax.net.ssl.trustStore", "stubs/data/truststore.jks");
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		org.microemu.app.ui.Message.addListener((level, title, text, e) -> shown.add(text));
+		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem",
+				"main.MokbeeMaps", "--propertiesjad", "src/main/jad/mokbee-maps.jad" });
+		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.alertListener != null; } });
+	}
+
+	/** Starts the MIDlet again after it ended, as a fresh VM would: no language chosen, no feed entry seen yet. */
+	public static void restart() throws Exception {
+		waitFor("the MIDlet to end", new Check() { public boolean ok() { return !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof main.MokbeeMaps); } });
+		MapCanvas.alertListener = null;
+		Settings.language = null;
+		ServiceDiscovery.seenIds.removeAllElements();
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem",
 				"main.MokbeeMaps", "--propertiesjad", "src/main/jad/mokbee-maps.jad" });
 		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.alertListener != null; } });
@@ -66,6 +80,10 @@ public class Phone {
 		int code = key < 0 || key > 20 ? key : c.getKeyCode(key);
 		c.keyPressed(code);
 		Thread.sleep(120);
+		java.lang.reflect.Field pending = MainCanvas.class.getDeclaredField("pendingKey");
+		pending.setAccessible(true);
+		for (int i = 0; i < 300 && pending.getInt(c) == code; i++) // a slow frame has not taken the key yet
+			Thread.sleep(10);
 		c.keyReleased(code);
 		Thread.sleep(120);
 	}
@@ -74,8 +92,43 @@ public class Phone {
 		press(Canvas.FIRE);
 	}
 
+	/** Types text in the selected multi-tap field: a tap is released once dispatched; letters on one key wait for the commit. */
+	public static void type(String text) throws Exception {
+		final MainCanvas c = MapCanvas.alertListener;
+		final java.lang.reflect.Field pending = MainCanvas.class.getDeclaredField("pendingKey");
+		pending.setAccessible(true);
+		Menu m = Settings.appContext.controls;
+		final MultiTapField f = (MultiTapField) m.items.elementAt(m.selectedIndex3);
+		int last = -1;
+		for (int i = 0; i < text.length(); i++) {
+			String ch = text.substring(i, i + 1).toLowerCase();
+			int k = 0;
+			while (MultiTapField.KEY_CHARS[k].indexOf(ch) < 0)
+				k++;
+			for (int t = 0; k == last && f.pendingChar.length() > 0 && t < 1000; t++)
+				Thread.sleep(5);
+			for (int n = MultiTapField.KEY_CHARS[k].indexOf(ch); n >= 0; n--) {
+				c.keyPressed(Canvas.KEY_NUM0 + k);
+				for (int t = 0; pending.getInt(c) != 20001 && t < 1000; t++)
+					Thread.sleep(2);
+				c.keyReleased(Canvas.KEY_NUM0 + k);
+			}
+			last = k;
+		}
+		Thread.sleep(300);
+	}
+
+	/** In the open menu, presses DOWN until the item whose caption starts with label is selected, then FIRE. */
+	public static void choose(String label) throws Exception {
+		Menu m = Settings.appContext.controls;
+		for (int i = 0; i <= m.items.size() && !((InfoBubble) m.items.elementAt(m.selectedIndex3)).getLabelText().startsWith(label); i++)
+			press(Canvas.DOWN);
+		fire();
+	}
+
 	/** Continues the free trial, closes the account screen and messages that the discovery feed opened. */
 	public static void toMap() throws Exception {
+		waitFor("the trial menu", new Check() { public boolean ok() { return Settings.appContext.controls instanceof PurchaseMenu; } });
 		for (int i = 0; i < 8 && (!Settings.appContext.mapView.active || Settings.appContext.dialogBox.showing); i++) {
 			if (Settings.appContext.controls instanceof PurchaseMenu && !Settings.appContext.dialogBox.showing) {
 				press(Canvas.DOWN);

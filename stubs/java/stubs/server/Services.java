@@ -109,7 +109,7 @@ class Services {
                 .append("</review><review_url>http://reviews.example/").append(slug).append("</review_url>");
             x.append("</entry>\n");
         }
-        return Resp.xml(x.append("</feed>\n").toString(), "search " + Math.min(n, hits.size()) + " of " + hits.size()
+        return Resp.xml(x.append("</feed>\n").toString(), "search " + Math.min(max, hits.size()) + " of " + hits.size()
             + " dir=" + dir + " cat=" + cat + " name=" + name);
     }
 

@@ -1,0 +1,107 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Rules under jobs 17-23: the properties file round trip, the language file parser, the key dispatch. */
+public class SettingsAndDispatchTest {
+	@BeforeClass
+	public static void up() throws Exception {
+		Phone.start();
+		Phone.toMap();
+	}
+
+	static String kept(GeoPoint view, int zoom) {
+		EntryList fav = (EntryList) MapCanvas.getLayer(5);
+		java.util.TreeSet<String> favs = new java.util.TreeSet<String>(); // their order is not kept
+		for (int i = 0; i < fav.getCount(); i++)
+			favs.add(fav.getName(i) + " " + fav.getValue(i).x + "," + fav.getValue(i).y);
+		return Settings.mapFlags[0] + " " + Settings.refreshInterval[0] + " " + Settings.memoryPercent[0] + " " + Settings.romanNames + " "
+				+ Settings.homeLatLng.x + " " + Settings.homeLatLng.y + " " + Settings.maxTiles[0] + " " + Settings.tileCacheSize[0] + " " + view.x + " "
+				+ view.y + " " + zoom + " " + Settings.mapsKey + " " + Settings.debugEnabled[0] + Settings.gpsEnabled[0] + Settings.pythonEnabled[0] + " "
+				+ favs + " " + ((RecentSearches) MapCanvas.getLayer(7)).items + " "
+				+ Settings.saveDirectory + Settings.trackingDir + Settings.phoneNumber + Settings.trackingPhone + Settings.trackingPassword + " "
+				+ Settings.userName + Settings.osmPassword + Settings.osmUser + Settings.terraPass + Settings.email + Settings.terraUser + " " + Settings.language;
+	}
+
+	@Test
+	public void propertiesFileKeepsEveryValue() throws Exception {
+		Settings.mapFlags[0] = 5;
+		Settings.refreshInterval[0] = 7;
+		Settings.memoryPercent[0] = 30;
+		Settings.romanNames = false;
+		Settings.homeLatLng = new GeoPoint(150.123456789, -34.987654321);
+		Settings.maxTiles[0] = 3;
+		Settings.tileCacheSize[0] = 33;
+		Settings.mapsKey = "KEY-2";
+		Settings.debugEnabled[0] = Settings.gpsEnabled[0] = Settings.pythonEnabled[0] = true;
+		((EntryList) MapCanvas.getLayer(5)).addEntry("My home", new GeoPoint(151.25, -33.75));
+		((RecentSearches) MapCanvas.getLayer(7)).addItem("pizza");
+		Buddy dir = new Buddy();
+		dir.name = "food";
+		dir.enabled[0] = true;
+		((PlaceList) MapCanvas.getLayer(0)).places.addElement(dir);
+		Settings.saveDirectory = "e:/maps/";
+		Settings.trackingDir = "e:/tracks/";
+		Settings.phoneNumber = "0411";
+		Settings.trackingPhone = "0422";
+		Settings.trackingPassword = "tp";
+		Settings.userName = "0412345678";
+		Settings.osmPassword = "op";
+		Settings.osmUser = "ou";
+		Settings.terraPass = "p";
+		Settings.email = "e@x";
+		Settings.terraUser = "u";
+		Settings.language = "chinese.txt";
+		MapView v = Settings.appContext.mapView;
+		String saved = kept(new GeoPoint(v.center), v.zoomLevel);
+		Settings.saveProperties();
+		Settings.romanNames = true;
+		Settings.mapsKey = Settings.email = Settings.language = null;
+		Buddy.directories.removeAllElements();
+		Settings.loadProperties();
+		assertEquals(saved, kept(Settings.startLatLng, Settings.startZoom));
+		assertEquals("[food]", Buddy.directories.toString());
+		assertFalse(Settings.showSetupPrompt[0]);
+	}
+
+	@Test
+	public void languageFilesGiveOneTextPerLine() throws Exception {
+		for (String f : new String[] { "english.txt", "chinese.txt", "chineseDebug.txt", "helpenglish.txt", "helpchinese.txt" }) {
+			String[] lines = new String(Files.readAllBytes(Paths.get("src/main/resources", f)), "UTF-16").split("\r\n", -1);
+			boolean help = f.startsWith("help");
+			assertTrue(help ? Translations.loadHelpTexts("/" + f) : Translations.loadTranslations("/" + f));
+			for (int i = 0; i < lines.length; i++)
+				assertEquals(f + " line " + i, i < lines.length - 1 ? lines[i] : "..", help ? Translations.getHelpText(i) : Translations.getTranslation(i));
+		}
+		Translations.loadTranslations("/english.txt");
+	}
+
+	@Test
+	public void keysGoToMessageThenDetailsThenMenuThenMap() throws Exception {
+		MapCanvas a = Settings.appContext;
+		Phone.press(-6);
+		int selected = a.controls.selectedIndex3, zoom = a.mapView.zoomLevel;
+		BannerWidget marker = (BannerWidget) MapCanvas.getLayer(8).createListing();
+		marker.addPoint(new GeoPoint(151.2093, -33.8688));
+		marker.onUpdate();
+		a.showMessage("Info", "Message", 0);
+		Phone.press(Canvas.DOWN);
+		assertTrue(!a.dialogBox.showing && !a.dialogs.enabled && selected == a.controls.selectedIndex3);
+		Phone.press(-7);
+		assertTrue(a.dialogs.enabled && !a.mapView.active && selected == a.controls.selectedIndex3);
+		Phone.press(Canvas.DOWN);
+		assertEquals(selected + 1, a.controls.selectedIndex3);
+		Phone.press(-7);
+		assertTrue(a.mapView.active);
+		Phone.press(Canvas.KEY_POUND);
+		assertEquals(zoom + 1, a.mapView.zoomLevel);
+	}
+}
