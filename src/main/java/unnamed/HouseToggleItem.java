@@ -33,6 +33,13 @@ class HouseToggleItem extends ToggleItem3 {
 			mapFlags[0] = 1;
 			this.owner.closeAll();
 			appContext.showMessage("Info","Zooming in close. Properties that have a recorded last sale price will appear on map",3000);
+			TraceUpload houses = new TraceUpload();	// the house-price markers of the view
+			houses.names.addElement(buddy.name);
+			houses.descriptions.addElement(buddy.description);
+			houses.regions.addElement(buddy.region);
+			houses.offset = 2;
+			houses.setBounds(appContext.getCurrentTile());
+			houses.start();
 			appContext.jumpNow(null,17);
 		}
 

@@ -26,6 +26,7 @@ public class MapCanvas extends MapNode
 	public int idleDelay = 500;
 	public GeoPoint viewOffset = new GeoPoint();
 	public boolean mapEnabled = true;
+	LocationListenerTask gps;
 	DialogBox dialogBox;
 	BoundsFrame boundsFrame;
 	String helpText = "";
@@ -171,11 +172,13 @@ public class MapCanvas extends MapNode
 	public void stopAutoPan()
 	{
 		mapEnabled = false;
+		if (gps != null)
+			gps.stopTracking();	// GPS off: no more fixes, no position
 	}
 
 	public void refreshView()
 	{
-		new LocationListenerTask(this);
+		gps = new LocationListenerTask(this);
 	}
 
 	public GeoBounds getCurrentTile()

@@ -67,7 +67,7 @@ public class MapCanvasLayer extends MapNode
 		for (int i = 0; i < route.size(); i++)
 		{
 			Waypoint w = (Waypoint) route.elementAt(i);
-			if (w.totalDistance >= share * last.totalDistance)
+			if (w.totalDistance >= share * last.totalDistance || w == last)
 			{
 				w.index = steps.size();
 				return;

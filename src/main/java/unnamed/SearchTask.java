@@ -286,6 +286,8 @@ public class SearchTask extends XlsFetcher implements Runnable{
 			        				        
 			        	Listener listing = item.createListing();					        				        
 			        	listing.setLabel(dirPath);	
+			        	if (dirPath.equals("hprice"))
+			        		((BannerWidget) listing).flags |= 0x800;	// a house-price marker opens HousePriceScreen
 			        	if (entry.title.length() > 0)						        
 		            		listing.setSubtitle(urlDecode(entry.title));						       					        
 			        						        			       

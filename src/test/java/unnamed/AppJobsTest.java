@@ -20,14 +20,6 @@ public class AppJobsTest {
 		Phone.start();
 	}
 
-	/** Types lower-case letters with multi-tap digit keys into the selected field (no two letters of one key in a row). */
-	static void type(String s) throws Exception {
-		for (int i = 0; i < s.length(); i++)
-			for (int k = 0; k < 10; k++)
-				for (int n = 0; n <= MultiTapField.KEY_CHARS[k].indexOf(s.charAt(i)); n++)
-					Phone.press(48 + k);
-	}
-
 	static String label() {
 		Menu m = Settings.appContext.controls;
 		return ((InfoBubble) m.items.elementAt(m.selectedIndex3)).getLabelText();
@@ -97,10 +89,10 @@ public class AppJobsTest {
 		pick("Continue free trial. You have 30 days left");
 		assertTrue(Settings.appContext.controls instanceof AccountScreen);
 		pick("Create Account");
-		type("bob");
+		Phone.type("bob");
 		Phone.press(Canvas.DOWN);
 		Phone.press(Canvas.DOWN);
-		type("secret");
+		Phone.type("secret");
 		Phone.press(Canvas.DOWN);
 		Phone.fire();
 		assertEquals("Account Bob created.", said("created"));
@@ -109,7 +101,7 @@ public class AppJobsTest {
 		pick("Login");
 		assertEquals("Welcome back, Bob. You are logged in.", said("Welcome"));
 		Phone.press(Canvas.UP);
-		type("t");
+		Phone.type("t");
 		Phone.press(Canvas.DOWN);
 		Phone.fire();
 		assertEquals("Wrong user name or password.", said("Wrong"));
@@ -121,10 +113,9 @@ public class AppJobsTest {
 	public void buddyFinder() throws Exception {
 		onMap();
 		open(36, 35);
-		for (char c : "0412345678".toCharArray())
-			Phone.press(c);
+		Phone.type("0412345678");
 		Phone.press(Canvas.DOWN);
-		type("secre");
+		Phone.type("secre");
 		pick(Translations.getTranslation(100));
 		Phone.waitFor("the feed", new Phone.Check() { public boolean ok() throws Exception { return log().contains("buddies of 0412345678: 0"); } });
 		Thread.sleep(500);
@@ -132,7 +123,7 @@ public class AppJobsTest {
 		assertEquals(0, layer.places.size());
 		open(36, 35);
 		Phone.press(Canvas.DOWN);
-		type("t");
+		Phone.type("t");
 		pick(Translations.getTranslation(100));
 		Phone.waitFor("the buddies", new Phone.Check() { public boolean ok() { return layer.places.size() == 1 && ((Buddy) layer.places.elementAt(0)).enabled[0]; } });
 		Buddy b = (Buddy) layer.places.elementAt(0);

@@ -14,7 +14,6 @@ public class DiscoveryAndSearchParserTest {
 	public static void up() throws Exception {
 		Phone.start();
 		Phone.toMap();
-		Phone.waitFor("the whole discovery feed", () -> Settings.trackingActive);
 	}
 
 	static InputStreamReader reader(String xml) throws Exception {

@@ -21,6 +21,10 @@ public class MapJobsTest {
 		return new String(Files.readAllBytes(new File(Phone.dir, "server/requests.log").toPath()));
 	}
 
+	static void assertLogged(final String part) throws Exception {
+		Phone.waitFor(part, new Phone.Check() { public boolean ok() throws Exception { return log().contains(part); } });
+	}
+
 	static int count(String s, String part) {
 		int n = 0;
 		for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + 1))
@@ -76,11 +80,10 @@ public class MapJobsTest {
 		assertEquals(3, app().mapView.zoomLevel);
 		String id = RegistrationStore.readRegistrationId();
 		assertEquals(32, id.length());
-		String log = log();
-		assertTrue(log.contains("DiscoverServices.php?reg=" + id));
+		assertLogged("DiscoverServices.php?reg=" + id);
 		MapTile t = centreTile();
 		assertTrue(t.url, t.url.startsWith(Settings.tileUrls[Settings.mapFlags[0]]));
-		assertTrue(log().contains(t.url + " -> 200 image/png"));
+		assertLogged(t.url + " -> 200 image/png");
 		assertTrue(t.url.contains("BBOX=15028131.253800,-5009377.084600,20037508.338400,0.000000"));
 		assertEquals(3, ((PlaceList) MapCanvas.getLayer(0)).places.size());
 		assertEquals(3, ((PlaceList) MapCanvas.getLayer(2)).places.size());
@@ -102,7 +105,7 @@ public class MapJobsTest {
 		assertEquals(x + 11.25, v.center.x, 1e-6);
 		assertTrue(v.center.y > y + 5);
 		MapTile t = centreTile();
-		assertTrue(log().contains(t.url + " -> 200"));
+		assertLogged(t.url + " -> 200");
 		x = v.center.x;
 		y = v.center.y;
 		Phone.press(Canvas.KEY_POUND);
@@ -139,7 +142,7 @@ public class MapJobsTest {
 		assertEquals(5, Settings.mapFlags[0]);
 		MapTile t = centreTile();
 		assertTrue(t.url, t.url.startsWith(Settings.tileUrls[5]));
-		assertTrue(log().contains(t.url + " -> 200"));
+		assertLogged(t.url + " -> 200");
 		choose("OpenStreetMap");
 		assertEquals(4, Settings.mapFlags[0]);
 		assertTrue(centreTile().url.startsWith(Settings.tileUrls[4]));

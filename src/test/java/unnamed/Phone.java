@@ -56,6 +56,8 @@ public class Phone {
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem",
 				"main.MokbeeMaps", "--propertiesjad", "src/main/jad/mokbee-maps.jad" });
 		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.alertListener != null; } });
+		// the saved Google key does not tell toMap() that the feed is read: its last entry does
+		waitFor("the feed", new Check() { public boolean ok() { return ServiceDiscovery.seenIds.contains("tag:mokbee:languages"); } });
 	}
 
 	public interface Check {
@@ -107,7 +109,7 @@ public class Phone {
 				k++;
 			for (int t = 0; k == last && f.pendingChar.length() > 0 && t < 1000; t++)
 				Thread.sleep(5);
-			for (int n = MultiTapField.KEY_CHARS[k].indexOf(ch); n >= 0; n--) {
+			for (int n = (f.inputMode & 1) != 0 ? 0 : MultiTapField.KEY_CHARS[k].indexOf(ch); n >= 0; n--) { // digits-only: one tap
 				c.keyPressed(Canvas.KEY_NUM0 + k);
 				for (int t = 0; pending.getInt(c) != 20001 && t < 1000; t++)
 					Thread.sleep(2);

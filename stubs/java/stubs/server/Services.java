@@ -130,14 +130,15 @@ class Services {
         return Resp.xml(x.append("</feed>\n").toString(), "buddies of " + u + ": " + n);
     }
 
-    /** Stores the posted GPX upload as uploads/gpx-N.txt and answers the trace id N. */
+    /** Stores the posted GPX upload as uploads/gpx-N.txt (after a line with its Authorization header) and answers the trace id N. */
     synchronized Resp upload(Req r) throws IOException {
         int id = Integer.parseInt(state.getProperty("gpx.next", "1"));
         state.setProperty("gpx.next", "" + (id + 1));
         save();
         s.uploadDir.mkdirs();
         File f = new File(s.uploadDir, "gpx-" + id + ".txt");
-        Files.write(f.toPath(), r.body);
+        Files.write(f.toPath(), ("Authorization: " + r.headers.get("authorization") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(f.toPath(), r.body, java.nio.file.StandardOpenOption.APPEND);
         return Resp.text("" + id, "gpx upload id=" + id + " " + r.body.length + " bytes -> " + f.getPath());
     }
 }
