@@ -13,5 +13,5 @@ P=$(sed -n 's/^PORT //p' $W/server.out)
 java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$P -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$P \
   -Djavax.net.ssl.trustStore=stubs/data/truststore.jks -Djavax.net.ssl.trustStorePassword=changeit \
   -Dmokbee.gps.file=$W/gps.txt -Dmokbee.sms.outbox=$W/sms-outbox.txt -Dmokbee.sms.inbox=$W/sms-inbox \
-  -cp "target/lib/*:target/mokbee-maps-stubs.jar" org.microemu.app.Main \
+  -cp "target/lib/*:target/mokbee-maps-stubs.jar" stubs.Launcher \
   --impl org.microemu.cldc.file.FileSystem target/mokbee-maps.jad

@@ -27,9 +27,13 @@ public class SearchJobsTest {
 		Phone.waitFor("no message", new Phone.Check() { public boolean ok() { return !app().dialogBox.showing; } });
 	}
 
-	/** From the map: opens the root menu and chooses these items, one menu deeper each. */
+	/** Closes what an earlier test left open, opens the root menu and chooses these items, one menu deeper each. */
 	static void menu(String... path) throws Exception {
+		if (app().dialogBox.showing && !app().dialogBox.autoDismiss)
+			Phone.press(-7);
 		idle();
+		if (!app().mapView.active)
+			Phone.press(-7);
 		Phone.press(-6);
 		for (String label : path) {
 			idle();
