@@ -18,7 +18,6 @@ public class DialogBox extends Menu {
 	int maxLines = 200;
 	public Image iconImage = null;
 	Runnable callback = null;
-	int animDuration = 500;
 	
     public boolean onKeyEvent(int code) {
 	    if(!autoDismiss)

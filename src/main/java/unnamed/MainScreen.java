@@ -6,7 +6,7 @@ public class MainScreen extends Menu {
 
 
     public MainScreen() {
-        super(Translations.getTranslation(Translations.phoneScreenTitle), new GeoPoint(scrollX + 20,(double)125));
+        super(Translations.getTranslation(Translations.textIndex136), new GeoPoint(scrollX + 20,(double)125));
         buildMenu();
     }
 

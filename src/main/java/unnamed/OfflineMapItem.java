@@ -11,7 +11,7 @@ class OfflineMapItem extends InfoBubble {
 
 	public void onUpdate() {
 		if (mapReady) {
-			Settings.appContext.showMessage("Info" ,Translations.getTranslation(Translations.msgGpsActive) ,  0);
+			Settings.appContext.showMessage("Info" ,Translations.getTranslation(Translations.textIndex137) ,  0);
 		} else {
 			// centre on the map view's last centre
 			Settings.appContext.setCentre(Settings.appContext.mapView.center);

@@ -13,10 +13,10 @@ class ToggleItemTimer extends ToggleItem3 {
 		super.onUpdate();
 		if (Settings.gpsEnabled[0] == true){
 			Settings.appContext.startAutoPan();
-			Settings.appContext.showMessage(Translations.getTranslation(Translations.autoPanOnTitle),  Translations.getTranslation(Translations.autoPanOnText), 2000);
+			Settings.appContext.showMessage(Translations.getTranslation(Translations.textIndex80),  Translations.getTranslation(Translations.textIndex81), 2000);
 		}else{
 			Settings.appContext.stopAutoPan();
-			Settings.appContext.showMessage(Translations.getTranslation(Translations.autoPanOffTitle),Translations.getTranslation(Translations.autoPanOffText), 2000);
+			Settings.appContext.showMessage(Translations.getTranslation(Translations.textIndex82),Translations.getTranslation(Translations.textIndex83), 2000);
 		}
 	}
 

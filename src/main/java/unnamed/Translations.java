@@ -160,13 +160,6 @@ public class Translations {
     public static int textIndex149 = 149;
     public static int textIndex150 = 150;
     public static int textIndex151 = 151;
-    public static int autoPanOnTitle = 80;
-    public static int autoPanOnText = 81;
-    public static int autoPanOffTitle = 82;
-    public static int autoPanOffText = 83;
-    public static int msgGpsActive = 137;
-    public static int nearbyShops = 76;
-    public static int phoneScreenTitle = 136;
     public static int button1Back = 152;
     public static int button1Default = 153;
     public static int button1Close = 154;
