@@ -56,9 +56,6 @@ public class AppJobsTest {
 		return b.toString().replaceAll("\\s+", " ").trim();
 	}
 
-	static String log() throws Exception {
-		return new String(Files.readAllBytes(new File(Phone.dir, "server/requests.log").toPath()));
-	}
 
 	static boolean running() {
 		return org.microemu.MIDletBridge.getCurrentMIDlet() instanceof main.MokbeeMaps;
@@ -117,7 +114,7 @@ public class AppJobsTest {
 		Phone.press(Canvas.DOWN);
 		Phone.type("secre");
 		pick(Translations.getTranslation(100));
-		Phone.waitFor("the feed", new Phone.Check() { public boolean ok() throws Exception { return log().contains("buddies of 0412345678: 0"); } });
+		Phone.waitFor("the feed", new Phone.Check() { public boolean ok() throws Exception { return Phone.log().contains("buddies of 0412345678: 0"); } });
 		Thread.sleep(500);
 		BuddyStore layer = (BuddyStore) MapCanvas.getLayer(8);
 		assertEquals(0, layer.places.size());
@@ -156,7 +153,7 @@ public class AppJobsTest {
 		props().delete();
 		exit();
 		assertTrue(Settings.appContext.quitting);
-		assertTrue(log().contains("DiscoverServices.php?reg=" + Settings.accountId + "&flags=exit -> 200"));
+		assertTrue(Phone.log().contains("DiscoverServices.php?reg=" + Settings.accountId + "&flags=exit -> 200"));
 		assertTrue(props().length() > 0);
 	}
 

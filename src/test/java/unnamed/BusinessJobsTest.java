@@ -34,17 +34,7 @@ public class BusinessJobsTest {
 		Thread.sleep(300);
 	}
 
-	static String log() throws Exception {
-		return new String(Files.readAllBytes(new File(Phone.dir, "server/requests.log").toPath()));
-	}
 
-	static Buddy category(int layer, String name) {
-		PlaceList l = (PlaceList) MapCanvas.getLayer(layer);
-		for (int i = 0; i < l.places.size(); i++)
-			if (((Buddy) l.places.elementAt(i)).name.equals(name))
-				return (Buddy) l.places.elementAt(i);
-		return null;
-	}
 
 	static void waitResults(final Buddy b) throws Exception {
 		Phone.waitFor("results", new Phone.Check() { public boolean ok() { return b.getCount() > 0; } });
@@ -53,7 +43,7 @@ public class BusinessJobsTest {
 
 	/** Search > Business search: directory food chosen, "pizza" typed, the result count held down to 1 if fewest. */
 	static Buddy businessSearch(boolean fewest) throws Exception {
-		Buddy food = category(0, "food");
+		Buddy food = Phone.category(0, "food");
 		Phone.press(-6);
 		Phone.choose("Search");
 		Phone.choose("Business search");
@@ -81,21 +71,21 @@ public class BusinessJobsTest {
 		Phone.choose("Search");
 		Phone.choose("Quick search");
 		Phone.choose(name);
-		waitResults(category(4, name));
+		waitResults(Phone.category(4, name));
 	}
 
 	@Test
 	public void businessAndQuickSearch() throws Exception {
 		Buddy food = businessSearch(true);
-		assertTrue(log().contains("&dir=food&max=1&name="));
-		assertTrue(log().contains("search 1 of 4 dir=food cat=null name=Pizza"));
+		assertTrue(Phone.log().contains("&dir=food&max=1&name="));
+		assertTrue(Phone.log().contains("search 1 of 4 dir=food cat=null name=Pizza"));
 		assertEquals("Search finished", Settings.appContext.dialogBox.title);
 		assertEquals(1, food.getCount());
 		assertTrue(food.enabled[0] && food.places.itemAt(0).shown);
 
 		quickSearch("Coffee");
-		assertTrue(log().contains("&max=1&cat=coffee"));
-		Buddy coffee = category(4, "Coffee");
+		assertTrue(Phone.log().contains("&max=1&cat=coffee"));
+		Buddy coffee = Phone.category(4, "Coffee");
 		assertEquals(1, coffee.getCount());
 		assertTrue(coffee.enabled[0] && coffee.places.itemAt(0).shown);
 	}

@@ -20,13 +20,6 @@ public class DiscoveryAndSearchParserTest {
 		return new InputStreamReader(new ByteArrayInputStream(xml.getBytes("UTF-8")), "UTF-8");
 	}
 
-	static Buddy category(int layer, String name) {
-		PlaceList l = (PlaceList) MapCanvas.getLayer(layer);
-		for (int i = 0; i < l.places.size(); i++)
-			if (((Buddy) l.places.elementAt(i)).name.equals(name))
-				return (Buddy) l.places.elementAt(i);
-		return null;
-	}
 
 	static String message() {
 		return Settings.appContext.dialogBox.title + ": " + Settings.appContext.dialogBox.lines;
@@ -34,7 +27,7 @@ public class DiscoveryAndSearchParserTest {
 
 	@Test
 	public void searchAnswerWellFormedEmptyOrBroken() throws Exception {
-		Buddy shops = category(0, "shops");
+		Buddy shops = Phone.category(0, "shops");
 		String e = "<entry><title>Pitt%20Street Books</title><summary>150 Pitt St, Sydney NSW 2000</summary><directory>shops</directory>"
 				+ "<georss:point>151.2085 -33.869</georss:point><link rel=\"enclosure\" href=\"http://i.example/e.png\"/>"
 				+ "<country>AU</country><phone>61255500301</phone><mobile_url>http://m.example/pitt</mobile_url><review>Good</review>"
@@ -80,12 +73,12 @@ public class DiscoveryAndSearchParserTest {
 				+ entry("app:9.9.9", "Mokbee Maps 9.9.9", "<link href=\"http://services.example/get.jad?app=mokbee\"/>")
 				+ entry("server:gkey9", "Google key", "<content>KEY-9</content>") + "</feed>";
 		new ServiceDiscovery().parseStream(reader(feed));
-		assertEquals("http://search.example/zoo", category(0, "zoo").region);
-		assertEquals("Zoo", category(0, "zoo").description);
-		assertNotNull(category(1, "bars"));
-		assertNotNull(category(2, "parks"));
+		assertEquals("http://search.example/zoo", Phone.category(0, "zoo").region);
+		assertEquals("Zoo", Phone.category(0, "zoo").description);
+		assertNotNull(Phone.category(1, "bars"));
+		assertNotNull(Phone.category(2, "parks"));
 		assertEquals("http://ads.example/a9.png", MapCanvas.getLayer(3).url);
-		assertEquals("cat=tea", category(4, "Tea").versionUrl);
+		assertEquals("cat=tea", Phone.category(4, "Tea").versionUrl);
 		EntryList favourites = (EntryList) MapCanvas.getLayer(5);
 		Marker uluru = (Marker) favourites.entries.lastElement();
 		assertEquals("Uluru 131.0369 -25.3444", uluru.label + " " + uluru.location.x + " " + uluru.location.y);

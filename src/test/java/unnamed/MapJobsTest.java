@@ -17,12 +17,9 @@ import org.junit.runners.MethodSorters;
 public class MapJobsTest {
 	static MapCanvas app() { return Settings.appContext; }
 
-	static String log() throws Exception {
-		return new String(Files.readAllBytes(new File(Phone.dir, "server/requests.log").toPath()));
-	}
 
 	static void assertLogged(final String part) throws Exception {
-		Phone.waitFor(part, new Phone.Check() { public boolean ok() throws Exception { return log().contains(part); } });
+		Phone.waitFor(part, new Phone.Check() { public boolean ok() throws Exception { return Phone.log().contains(part); } });
 	}
 
 	static int count(String s, String part) {
@@ -190,7 +187,7 @@ public class MapJobsTest {
 		choose(OptionItem.class);
 		assertTrue(Settings.alertShown[0] && !Settings.pythonEnabled[0]);
 		Phone.press(-7);
-		int tiles = count(log(), "image 256x256");
+		int tiles = count(Phone.log(), "image 256x256");
 		Phone.press(Canvas.KEY_STAR);
 		Phone.press(Canvas.KEY_POUND);
 		t = centreTile();
@@ -202,7 +199,7 @@ public class MapJobsTest {
 		for (int i = 0; i < v.tiles.size(); i++)
 			failed |= ((MapTile) v.tiles.elementAt(i)).failed;
 		assertTrue(failed);
-		assertEquals(tiles, count(log(), "image 256x256"));
+		assertEquals(tiles, count(Phone.log(), "image 256x256"));
 		Settings.alertShown[0] = false;
 	}
 
@@ -224,18 +221,18 @@ public class MapJobsTest {
 				found = (AdvertImage) app().children.elementAt(i);
 		final AdvertImage ad = found;
 		final String url = MapCanvas.getLayer(3).url;
-		Phone.waitFor("an advert", new Phone.Check() { public boolean ok() throws Exception { return count(log(), url) > 0; } });
-		final int n = count(log(), url);
-		Phone.waitFor("a new advert", new Phone.Check() { public boolean ok() throws Exception { return count(log(), url) > n; } });
+		Phone.waitFor("an advert", new Phone.Check() { public boolean ok() throws Exception { return count(Phone.log(), url) > 0; } });
+		final int n = count(Phone.log(), url);
+		Phone.waitFor("a new advert", new Phone.Check() { public boolean ok() throws Exception { return count(Phone.log(), url) > n; } });
 		assertTrue(advertPixel(ad) != -1);
 		Phone.press(-6);
 		choose(NavigateCommand.class);
 		choose(ToggleItem3.class);
 		assertFalse(Settings.autoCenter[0]);
 		Phone.press(-7);
-		int m = count(log(), url);
+		int m = count(Phone.log(), url);
 		Phone.waitFor("a refresh time", new Phone.Check() { public boolean ok() { return ad.elapsedTime > 90000; } });
-		assertEquals(m, count(log(), url));
+		assertEquals(m, count(Phone.log(), url));
 		assertEquals(-1, advertPixel(ad));
 	}
 }

@@ -60,6 +60,20 @@ public class Phone {
 		waitFor("the feed", new Check() { public boolean ok() { return ServiceDiscovery.seenIds.contains("tag:mokbee:languages"); } });
 	}
 
+	/** The requests the stand-in server answered, one line each. */
+	public static String log() throws Exception {
+		return new String(Files.readAllBytes(new File(dir, "server/requests.log").toPath()));
+	}
+
+	/** The category (Buddy) of a result layer with the given name. */
+	static Buddy category(int layer, String name) {
+		PlaceList l = (PlaceList) MapCanvas.getLayer(layer);
+		for (int i = 0; i < l.places.size(); i++)
+			if (((Buddy) l.places.elementAt(i)).name.equals(name))
+				return (Buddy) l.places.elementAt(i);
+		return null;
+	}
+
 	public interface Check {
 		boolean ok() throws Exception;
 	}

@@ -73,9 +73,6 @@ public class SearchJobsTest {
 		return t.trim();
 	}
 
-	static String log() throws Exception {
-		return new String(Files.readAllBytes(new File(Phone.dir, "server/requests.log").toPath()));
-	}
 
 	@Test
 	public void addressSearch() throws Exception {
@@ -84,7 +81,7 @@ public class SearchJobsTest {
 		Phone.fire();
 		at(151.2743, -33.8908);
 		assertTrue(((RecentSearches) MapCanvas.getLayer(7)).items.contains("Bondi Beach Campbell Pde Bondi Beach NSW 2026"));
-		assertTrue(log().contains("xls geocode Bondi Beach Campbell Pde Bondi Beach NSW 2026 -> Bondi Beach"));
+		assertTrue(Phone.log().contains("xls geocode Bondi Beach Campbell Pde Bondi Beach NSW 2026 -> Bondi Beach"));
 	}
 
 	@Test
@@ -100,7 +97,7 @@ public class SearchJobsTest {
 		type("Glebe");
 		Phone.fire();
 		at(151.186, -33.8795);
-		assertTrue(log().contains("sll=144.9691%2C-37.81799999999999&oe=utf-8&q=%47%6c%65%62%65"));
+		assertTrue(Phone.log().contains("sll=144.9691%2C-37.81799999999999&oe=utf-8&q=%47%6c%65%62%65"));
 	}
 
 	@Test
@@ -109,7 +106,7 @@ public class SearchJobsTest {
 		Phone.waitFor("the address", new Phone.Check() { public boolean ok() { return app().dialogBox.showing && !app().dialogBox.autoDismiss; } });
 		EntryList saved = (EntryList) MapCanvas.getLayer(5);
 		String address = saved.getName(0);
-		assertTrue(log().contains("google reverse " + saved.getValue(0).y + "," + saved.getValue(0).x + " -> " + address));
+		assertTrue(Phone.log().contains("google reverse " + saved.getValue(0).y + "," + saved.getValue(0).x + " -> " + address));
 		assertEquals(address, dialog());
 		Phone.press(-7);
 	}
