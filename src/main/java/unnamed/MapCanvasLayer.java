@@ -27,11 +27,6 @@ public class MapCanvasLayer extends MapNode
 		zoom = -1;
 	}
 
-	public void reset()
-	{
-		clearCache();
-	}
-
 	public void clearCache()
 	{
 		route.removeAllElements();
