@@ -6,6 +6,7 @@ cd "$(dirname "$0")"
 W=target/stubs-work
 mkdir -p $W/sms-inbox
 [ -f $W/gps.txt ] || cp stubs/data/gps.txt $W/gps.txt
+rm -f $W/server.out
 java -cp target/mokbee-maps-stubs.jar stubs.server.StandInServer 0 $W stubs/data > $W/server.out &
 trap "kill $!" EXIT
 until grep -q '^PORT' $W/server.out 2>/dev/null; do sleep 0.2; done
@@ -14,4 +15,4 @@ java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$P -Dhttps.proxyHost=127.0.0.1 
   -Djavax.net.ssl.trustStore=stubs/data/truststore.jks -Djavax.net.ssl.trustStorePassword=changeit \
   -Dmokbee.gps.file=$W/gps.txt -Dmokbee.sms.outbox=$W/sms-outbox.txt -Dmokbee.sms.inbox=$W/sms-inbox \
   -cp "target/lib/*:target/mokbee-maps-stubs.jar" stubs.Launcher \
-  --impl org.microemu.cldc.file.FileSystem target/mokbee-maps.jad
+  --device org/microemu/device/large/device.xml --impl org.microemu.cldc.file.FileSystem target/mokbee-maps.jad

@@ -318,6 +318,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	
 	public void paintChild(MapObject p, int l, Graphics g)
 	{
+		hovered = false;	// not drawn, not chosen
 		if((flags & 0x800) > 0 && appContext.mapView.zoomLevel < zoomDelta[0] + 3.0)
 			return;
 		else if((flags & 0x80) > 0 && appContext.mapView.zoomLevel < zoomDelta[0] + 2.0)

@@ -8,6 +8,8 @@ public class Buddy extends ListItem {
 	public boolean[] enabled = { false };
 	public ResultList places = new ResultList();
 	int position = 0;
+	public int index = 0;
+	public Object value = null;
 	PlaceList owner = null;
 
 	public boolean commit(BannerWidget listing) {

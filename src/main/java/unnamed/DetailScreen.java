@@ -13,6 +13,7 @@ public class DetailScreen extends Menu {
     int maxLength = 200;
     public BannerWidget item = null;
     int selectedIndex5;
+    MessageItem focusItem;
     int rowHeight = 30;
     int[] cursorPos = new int[1];
     String title2 = "";
@@ -37,6 +38,7 @@ public class DetailScreen extends Menu {
         super("", new GeoPoint(25.0, -20.0));
 
         closed = false;
+        focusItem = null;
         selectedIndex5 = 0;
         enabled = true;
     }

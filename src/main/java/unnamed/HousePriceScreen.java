@@ -50,6 +50,7 @@ public class HousePriceScreen extends Menu {
 
                 if (n.name.equals("hprice")) {
                     InfoBubble surveyOn = new HouseToggleItem(this, "Turn on/off 197House!", n.enabled);
+                    surveyOn.setTag(n.value);
                     surveyOn.setTag(n);
                     addItem(surveyOn);
                     break;

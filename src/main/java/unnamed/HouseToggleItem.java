@@ -33,6 +33,7 @@ class HouseToggleItem extends ToggleItem3 {
 			mapFlags[0] = 1;
 			this.owner.closeAll();
 			appContext.showMessage("Info","Zooming in close. Properties that have a recorded last sale price will appear on map",3000);
+			appContext.jumpNow(null,17);
 			TraceUpload houses = new TraceUpload();	// the house-price markers of the view
 			houses.names.addElement(buddy.name);
 			houses.descriptions.addElement(buddy.description);
@@ -40,7 +41,6 @@ class HouseToggleItem extends ToggleItem3 {
 			houses.offset = 2;
 			houses.setBounds(appContext.getCurrentTile());
 			houses.start();
-			appContext.jumpNow(null,17);
 		}
 
 	}

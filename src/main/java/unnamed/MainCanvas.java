@@ -98,7 +98,7 @@ public class MainCanvas extends Canvas implements CommandListener
 		pendingKey = key;
 		}
 
-	public void dispatchPendingKey()
+	public synchronized void dispatchPendingKey()
 		{
 		if ( pendingKey == 20001 )
 			{
@@ -122,9 +122,9 @@ public class MainCanvas extends Canvas implements CommandListener
 		setPendingKey(keyCode);
 		}
 
-	public void keyReleased(int keyCode)
+	public synchronized void keyReleased(int keyCode)
 		{
-		pendingKey = 20001;
+		dispatchPendingKey();	// a tap released before its frame counts once
 		game.onSizeChange(keyCode);
 		game.onSizeChange(getGameAction(keyCode));
 
@@ -208,6 +208,7 @@ public class MainCanvas extends Canvas implements CommandListener
 				}
 			else
 				{
+				Thread.sleep(40);	// a phone's frame rate
 				this.repaint();
 				}
 			} catch (Exception ex)

@@ -58,8 +58,7 @@ public class MapCanvas extends MapNode
 		rootMenu = menu;
 		controls = menu;
 		addChild(menu);
-		dialogs = new DetailScreen();
-		addChild(dialogs);
+		dialogs = new DetailScreen();	// not a child: closed details leave the menus' panel (Menu.paintTree)
 		dialogBox = new DialogBox("");
 		addChild(dialogBox);
 
@@ -117,6 +116,7 @@ public class MapCanvas extends MapNode
 		mapView.clearTiles();
 		mapView.centerOn(c, 1, 1.0);
 		mapView.setPoint(mapView.target);	// at once: the next frame must not read the old position at the new zoom
+		mapView.updateCenter();	// nor the view's bounds
 	}
 
 	public void zoomIn()
@@ -299,9 +299,14 @@ public class MapCanvas extends MapNode
 		super.paintTree(ref, elapsed, g);
 	}
 
-	// message box, help ticker and soft-key captions over everything else
+	// details, message box, help ticker and soft-key captions over everything else
 	public void paintChild(MapObject ref, int elapsed, Graphics g)
 	{
+		if (!dialogs.enabled || dialogs.remainingTime > 0)	// shown or closing
+			dialogs.paintTree(this, elapsed, g);
+		g.setClip(0, 0, scrollX, scrollY);
+		dialogs.paint(g);
+		g.setClip(0, 0, scrollX, scrollY);
 		dialogBox.paint(g);
 		g.setClip(0, 0, scrollX, scrollY);
 		toolkit.applyFont(2, g);

@@ -8,7 +8,7 @@ public class MathUtil
 	// ln(tan(pi/4 + rad/2))
 	public static double asinhTan(double rad)
 	{
-		double s = Math.sin(rad);
+		double s = Math.sin(Math.max(-1.4844222297453324, Math.min(1.4844222297453324, rad)));	// +-85.0511 degrees
 		return 0.5 * ln((1 + s) / (1 - s));
 	}
 

@@ -27,6 +27,7 @@ public class PlacesMenu extends Menu
 			Buddy buddy = (Buddy) layer.places.elementAt(i);
 
 			InfoBubble item = new ToggleItem3(buddy.name,buddy.enabled);
+			item.setTag(buddy.index);
 			item.setTag(buddy);
 			this.addItem(item);
 			}

@@ -52,8 +52,6 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 			// not a big problem. lets use the local file
 			Settings.appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex123), 5000);
 			java.io.InputStream is = Settings.openConfigStream();
-			if (is == null)
-				return; // no cached copy either
 			InputStreamReader isr = new InputStreamReader(is);
 			parseStream(isr);
 		}

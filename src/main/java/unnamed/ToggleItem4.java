@@ -26,6 +26,6 @@ class ToggleItem4 extends ToggleItem3
 
 	public void showDefaultInfo()
 	{
-		showInfoText(Translations.getHelpText(16) + (int)refreshInterval[0] + Translations.getHelpText(17));
+		setLabel(Translations.getHelpText(16) + (int)refreshInterval[0] + Translations.getHelpText(17));
 	}
 }

@@ -38,7 +38,7 @@ public class BusinessJobsTest {
 
 	static void waitResults(final Buddy b) throws Exception {
 		Phone.waitFor("results", new Phone.Check() { public boolean ok() { return b.getCount() > 0; } });
-		Thread.sleep(500);
+		Phone.waitFor("the message to go", new Phone.Check() { public boolean ok() { return !Settings.appContext.dialogBox.showing; } });
 	}
 
 	/** Search > Business search: directory food chosen, "pizza" typed, the result count held down to 1 if fewest. */
@@ -53,12 +53,8 @@ public class BusinessJobsTest {
 			Phone.choose("food");
 		Phone.press(-6);
 		Phone.press(Canvas.UP);
-		if (fewest) {
-			MainCanvas c = MapCanvas.alertListener;
-			c.keyPressed(c.getKeyCode(Canvas.LEFT));
-			Thread.sleep(1500);
-			c.keyReleased(c.getKeyCode(Canvas.LEFT));
-		}
+		if (fewest)
+			Phone.holdLeft(Settings.refreshLimit, 1);
 		Phone.press(Canvas.UP);
 		Phone.type("pizza");
 		Phone.fire();

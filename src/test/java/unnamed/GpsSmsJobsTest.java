@@ -191,7 +191,13 @@ public class GpsSmsJobsTest {
 				if (houses.places.itemAt(j).hovered)
 					return true;
 			return false; } });
+		GeoBounds view = a().getCurrentTile(); // the zoom-17 view's markers
+		assertTrue(Phone.log().contains("geo=" + view.minX + "," + view.minY + "," + view.maxX + "," + view.maxY));
 		toMap();
+		Phone.press(Canvas.KEY_STAR); // house markers hidden: not chosen
+		Phone.fire();
+		assertTrue(a().mapView.active);
+		Phone.press(Canvas.KEY_POUND);
 		Phone.fire();
 		Phone.choose("Get last sale price");
 		assertEquals("19000000\tSurry Hills 2010", lastSms());

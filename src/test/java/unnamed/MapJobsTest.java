@@ -119,8 +119,8 @@ public class MapJobsTest {
 		Thread.sleep(300);
 		assertCentre(x - 40 * 45 / 256.0, y);
 		x = v.center.x;
-		Phone.press(Canvas.RIGHT);
-		assertTrue(v.center.x != x);
+		Phone.press(Canvas.RIGHT); // at a phone's frame rate: a few pixels a frame
+		assertTrue(v.center.x != x && Math.abs(v.center.x - x) < 10);
 		assertEquals(y, v.center.y, 1e-6);
 		double light = Settings.memoryPercent[0];
 		Phone.press(Canvas.KEY_NUM7);
@@ -158,11 +158,12 @@ public class MapJobsTest {
 		assertEquals("c/maps/", Settings.saveDirectory);
 		Phone.press(-6);
 		select(ScreenItemCommand.class);
-		Phone.press(Canvas.LEFT);
-		assertEquals(6, Settings.tileCacheSize[0], 0);
+		double cache = Settings.tileCacheSize[0];
+		Phone.press(Canvas.LEFT); // a tap: a few steps
+		assertTrue(Settings.tileCacheSize[0] < cache && Settings.tileCacheSize[0] > cache - 10);
+		Phone.holdLeft(Settings.tileCacheSize, 6);
 		select(ScreenSelectCommand.class);
-		Phone.press(Canvas.LEFT);
-		assertEquals(1, Settings.maxTiles[0], 0);
+		Phone.holdLeft(Settings.maxTiles, 1);
 		choose(ToggleItem3.class);
 		assertTrue(Settings.pythonEnabled[0]);
 		Phone.press(-7);
@@ -221,8 +222,10 @@ public class MapJobsTest {
 				found = (AdvertImage) app().children.elementAt(i);
 		final AdvertImage ad = found;
 		final String url = MapCanvas.getLayer(3).url;
+		ad.elapsedTime = 89000; // the 90-second refresh is near
 		Phone.waitFor("an advert", new Phone.Check() { public boolean ok() throws Exception { return count(Phone.log(), url) > 0; } });
 		final int n = count(Phone.log(), url);
+		ad.elapsedTime = 89000;
 		Phone.waitFor("a new advert", new Phone.Check() { public boolean ok() throws Exception { return count(Phone.log(), url) > n; } });
 		assertTrue(advertPixel(ad) != -1);
 		Phone.press(-6);
@@ -231,6 +234,7 @@ public class MapJobsTest {
 		assertFalse(Settings.autoCenter[0]);
 		Phone.press(-7);
 		int m = count(Phone.log(), url);
+		ad.elapsedTime = 89000;
 		Phone.waitFor("a refresh time", new Phone.Check() { public boolean ok() { return ad.elapsedTime > 90000; } });
 		assertEquals(m, count(Phone.log(), url));
 		assertEquals(-1, advertPixel(ad));

@@ -104,6 +104,14 @@ public class Phone {
 		Thread.sleep(120);
 	}
 
+	/** Holds LEFT on the selected gauge until it shows that value. */
+	static void holdLeft(final double[] gauge, final double end) throws Exception {
+		MainCanvas c = MapCanvas.alertListener;
+		c.keyPressed(c.getKeyCode(Canvas.LEFT));
+		waitFor("the gauge at " + end, new Check() { public boolean ok() { return gauge[0] == end; } });
+		c.keyReleased(c.getKeyCode(Canvas.LEFT));
+	}
+
 	public static void fire() throws Exception {
 		press(Canvas.FIRE);
 	}

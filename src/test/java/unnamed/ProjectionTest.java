@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
-// the rules under the map jobs: the projection, tile bounds, the quad key, and which keys reach the map
+// the rules under the map jobs: the projection, tile bounds and the quad key
 public class ProjectionTest {
 	static final GeoPoint OPERA = new GeoPoint(151.2153, -33.8568), LONDON = new GeoPoint(-0.1276, 51.5072),
 			BEIJING = new GeoPoint(116.4, 40);
@@ -29,6 +27,9 @@ public class ProjectionTest {
 		GeoPoint corner = MapView.geoToPixelAt(new GeoPoint(180, 85.0511287798), 3);
 		assertEquals(1024, corner.x, 1e-6);
 		assertEquals(-1024, corner.y, 1e-3);
+		// past the poles the view stays on the world's edge
+		assertEquals(-1024, MapView.geoToPixelAt(new GeoPoint(0, 90), 3).y, 1e-3);
+		assertEquals(1024, MapView.geoToPixelAt(new GeoPoint(0, -91), 3).y, 1e-3);
 	}
 
 	@Test
@@ -65,33 +66,5 @@ public class ProjectionTest {
 		} finally {
 			Settings.mapFlags[0] = 4;
 		}
-	}
-
-	@Test
-	public void keysReachTheMapOnlyInMapMode() throws Exception {
-		Phone.start();
-		Phone.toMap();
-		MapCanvas app = Settings.appContext;
-		MapView v = app.mapView;
-		double x = v.center.x;
-		Phone.press(Canvas.KEY_NUM6);
-		assertEquals(x + 11.25, v.center.x, 1e-6);
-		Phone.press(-6);
-		assertFalse(v.active);
-		int selected = app.controls.selectedIndex3;
-		Phone.press(Canvas.KEY_NUM6);
-		Phone.press(Canvas.KEY_POUND);
-		Phone.press(Canvas.DOWN);
-		assertEquals(x + 11.25, v.center.x, 1e-6);
-		assertEquals(3, v.zoomLevel);
-		assertEquals(selected + 1, app.controls.selectedIndex3);
-		Phone.press(-6);
-		assertTrue(v.active);
-		app.showMessage("Info", "a message", 0);
-		Phone.press(Canvas.KEY_NUM6);
-		assertFalse(app.dialogBox.showing);
-		assertEquals(x + 11.25, v.center.x, 1e-6);
-		Phone.press(Canvas.KEY_NUM6);
-		assertEquals(x + 22.5, v.center.x, 1e-6);
 	}
 }

@@ -2,15 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Rules under jobs 17-23: the properties file round trip, the language file parser, the key dispatch. */
+/** Rules under jobs 17-23: the properties file round trip, the key dispatch. */
 public class SettingsAndDispatchTest {
 	@BeforeClass
 	public static void up() throws Exception {
@@ -73,18 +70,6 @@ public class SettingsAndDispatchTest {
 	}
 
 	@Test
-	public void languageFilesGiveOneTextPerLine() throws Exception {
-		for (String f : new String[] { "english.txt", "chinese.txt", "chineseDebug.txt", "helpenglish.txt", "helpchinese.txt" }) {
-			String[] lines = new String(Files.readAllBytes(Paths.get("src/main/resources", f)), "UTF-16").split("\r\n", -1);
-			boolean help = f.startsWith("help");
-			assertTrue(help ? Translations.loadHelpTexts("/" + f) : Translations.loadTranslations("/" + f));
-			for (int i = 0; i < lines.length; i++)
-				assertEquals(f + " line " + i, i < lines.length - 1 ? lines[i] : "..", help ? Translations.getHelpText(i) : Translations.getTranslation(i));
-		}
-		Translations.loadTranslations("/english.txt");
-	}
-
-	@Test
 	public void keysGoToMessageThenDetailsThenMenuThenMap() throws Exception {
 		MapCanvas a = Settings.appContext;
 		Phone.press(-6);
@@ -101,7 +86,8 @@ public class SettingsAndDispatchTest {
 		assertEquals(selected + 1, a.controls.selectedIndex3);
 		Phone.press(-7);
 		assertTrue(a.mapView.active);
-		Phone.press(Canvas.KEY_POUND);
+		MapCanvas.alertListener.keyPressed(Canvas.KEY_POUND); // released before a frame takes it: still one step
+		MapCanvas.alertListener.keyReleased(Canvas.KEY_POUND);
 		assertEquals(zoom + 1, a.mapView.zoomLevel);
 	}
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The trace file: FormScreen.acceptEntry writes the sidebar's track, TrackFileScreen.loadTrack reads it back. */
+/** The trace file's error paths (the save and load of job 13 are in GpsSmsJobsTest). */
 public class TraceFileTest {
 	@BeforeClass
 	public static void up() throws Exception {
@@ -31,20 +31,13 @@ public class TraceFileTest {
 	}
 
 	@Test
-	public void savedTrackLoadsBackTheSamePoints() throws Exception {
-		Settings.trackingDir = "c/traces/";
-		MapCanvasLayer s = track(151.1, -33.1, 12, 151.25, -33.75, 16, 150.5, -34.5, 17);
-		String saved = points(s);
-		assertTrue(new FormScreen().acceptEntry("walk"));
-		track();
-		new TrackFileScreen().loadTrack("walk.track");
-		assertEquals(saved, points(s));
-		Phone.waitFor("the map on the first point", new Phone.Check() { public boolean ok() {
-			return Math.abs(Settings.appContext.mapView.center.y + 33.1) < 1e-6 && Math.abs(Settings.appContext.mapView.center.x - 151.1) < 1e-6; } });
-
+	public void resavedMissingOrUnsavedTraces() throws Exception {
 		// saved again under the same name with fewer points: only these come back
+		Settings.trackingDir = "c/traces/";
+		MapCanvasLayer s = track(151.1, -33.1, 12, 151.25, -33.75, 16);
+		assertTrue(new FormScreen().acceptEntry("walk"));
 		track(149.0, -35.0, 15);
-		saved = points(s);
+		String saved = points(s);
 		assertTrue(new FormScreen().acceptEntry("walk"));
 		track(1, 1, 1);
 		new TrackFileScreen().loadTrack("walk.track");
@@ -56,10 +49,8 @@ public class TraceFileTest {
 		Settings.trackingDir = null;
 		new TrackFileScreen().loadTrack("walk.track");
 		assertEquals(saved, points(s));
-	}
 
-	@Test
-	public void noNameOrNoFolderSavesNothing() throws Exception {
+		// no name, or no folder, saves nothing
 		track(151.1, -33.1, 12);
 		Settings.trackingDir = "c/empty/";
 		assertFalse(new FormScreen().acceptEntry(""));

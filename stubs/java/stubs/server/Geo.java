@@ -21,22 +21,22 @@ class Geo {
     static final String XLS = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<xls:XLS xmlns:xls=\"http://www.opengis.net/xls\""
         + " xmlns:gml=\"http://www.opengis.net/gml\" version=\"1.1\"><xls:ResponseHeader/><xls:Response version=\"1.1\" requestID=\"sample\">";
 
-    /** One gazetteer line: lat|lon|name|number|street|type|suburb|state|postcode */
+    /** One gazetteer line: lat|lon|name|number|street|type|suburb|state|postcode|country */
     static class Place {
         final double lat, lon;
-        final String name, number, street, type, suburb, state, postcode;
+        final String name, number, street, type, suburb, state, postcode, country;
         final List<String> words;
 
         Place(String[] f) {
             lat = Double.parseDouble(f[0]); lon = Double.parseDouble(f[1]);
-            name = f[2]; number = f[3]; street = f[4]; type = f[5]; suburb = f[6]; state = f[7]; postcode = f[8];
-            words = words(String.join(" ", name, number, street, type, suburb, state, postcode, "Australia"));
+            name = f[2]; number = f[3]; street = f[4]; type = f[5]; suburb = f[6]; state = f[7]; postcode = f[8]; country = f[9];
+            words = words(String.join(" ", name, number, street, type, suburb, state, postcode, country));
         }
 
         String streetLine() { return (number + " " + street + " " + type).trim(); }
 
         String address() {
-            return (name.isEmpty() ? "" : name + ", ") + streetLine() + ", " + suburb + " " + state + " " + postcode + ", Australia";
+            return (name.isEmpty() ? "" : name + ", ") + streetLine() + ", " + suburb + " " + state + " " + postcode + ", " + country;
         }
     }
 
@@ -139,7 +139,7 @@ class Geo {
     }
 
     static String addressXml(Place p) {
-        return "<xls:Address countryCode=\"Australia\"><xls:StreetAddress><xls:Building" + (p.name.isEmpty() ? "" : " subdivision=\"" + xml(p.name) + "\"")
+        return "<xls:Address countryCode=\"" + p.country + "\"><xls:StreetAddress><xls:Building" + (p.name.isEmpty() ? "" : " subdivision=\"" + xml(p.name) + "\"")
             + (p.number.isEmpty() ? "" : " number=\"" + p.number + "\"") + "/><xls:Street officialName=\"" + xml(p.street) + "\""
             + (p.type.isEmpty() ? "" : " typeSuffix=\"" + p.type + "\"") + "/></xls:StreetAddress><xls:Place type=\"MunicipalitySubdivision\">"
             + xml(p.suburb) + "</xls:Place><xls:Place type=\"CountrySubdivision\">" + p.state + "</xls:Place><xls:PostalCode>" + p.postcode

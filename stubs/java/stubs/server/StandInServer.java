@@ -5,7 +5,7 @@
  * https host (www.openstreetmap.org, certificate in data/server.jks, trusted through data/truststore.jks).
  * This file is the transport, dispatch and request log; Services, Geo and TileImages answer.
  * Usage: java stubs.server.StandInServer [port [workDir [dataDir]]]  (port 0 = ephemeral, printed as "PORT n").
- * In-process: new StandInServer(dataDir, workDir).start(port) returns the port; stop() ends it.
+ * In-process: new StandInServer(dataDir, workDir).start(port) returns the port.
  */
 package stubs.server;
 
@@ -21,15 +21,14 @@ public class StandInServer {
     final File dataDir, stateFile, logFile, uploadDir;
     final Services services;
     final Geo geo;
-    private ServerSocket server;
     private SSLSocketFactory tls;
     private PrintStream log;
 
     public StandInServer(File dataDir, File workDir) throws IOException {
         this.dataDir = dataDir;
-        stateFile = new File(System.getProperty("stubs.state", new File(workDir, "state.properties").getPath()));
-        logFile = new File(System.getProperty("stubs.log", new File(workDir, "requests.log").getPath()));
-        uploadDir = new File(System.getProperty("stubs.uploads", new File(workDir, "uploads").getPath()));
+        stateFile = new File(workDir, "state.properties");
+        logFile = new File(workDir, "requests.log");
+        uploadDir = new File(workDir, "uploads");
         geo = new Geo(new File(dataDir, "gazetteer.txt"));
         services = new Services(this);
     }
@@ -39,31 +38,25 @@ public class StandInServer {
         uploadDir.mkdirs();
         logFile.getAbsoluteFile().getParentFile().mkdirs();
         log = new PrintStream(new FileOutputStream(logFile, true), true, "US-ASCII");
-        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        final ServerSocket ss = server;
+        final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(() -> {
             while (!ss.isClosed()) {
                 try {
                     final Socket s = ss.accept();
                     new Thread(() -> serve(s)).start();
-                } catch (IOException e) { /* closed by stop() */ }
+                } catch (IOException e) { }
             }
         }, "stand-in-server");
         t.setDaemon(true);
         t.start();
-        return server.getLocalPort();
-    }
-
-    public synchronized void stop() {
-        try { if (server != null) server.close(); } catch (IOException e) { }
-        if (log != null) log.close();
+        return ss.getLocalPort();
     }
 
     public static void main(String[] a) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        int port = a.length > 0 ? Integer.parseInt(a[0]) : Integer.getInteger("stubs.port", 0);
-        File work = new File(a.length > 1 ? a[1] : System.getProperty("stubs.work", "target/stubs-work"));
-        File data = new File(a.length > 2 ? a[2] : System.getProperty("stubs.data", "stubs/data"));
+        int port = a.length > 0 ? Integer.parseInt(a[0]) : 0;
+        File work = new File(a.length > 1 ? a[1] : "target/stubs-work");
+        File data = new File(a.length > 2 ? a[2] : "stubs/data");
         StandInServer s = new StandInServer(data, work);
         System.out.println("PORT " + s.start(port));
         System.out.flush();
@@ -208,12 +201,6 @@ public class StandInServer {
             }
             String len = r.headers.get("content-length");
             if (len != null) r.body = readN(in, Integer.parseInt(len));
-            else if ("chunked".equalsIgnoreCase(r.headers.get("transfer-encoding"))) {
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                for (int n; (n = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0; line(in)) b.write(readN(in, n));
-                while (line(in).length() > 0) { }
-                r.body = b.toByteArray();
-            }
             if (r.method.equals("CONNECT")) { r.url = r.target; r.path = ""; return r; }
             r.url = r.target.startsWith("http") ? r.target
                 : (base != null ? base : "http://" + r.headers.get("host")) + r.target;
