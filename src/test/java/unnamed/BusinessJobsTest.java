@@ -38,7 +38,7 @@ public class BusinessJobsTest {
 
 	static void waitResults(final Buddy b) throws Exception {
 		Phone.waitFor("results", new Phone.Check() { public boolean ok() { return b.getCount() > 0; } });
-		Phone.waitFor("the message to go", new Phone.Check() { public boolean ok() { return !Settings.appContext.dialogBox.showing; } });
+		Phone.idle();
 	}
 
 	/** Search > Business search: directory food chosen, "pizza" typed, the result count held down to 1 if fewest. */

@@ -146,7 +146,7 @@ public class GpsSmsJobsTest {
 		assertTrue(address.getCompositeText().contains("140 George St"));
 		Phone.choose("Get Map URL via SMS");
 		assertTrue(message().startsWith("You will be charged"));
-		Phone.waitFor("the timed message to go", new Phone.Check() { public boolean ok() { return !a().dialogBox.showing; } });
+		Phone.idle();
 		Phone.choose("Get Map URL via SMS");
 		assertEquals("15550100\t" + address.getCompositeText(), lastSms());
 	}

@@ -104,6 +104,11 @@ public class Phone {
 		Thread.sleep(120);
 	}
 
+	/** Waits until no message shows (a timed one holds the menu's keys). */
+	static void idle() throws Exception {
+		waitFor("no message", new Check() { public boolean ok() { return !Settings.appContext.dialogBox.showing; } });
+	}
+
 	/** Holds LEFT on the selected gauge until it shows that value. */
 	static void holdLeft(final double[] gauge, final double end) throws Exception {
 		MainCanvas c = MapCanvas.alertListener;

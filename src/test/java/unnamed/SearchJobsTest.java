@@ -22,27 +22,22 @@ public class SearchJobsTest {
 		return Settings.appContext;
 	}
 
-	/** Waits until no message shows (a timed one holds the menu's keys). */
-	static void idle() throws Exception {
-		Phone.waitFor("no message", new Phone.Check() { public boolean ok() { return !app().dialogBox.showing; } });
-	}
-
 	/** Closes what an earlier test left open, opens the root menu and chooses these items, one menu deeper each. */
 	static void menu(String... path) throws Exception {
 		if (app().dialogBox.showing && !app().dialogBox.autoDismiss)
 			Phone.press(-7);
-		idle();
+		Phone.idle();
 		if (!app().mapView.active)
 			Phone.press(-7);
 		Phone.press(-6);
 		for (String label : path) {
-			idle();
+			Phone.idle();
 			Phone.choose(label);
 		}
 	}
 
 	static MultiTapField type(String text) throws Exception {
-		idle();
+		Phone.idle();
 		Phone.type(text);
 		return (MultiTapField) app().controls.items.elementAt(app().controls.selectedIndex3);
 	}
@@ -62,7 +57,7 @@ public class SearchJobsTest {
 	}
 
 	static void close() throws Exception {
-		idle();
+		Phone.idle();
 		Phone.press(-7);
 	}
 
