@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.io.InputStreamReader;
+import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -22,15 +22,17 @@ public class AccountSetupForm extends Menu implements Runnable
 	}
 	public void run()
 	{
+		HttpConnection conn = null;
+		InputStream js = null;
 		try
 		{		
 			String url = "http://services.example/DiscoverServices.php?reg=" + RegistrationStore.readRegistrationId() + 	
-			"&mail=" + email + "&un=" + terraUser + "&pw=" + terraPass + "&flags=create";
+			"&mail=" + XlsFetcher.encodeForm(email) + "&un=" + XlsFetcher.encodeForm(terraUser) + "&pw=" + XlsFetcher.encodeForm(terraPass) + "&flags=create";
 			// the password is kept out of the log
 			System.out.println(url.substring(0, url.indexOf("&pw=")));
-			HttpConnection conn = (HttpConnection) Connector.open(url);
+			conn = (HttpConnection) Connector.open(url);
 			conn.setRequestMethod(HttpConnection.GET);
-			InputStreamReader js = new InputStreamReader(conn.openInputStream());
+			js = conn.openInputStream();
 			java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
 			int c;
 			int bytes = 0;
@@ -44,6 +46,11 @@ public class AccountSetupForm extends Menu implements Runnable
 		} catch (Exception e)
 		{    
 			System.out.println("kaka happens:" + e.toString());
+			appContext.showMessage("Error", e.toString(), 0);
+		} finally
+		{
+			closeQuietly(js);
+			closeQuietly(conn);
 		}
 	}
 

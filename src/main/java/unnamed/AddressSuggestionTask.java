@@ -1,7 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -35,12 +35,14 @@ public class AddressSuggestionTask extends MultiTapField implements Runnable {
 			"&numberOfAddressesReturned="+(int)dragThreshold[0]+
 			"&jsInstance=validateAddress&requestID=1225233998923";
 
+		HttpConnection c = null;
+		InputStream reader = null;
 		try {
 		 	active=true;
 
-			HttpConnection c = (HttpConnection) Connector.open(url );
+			c = (HttpConnection) Connector.open(url );
 			c.setRequestMethod(HttpConnection.GET);
-			InputStreamReader reader = new InputStreamReader(c.openInputStream());
+			reader = c.openInputStream();
 			ByteArrayOutputStream bs = new ByteArrayOutputStream();
 			int i,count=0;
 			while ((i = reader.read()) != -1) {
@@ -91,6 +93,9 @@ public class AddressSuggestionTask extends MultiTapField implements Runnable {
 		} catch (Exception ee) {
 			active=false;
 			System.out.println(ee.toString());
+		} finally {
+			closeQuietly(reader);
+			closeQuietly(c);
 		}
 		active=false;
 	}

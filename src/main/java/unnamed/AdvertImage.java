@@ -37,16 +37,17 @@ public class AdvertImage extends MapObject
         if (advertUrl == null || advertUrl.equals("")) {
             return;
         }
+        HttpConnection connection = null;
+        InputStream in = null;
         try {
-            HttpConnection connection = null;
             connection = (HttpConnection) Connector.open(advertUrl);
             connection.setRequestMethod("GET");
             if (connection.getResponseCode() == 302) {
                 String redirectUrl = connection.getHeaderField("Location");
+                connection.close();
                 connection = (HttpConnection) Connector.open(redirectUrl);
                 connection.setRequestMethod("GET");
             }
-            InputStream in = null;
             in = connection.openInputStream();
             java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream();
             int value = 0;
@@ -64,6 +65,9 @@ public class AdvertImage extends MapObject
             advertImage = Image.createImage(advertBytes, 0, advertBytes.length);
         } catch (Exception exception) {
             System.out.println("-- !error! -- " + exception.toString());
+        } finally {
+            closeQuietly(in);
+            closeQuietly(connection);
         }
     }
 

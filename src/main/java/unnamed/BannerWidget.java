@@ -65,19 +65,22 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		System.out.println("running placeWidget thread");
 		System.out.println("bannerLink: " + link);
 		loading = true;
+		HttpConnection hc = null;
+		InputStream is = null;
 		try
 		{
 			ByteArrayOutputStream currentContent = null;
-	        HttpConnection hc = (HttpConnection)Connector.open(link);
+	        hc = (HttpConnection)Connector.open(link);
 	        hc.setRequestMethod(HttpConnection.GET);
 	        if(hc.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP)
 	        {
 	        	link = hc.getHeaderField("Location");
+	        	hc.close();
 	        	hc = (HttpConnection)Connector.open(link);
 	        	hc.setRequestMethod(HttpConnection.GET);
 	        }
 	        
-	        InputStream is = hc.openInputStream();
+	        is = hc.openInputStream();
 	        byte text[] = null;
 	        int ch;
 	        int len = 0;
@@ -99,6 +102,11 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		{
 			loading = false;
 			System.out.println("-- !error! -- " + e.toString());
+		}
+		finally
+		{
+			closeQuietly(is);
+			closeQuietly(hc);
 		}
 	}
 

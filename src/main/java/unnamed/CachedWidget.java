@@ -25,13 +25,19 @@ public class CachedWidget extends Settings implements Runnable
 
 	public void run()
 	{
+		HttpConnection hc = null;
+		InputStream is = null;
 		try
 		{
-			HttpConnection hc = (HttpConnection)Connector.open(key);
+			hc = (HttpConnection)Connector.open(key);
 			hc.setRequestMethod(HttpConnection.GET);
 			if(hc.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP)
-				hc = (HttpConnection)Connector.open(hc.getHeaderField("Location"));
-			InputStream is = hc.openInputStream();
+			{
+				String location = hc.getHeaderField("Location");
+				hc.close();
+				hc = (HttpConnection)Connector.open(location);
+			}
+			is = hc.openInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int ch;
 			while ((ch = is.read()) != -1)
@@ -46,6 +52,11 @@ public class CachedWidget extends Settings implements Runnable
 		catch(Exception e)
 		{
 			System.out.println("-- !error! -- " + e.toString());
+		}
+		finally
+		{
+			closeQuietly(is);
+			closeQuietly(hc);
 		}
 	}
 }

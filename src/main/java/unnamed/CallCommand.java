@@ -13,6 +13,7 @@ class CallCommand extends MessageItem {
 		try {
 			appContext.midlet.platformRequest("tel:" + owner.item.phoneNumber3);
 		} catch (Exception e) {
+			appContext.showMessage("Error", e.toString(), 0);
 		}		
 	}
 }

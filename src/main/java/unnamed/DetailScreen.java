@@ -114,7 +114,6 @@ public class DetailScreen extends Menu {
                     v.addElement(nextItem);
 
                     currentLine = "";
-                    i++;
                 }
 
                 if (currentLine.length() > 0) {

@@ -96,7 +96,7 @@ public class DialogBox extends Menu {
 		else
 		{
 			String row = "";
-			for(int i = 0; i < message.length() && i < maxLines; i++)
+			for(int i = 0; i < message.length() && lines.size() < maxLines; )
 			{
 				while(toolkit.measureString(row, 2) < totalWidth)
 				{

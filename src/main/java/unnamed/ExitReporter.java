@@ -15,18 +15,25 @@ public class ExitReporter
     public static void reportExit()
     {
         String url = "http://mapservice.example/DiscoverServices.php?reg=" + Settings.accountId + "&flags=exit";
+        HttpConnection hc = null;
+        InputStreamReader is = null;
 
         try
         {
-            HttpConnection hc = (HttpConnection) Connector.open(url);
+            hc = (HttpConnection) Connector.open(url);
             hc.setRequestMethod(HttpConnection.GET);
-            InputStreamReader is = new InputStreamReader(hc.openInputStream());
+            is = new InputStreamReader(hc.openInputStream());
 
             hc.close();
         }
         catch (Exception ex)
         {
             System.out.println("bollocks");
+        }
+        finally
+        {
+            Settings.closeQuietly(is);
+            Settings.closeQuietly(hc);
         }
 
     }

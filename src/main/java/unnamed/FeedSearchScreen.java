@@ -34,7 +34,7 @@ public class FeedSearchScreen extends Menu {
          
         closeAll();        
 		
-		String query = "http://geofeed.example/georss?u=" + userName + "&p=" + trackingPassword + "&t=atom_1.0";
+		String query = "http://geofeed.example/georss?u=" + XlsFetcher.encodeForm(userName) + "&p=" + XlsFetcher.encodeForm(trackingPassword) + "&t=atom_1.0";
 		// the password is left out of the log
 		System.out.println("http://geofeed.example/georss?u=" + userName + "&p=***&t=atom_1.0");
 		SearchTask geoSearch = new SearchTask(query, 8); 

@@ -25,6 +25,7 @@ class FileRootItem extends InfoBubble {
 
 		 }	catch (Exception ex2) {
 			 appContext.showMessage("Error", ex2.toString(),0);
+			 return;
           }
           appContext.showMessage("Info", "Finished converting",0);
 	}

@@ -23,13 +23,15 @@ public class FormScreen extends Menu {
 			appContext.showMessage("Error", "Enter a name and choose the track folder.", 0);
 			return false;
 		}
+		FileConnection fc = null;
+		DataOutputStream dos = null;
 		try {
-			FileConnection fc = (FileConnection) Connector.open("file:///" + trackingDir);
+			fc = (FileConnection) Connector.open("file:///" + trackingDir);
 			if (!fc.exists()) fc.mkdir();
 			fc.close();
 			fc = (FileConnection) Connector.open("file:///" + trackingDir + name + ".track");
 			if (!fc.exists()) fc.create();
-			DataOutputStream dos = fc.openDataOutputStream();
+			dos = fc.openDataOutputStream();
 			int n = appContext.sidebar.getItemCount();
 			dos.writeInt(n);
 			for (int i = 0; i < n; i++) {
@@ -44,6 +46,9 @@ public class FormScreen extends Menu {
 		} catch (Exception e) {
 			appContext.showMessage("Error", e.toString(), 0);
 			return false;
+		} finally {
+			closeQuietly(dos);
+			closeQuietly(fc);
 		}
 	}
 }

@@ -123,7 +123,8 @@ public class GeocodeParser extends XlsFetcher implements Runnable{
 			}	
 			
 		} catch(Exception e){
-
+			if(listener == null)
+				Settings.appContext.showMessage("Error", Translations.getTranslation(Translations.msgAddressNotFound), 3000);
 		}
 		
 	}

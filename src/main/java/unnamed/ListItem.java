@@ -19,16 +19,22 @@ public class ListItem implements Runnable{
 	public GeoPoint geoPoint = null;
 	
 	public void run() {
+		HttpConnection http = null;
+		java.io.InputStream in = null;
 		try {		
 		
-         HttpConnection http = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
+         http = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
          http.setRequestMethod(HttpConnection.GET);
                             
-         image = Image.createImage(http.openInputStream());
+         in = http.openInputStream();
+         image = Image.createImage(in);
          System.out.println("created!! " + url);
          http.close();
       } catch (Exception e) {
          System.out.println("!error! " + url);
+      } finally {
+         Settings.closeQuietly(in);
+         Settings.closeQuietly(http);
       }
 	}
 	

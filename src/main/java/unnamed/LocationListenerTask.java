@@ -94,7 +94,7 @@ class LocationListenerTask implements Runnable, LocationListener {
                 Settings.mapReady=true;
             }
         }
-        if(lastInterval != (int)Settings.refreshInterval[0]){
+        if(Settings.gpsEnabled[0] && lastInterval != (int)Settings.refreshInterval[0]){
         	provider.setLocationListener(this, (int)Settings.refreshInterval[0], -1, -1);
          lastInterval = (int)Settings.refreshInterval[0];
         }

@@ -21,14 +21,14 @@ public class LoginScreen extends Menu
 
     public void run() {
         HttpConnection connection = null;
+        java.io.InputStream reader = null;
         try {
-            String loginUrl = "http://maps.example/DiscoverServices.php?reg=" + RegistrationStore.readRegistrationId() + "&un=" + terraUser + "&pw=" + terraPass + "&flags=login";
+            String loginUrl = "http://maps.example/DiscoverServices.php?reg=" + RegistrationStore.readRegistrationId() + "&un=" + XlsFetcher.encodeForm(terraUser) + "&pw=" + XlsFetcher.encodeForm(terraPass) + "&flags=login";
             // the password is left out of the log
             System.out.println(loginUrl.substring(0, loginUrl.indexOf("&pw=")));
             connection = (HttpConnection) Connector.open(loginUrl);
             connection.setRequestMethod("GET");
-            java.io.InputStreamReader reader = null;
-            reader = new java.io.InputStreamReader(connection.openInputStream());
+            reader = connection.openInputStream();
             java.io.ByteArrayOutputStream responseBuffer = new java.io.ByteArrayOutputStream();
             int responseByte = 0;
             int bytesSent = 0;
@@ -42,6 +42,10 @@ public class LoginScreen extends Menu
             Settings.appContext.showMessage("Info", responseBuffer.toString(), 0);
         } catch (Exception exception) {
             System.out.println("kaka happens:" + exception.toString());
+            Settings.appContext.showMessage("Error", exception.toString(), 0);
+        } finally {
+            closeQuietly(reader);
+            closeQuietly(connection);
         }
     }
 

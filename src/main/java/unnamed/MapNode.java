@@ -116,7 +116,7 @@ public class MapNode extends MapObject
 			parentY = ((MapNode)ref).screenPosition.y;
 		}
 		
-        if (remainingTime > (elapsed*speed)){
+        if (remainingTime > (elapsed*speed) && remainingTime > elapsed){	// with a frame or less left it goes to the target
             dx = (target.x-position.x) / (remainingTime/elapsed);
             dy = (target.y-position.y) / (remainingTime/elapsed);
 

@@ -147,6 +147,8 @@ public class MapTile extends MapNode implements Runnable {
     }
 
     public Image fetchImage(String url, boolean flag) {
+        HttpConnection connection = null;
+        InputStream in = null;
         try {
             Object obj = null;
             if(projection.cacheMode <= 0) {
@@ -159,10 +161,10 @@ public class MapTile extends MapNode implements Runnable {
                 throw new Exception();
             int progress = 0;
             Object msSrv = null;
-            HttpConnection connection = (HttpConnection)Connector.open(url);
+            connection = (HttpConnection)Connector.open(url);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-GB; rv:1.9.0.11) Gecko/2009060215 Firefox/3.0.11 (.NET CLR 3.5.30729)");
-            InputStream in = connection.openInputStream();
+            in = connection.openInputStream();
             int len = (int)connection.getLength();
             Object responseRef = null;
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -190,6 +192,11 @@ public class MapTile extends MapNode implements Runnable {
         {
             // any failure goes on unchanged to the caller
             throw MapTile.<RuntimeException>rethrow(exc);
+        }
+        finally
+        {
+            closeQuietly(in);
+            closeQuietly(connection);
         }
     }
 
@@ -249,6 +256,8 @@ public class MapTile extends MapNode implements Runnable {
         String baseUri = "file:///";
         FileConnection file = null;
         Object inputRef = null;
+        FileConnection fileConn = null;
+        DataInputStream din = null;
         try
         {
             baseUri = baseUri + saveDirectory;
@@ -264,14 +273,14 @@ public class MapTile extends MapNode implements Runnable {
             } else {
                 baseUri = buildQuadDirPath(file, baseUri);
             }
-            FileConnection fileConn = (FileConnection)Connector.open(baseUri);
+            fileConn = (FileConnection)Connector.open(baseUri);
             if(!fileConn.exists()) {
                 fileConn.close();
                 return null;
             }
             appContext.tick();
             System.out.println("--Getting: " + baseUri);
-            DataInputStream din = fileConn.openDataInputStream();
+            din = fileConn.openDataInputStream();
             int i = (int)fileConn.fileSize();
             Thread.yield();
             if(fileConn.fileSize() == 0L) {
@@ -279,7 +288,7 @@ public class MapTile extends MapNode implements Runnable {
                 throw new Exception();
             }
             byte data[] = new byte[i];
-            din.read(data, 0, i);
+            din.readFully(data, 0, i);
             din.close();
             Object closedRef = null;
             fileConn.close();
@@ -288,6 +297,11 @@ public class MapTile extends MapNode implements Runnable {
         }
         catch(Exception ex) {
             System.out.println(ex);
+        }
+        finally
+        {
+            closeQuietly(din);
+            closeQuietly(fileConn);
         }
         return null;
     }
@@ -309,6 +323,7 @@ public class MapTile extends MapNode implements Runnable {
             file = (FileConnection)Connector.open(uri + path.toString());
             if(!file.isDirectory())
                 file.mkdir();
+            file.close();
         }
 
         return uri + path.toString() + ".mok";
@@ -326,6 +341,7 @@ public class MapTile extends MapNode implements Runnable {
                     file = (FileConnection)Connector.open(uri + path.toString());
                     if(!file.isDirectory())
                         file.mkdir();
+                    file.close();
                 }
             }
             path.append(coord.charAt(i));
@@ -335,6 +351,7 @@ public class MapTile extends MapNode implements Runnable {
             file = (FileConnection)Connector.open(uri + path.toString());
             if(!file.isDirectory())
                 file.mkdir();
+            file.close();
         }
         coord = "000000000" + tileY;
         coord = coord.substring(coord.length() - 9);
@@ -346,6 +363,7 @@ public class MapTile extends MapNode implements Runnable {
                     file = (FileConnection)Connector.open(uri + path.toString());
                     if(!file.isDirectory())
                         file.mkdir();
+                    file.close();
                 }
             }
             path.append(coord.charAt(i));
@@ -360,17 +378,22 @@ public class MapTile extends MapNode implements Runnable {
         String path = "file:///";
         Object outputRef = null;
         Object fileRef = null;
+        FileConnection file = null;
+        FileConnection file2 = null;
+        FileConnection folder = null;
+        FileConnection fileConn = null;
+        DataOutputStream out = null;
         try
         {
             if(saveDirectory == null)
                 return;
             path = path + saveDirectory;
-            FileConnection file = (FileConnection)Connector.open(path);
+            file = (FileConnection)Connector.open(path);
             if(!file.isDirectory())
                 file.mkdir();
             if(pythonEnabled[0]) {
                 path = path + "python/";
-                FileConnection file2 = (FileConnection)Connector.open(path);
+                file2 = (FileConnection)Connector.open(path);
                 if(!file2.isDirectory())
                     file2.mkdir();
             }
@@ -378,7 +401,7 @@ public class MapTile extends MapNode implements Runnable {
                 path = path + "satellite/";
             else
                 path = path + folderPaths[mapFlags[0]];
-            FileConnection folder = (FileConnection)Connector.open(path);
+            folder = (FileConnection)Connector.open(path);
             if(!folder.isDirectory())
                 folder.mkdir();
             if(pythonEnabled[0])
@@ -386,12 +409,12 @@ public class MapTile extends MapNode implements Runnable {
             else
                 path = buildQuadDirPath(folder, path);
             System.out.println("filename: " + path);
-            FileConnection fileConn = (FileConnection)Connector.open(path);
+            fileConn = (FileConnection)Connector.open(path);
             if(!fileConn.exists())
                 fileConn.create();
             Thread.yield();
             System.out.println("--Writing " + path);
-            DataOutputStream out = fileConn.openDataOutputStream();
+            out = fileConn.openDataOutputStream();
             out.write(data, 0, data.length);
             out.close();
             Object closedRef = null;
@@ -400,6 +423,14 @@ public class MapTile extends MapNode implements Runnable {
         catch(Exception ex)
         {
             System.out.println(ex);
+        }
+        finally
+        {
+            closeQuietly(out);
+            closeQuietly(fileConn);
+            closeQuietly(folder);
+            closeQuietly(file2);
+            closeQuietly(file);
         }
     }
 

@@ -367,6 +367,7 @@ public class MapView extends MapNode
 						}
 						System.out.println(".................deleting tile");
 						statusText="deleting tile";
+						i--;	//the next tile has moved to index i
 					}
 				}		
 			}

@@ -25,55 +25,73 @@ public class MokConverter extends Menu
 			dest.mkdir();
 		dest.close();
 		FileConnection dir = (FileConnection)Connector.open(path + "python/" + type);
-		for (Enumeration e = dir.list(); e.hasMoreElements();)
+		try
 		{
-			String zoom = (String)e.nextElement();
-			copyTiles(path + "python/" + type + zoom, "", path + type, Integer.parseInt(zoom.substring(0, zoom.length() - 1)));
+			for (Enumeration e = dir.list(); e.hasMoreElements();)
+			{
+				String zoom = (String)e.nextElement();
+				copyTiles(path + "python/" + type + zoom, "", path + type, Integer.parseInt(zoom.substring(0, zoom.length() - 1)));
+			}
 		}
-		dir.close();
+		finally
+		{
+			dir.close();
+		}
 	}
 
 	private void copyTiles(String url, String digits, String dest, int zoom) throws Exception
 	{
 		FileConnection fc = (FileConnection)Connector.open(url);
-		if (url.endsWith(".mok"))
+		DataInputStream in = null;
+		FileConnection out = null;
+		OutputStream os = null;
+		try
 		{
-			int x = Integer.parseInt(digits.substring(0, 9));
-			int y = Integer.parseInt(digits.substring(9));
-			for (int i = zoom - 1; i >= 0; i--)
+			if (url.endsWith(".mok"))
 			{
-				dest += ((x >> i) & 1) + 2 * ((y >> i) & 1);
-				if ((zoom - i) % 2 == 0 && i > 0)
+				int x = Integer.parseInt(digits.substring(0, 9));
+				int y = Integer.parseInt(digits.substring(9));
+				for (int i = zoom - 1; i >= 0; i--)
 				{
-					dest += "/";
-					FileConnection d = (FileConnection)Connector.open(dest);
-					if (!d.exists())
-						d.mkdir();
-					d.close();
+					dest += ((x >> i) & 1) + 2 * ((y >> i) & 1);
+					if ((zoom - i) % 2 == 0 && i > 0)
+					{
+						dest += "/";
+						FileConnection d = (FileConnection)Connector.open(dest);
+						if (!d.exists())
+							d.mkdir();
+						d.close();
+					}
+				}
+				byte[] data = new byte[(int)fc.fileSize()];
+				in = fc.openDataInputStream();
+				in.readFully(data);
+				in.close();
+				out = (FileConnection)Connector.open(dest + ".mok");
+				if (!out.exists())
+					out.create();
+				else
+					out.truncate(0);
+				os = out.openOutputStream();
+				os.write(data);
+				os.close();
+				out.close();
+			}
+			else
+			{
+				for (Enumeration e = fc.list(); e.hasMoreElements();)
+				{
+					String name = (String)e.nextElement();
+					copyTiles(url + name, digits + name.substring(0, 3), dest, zoom);
 				}
 			}
-			byte[] data = new byte[(int)fc.fileSize()];
-			DataInputStream in = fc.openDataInputStream();
-			in.readFully(data);
-			in.close();
-			FileConnection out = (FileConnection)Connector.open(dest + ".mok");
-			if (!out.exists())
-				out.create();
-			else
-				out.truncate(0);
-			OutputStream os = out.openOutputStream();
-			os.write(data);
-			os.close();
-			out.close();
 		}
-		else
+		finally
 		{
-			for (Enumeration e = fc.list(); e.hasMoreElements();)
-			{
-				String name = (String)e.nextElement();
-				copyTiles(url + name, digits + name.substring(0, 3), dest, zoom);
-			}
+			closeQuietly(os);
+			closeQuietly(out);
+			closeQuietly(in);
+			fc.close();
 		}
-		fc.close();
 	}
 }

@@ -27,6 +27,7 @@ class NewUserCommand extends InfoBubble
 				appContext.midlet.platformRequest("http://www.app.example/app-mobile/newUser.do");
 			}
 		} catch (Exception e) {
+			appContext.showMessage("Error", e.toString(), 0);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public class PagedResultsScreen extends Menu {
     
     int pageCount;
-    int pageSize;
+    int pageSize = 1;
     int currentPage;
     
     /** Sets up the panel as a search screen. */

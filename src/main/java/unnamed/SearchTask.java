@@ -64,7 +64,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 						
 					} else {
 						dir = "&dir="+ dirPath;
-						name = "&name=" + request.traceName;
+						name = "&name=" + percentEncode(request.traceName.getBytes("UTF-8"));
 					}					
 				
 				url = url + "?geo="+ request.bbox + dir + max + name;
@@ -355,6 +355,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 		} catch (Exception error) {
 			busy = false;
 			System.out.println("xml parsing error" + error.toString());
+			Settings.appContext.showMessage("Error", error.toString(), 3000);
 			
 		}
 	}	

@@ -14,6 +14,8 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 
 	public void run()
 	{
+		HttpConnection conn = null;
+		InputStreamReader js = null;
 		try
 		{
 			String id = RegistrationStore.readRegistrationId();
@@ -28,9 +30,9 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 
 			url = "http://services.example/DiscoverServices.php?reg=" + id + "&edition="+Settings.fileSuffix;			
 			System.out.println("Discover:" + url);
-			HttpConnection conn = (HttpConnection) Connector.open(url);
+			conn = (HttpConnection) Connector.open(url);
 			conn.setRequestMethod(HttpConnection.GET);
-			InputStreamReader js = new InputStreamReader(conn.openInputStream());
+			js = new InputStreamReader(conn.openInputStream());
 
 			java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
 			int c;
@@ -54,6 +56,11 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 			java.io.InputStream is = Settings.openConfigStream();
 			InputStreamReader isr = new InputStreamReader(is);
 			parseStream(isr);
+			Settings.closeQuietly(is);
+		} finally
+		{
+			Settings.closeQuietly(js);
+			Settings.closeQuietly(conn);
 		}
 	}
 

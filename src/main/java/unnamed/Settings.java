@@ -4,9 +4,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
 import java.util.Enumeration;
 import java.util.Random;
 
+import javax.microedition.io.Connection;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
 
@@ -104,7 +107,7 @@ public class Settings {
     public static String[] scaleLabels = { "", "2000 km", "1000 km", "500 km", "250 km", "100 km", "50 km", "25 km", "20km", "10 km", "5 km", "2.5 km", "1 km", "500 m", "250 m", "125 m", "100m", "50 m", "25 m", "12.5 m" };
     public static int[] scaleLabelWidths = { 0, 26, 26, 26, 26, 26, 20, 20, 20, 33, 33, 33, 33, 26, 26, 26, 26, 33, 33, 33, 33 };
     public static double[] metersPerPixel = { 0, 78271.516946875, 39135.7584734375, 19567.87923671875, 9783.939618359374, 4891.969809179687, 2445.9849045898436, 1222.9924522949218, 611.4962261474609, 305.74811307373045, 152.87405653686523, 76.43702826843261, 38.218514134216306, 19.109257067108153, 9.554628533554077, 4.777314266777038, 2.388657133388519,
-        1.1943285666942596, 0.5971642833471298, 0.2985821416735649, 0.2985821416735649 };
+        1.1943285666942596, 0.5971642833471298, 0.2985821416735649, 0.14929107083678245 };
     public static double metersPerDegree = 111319.9;
     public static double degreesPerMeter = 1 / metersPerDegree;
     public static double degreesPerFiveMeters = degreesPerMeter * 5;
@@ -187,6 +190,8 @@ public class Settings {
 
     public static void saveConfigFile(byte[] data) {
         System.out.println("Saving discover services config file");
+        FileConnection connection = null;
+        DataOutputStream output = null;
         try {
             String path = "";
             for (Enumeration roots = FileSystemRegistry.listRoots(); roots.hasMoreElements();) {
@@ -195,23 +200,27 @@ public class Settings {
             if (path.length() == 0) {
                 return;
             }
-            FileConnection connection = (FileConnection) javax.microedition.io.Connector.open(path);
+            connection = (FileConnection) javax.microedition.io.Connector.open(path);
             if (!connection.exists()) {
                 connection.create();
             }
-            DataOutputStream output = connection.openDataOutputStream();
+            output = connection.openDataOutputStream();
             output.write(data, 0, data.length);
             System.out.println("writing bytes: " + data.length);
             output.close();
             connection.close();
         } catch (Exception e) {
             System.out.println("Error saving discover services file");
+        } finally {
+            closeQuietly(output);
+            closeQuietly(connection);
         }
     }
 
     public static InputStream openConfigStream() {
         System.out.println("Loading discover services config file");
         DataInputStream input = null;
+        FileConnection connection = null;
         try {
             String path = "";
             for (Enumeration roots = FileSystemRegistry.listRoots(); roots.hasMoreElements();) {
@@ -220,7 +229,7 @@ public class Settings {
             if (path.length() == 0) {
                 return null;
             }
-            FileConnection connection = (FileConnection) javax.microedition.io.Connector.open(path);
+            connection = (FileConnection) javax.microedition.io.Connector.open(path);
             if (!connection.exists()) {
                 connection.close();
                 input = null;
@@ -228,6 +237,8 @@ public class Settings {
             }
             input = connection.openDataInputStream();
         } catch (Exception e) {
+            System.out.println("Error loading discover services file " + e.toString());
+            closeQuietly(connection);
         }
         return input;
     }
@@ -241,19 +252,21 @@ public class Settings {
         MapCanvas.clearLayers();
         EntryList favourites = (EntryList) MapCanvas.getLayer(5);
         RecentSearches recentSearches = (RecentSearches) MapCanvas.getLayer(7);
+        FileConnection connection = null;
+        DataInputStream input = null;
         try {
             String path = "";
             for (Enumeration roots = FileSystemRegistry.listRoots(); roots.hasMoreElements();) {
                 path = "file:///" + ((String) roots.nextElement()) + fileSuffix + "_prop.txt";
                 System.out.println(" " + path);
             }
-            FileConnection connection = (FileConnection) javax.microedition.io.Connector.open(path);
+            connection = (FileConnection) javax.microedition.io.Connector.open(path);
             if (!connection.exists()) {
                 connection.close();
                 return;
             }
             MapCanvas.showDisclaimer = false;
-            DataInputStream input = connection.openDataInputStream();
+            input = connection.openDataInputStream();
             // The file holds UTF key/value pairs; "fav" entries carry two more values (lon, lat)
             String key;
             while ((key = input.readUTF()) != null) {
@@ -340,6 +353,9 @@ public class Settings {
                 showSetupPrompt[0] = true;
             }
             System.out.println("--Error in loading properties");
+        } finally {
+            closeQuietly(input);
+            closeQuietly(connection);
         }
     }
 
@@ -365,6 +381,7 @@ public class Settings {
 
     public static void saveProperties() {
         FileConnection connection = null;
+        DataOutputStream output = null;
         try {
             System.out.println("saving properties");
             String path = "";
@@ -376,8 +393,10 @@ public class Settings {
             if (!connection.exists()) {
                 System.out.println("creating " + path);
                 connection.create();
+            } else {
+                connection.truncate(0);
             }
-            DataOutputStream output = connection.openDataOutputStream();
+            output = connection.openDataOutputStream();
             String key = "MapFlags";
             String value;
             if (mapFlagOverride == -1) {
@@ -491,12 +510,29 @@ public class Settings {
             output.close();
             connection.close();
         } catch (Exception e) {
+            closeQuietly(output);
             try {
                 connection.close();
             } catch (Exception e1) {
             }
             System.out.println(e.toString());
             appContext.showMessage("Error", e.toString(), 0);
+        }
+    }
+
+    // closes a connection or stream that may be null or closed already
+    public static void closeQuietly(Object closable) {
+        try {
+            if (closable instanceof Connection) {
+                ((Connection) closable).close();
+            } else if (closable instanceof InputStream) {
+                ((InputStream) closable).close();
+            } else if (closable instanceof OutputStream) {
+                ((OutputStream) closable).close();
+            } else if (closable instanceof Reader) {
+                ((Reader) closable).close();
+            }
+        } catch (IOException e) {
         }
     }
 }

@@ -129,7 +129,7 @@ public class SmsHandler implements Runnable, MessageListener
 
 	}
 
-	public void run()
+	public synchronized void run()
 	{
 		try
 		{

@@ -24,12 +24,14 @@ public class TrackFileScreen extends Menu
         String fileScheme = "file:///";
         Object is = null;
         Object os = null;
+        FileConnection fc = null;
+        DataInputStream dos = null;
         try
         {
 
             String connect = fileScheme + trackingDir;
 
-            FileConnection fc = (FileConnection) Connector.open(connect + nameSegment);
+            fc = (FileConnection) Connector.open(connect + nameSegment);
 
             if (!fc.exists())
             {
@@ -39,7 +41,7 @@ public class TrackFileScreen extends Menu
             else
             {
 
-                DataInputStream dos = fc.openDataInputStream();
+                dos = fc.openDataInputStream();
                 int trackSize = dos.readInt();
                 if (trackSize > 0)
                 {
@@ -62,7 +64,12 @@ public class TrackFileScreen extends Menu
         }
         catch (Exception e)
         {
-
+            appContext.showMessage("Error", e.toString(), 0);
+        }
+        finally
+        {
+            closeQuietly(dos);
+            closeQuietly(fc);
         }
     }
 
@@ -100,7 +107,11 @@ public class TrackFileScreen extends Menu
         }
         catch (Exception e)
         {
-
+            appContext.showMessage("Error", e.toString(), 0);
+        }
+        finally
+        {
+            closeQuietly(fc);
         }
     }
 

@@ -13,6 +13,7 @@ class UrlCommand extends MessageItem {
 		try {
 			appContext.midlet.platformRequest(owner.item.actionLabel);
 		} catch (Exception e) {
+			appContext.showMessage("Error", e.toString(), 0);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.microedition.io.Connector;
@@ -12,7 +13,7 @@ import javax.microedition.io.HttpConnection;
 public class XlsFetcher implements Runnable {
 
 	String url = "http://terrapages.net/opengis-xls/xls";
-	public static boolean busy = false;
+	public static volatile boolean busy = false;
 	public static int activeLoads = 0;
 
 	public String getQuery() {
@@ -75,16 +76,15 @@ public class XlsFetcher implements Runnable {
 	}
 
 	public void fetchPage(String postData) {
+		HttpConnection con = null;
+		InputStream inx = null;
 		try {
 			activeLoads++;
-
-			HttpConnection con = null;
 
 			con = (HttpConnection) Connector.open(url);
 			con.setRequestMethod(HttpConnection.GET);
 
-			InputStreamReader inx = new InputStreamReader(con
-					.openInputStream());
+			inx = con.openInputStream();
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int ch;
@@ -109,15 +109,20 @@ public class XlsFetcher implements Runnable {
 			con.close();
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
+		} finally {
+			Settings.closeQuietly(inx);
+			Settings.closeQuietly(con);
 		}
 	}
 
 	int[] range = new int[2];
 
 	public void run() {
+		HttpConnection con = null;
+		DataOutputStream ds = null;
+		InputStream inx = null;
 		try {
 			int cnt;
-			HttpConnection con = null;
 			String postData = null;
 			System.out.println("helleor ter");
 			postData = getQuery();
@@ -141,15 +146,14 @@ public class XlsFetcher implements Runnable {
 														// name=value form
 			System.out.println(postData);
 			// Write the post data
-			DataOutputStream ds = con.openDataOutputStream();
+			ds = con.openDataOutputStream();
 			byte[] postbytes = postData.getBytes();
 			for (int i = 0; i < postbytes.length; i++) {
 				ds.writeByte(postbytes[i]);
 			}
 
 			// Get the data from the connection
-			InputStreamReader inx = new InputStreamReader(con
-					.openInputStream());
+			inx = con.openInputStream();
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int ch;
@@ -165,6 +169,11 @@ public class XlsFetcher implements Runnable {
 			out.close();
 		} catch (Exception e) {
 			System.out.println(e);
+			Settings.appContext.showMessage("Error", e.toString(), 3000);
+		} finally {
+			Settings.closeQuietly(inx);
+			Settings.closeQuietly(ds);
+			Settings.closeQuietly(con);
 		}
 		return;
 	}
@@ -216,6 +225,26 @@ public class XlsFetcher implements Runnable {
 
 
 	/**
+	 * Encodes bytes in Base64, as HTTP basic authentication sends them
+	 */
+	public static String encodeBase64(byte[] data) {
+		String digits = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+		StringBuffer buf = new StringBuffer();
+		for (int i = 0; i < data.length; i += 3) {
+			int n = (data[i] & 0xFF) << 16;
+			if (i + 1 < data.length)
+				n |= (data[i + 1] & 0xFF) << 8;
+			if (i + 2 < data.length)
+				n |= data[i + 2] & 0xFF;
+			buf.append(digits.charAt((n >> 18) & 63));
+			buf.append(digits.charAt((n >> 12) & 63));
+			buf.append(i + 1 < data.length ? digits.charAt((n >> 6) & 63) : '=');
+			buf.append(i + 2 < data.length ? digits.charAt(n & 63) : '=');
+		}
+		return buf.toString();
+	}
+
+	/**
 	 * Encodes a string of text using form encoding
 	 */
 	public static synchronized String encodeForm(String input) {
@@ -228,8 +257,8 @@ public class XlsFetcher implements Runnable {
 
 			try {
 				do {
-					if(i+4 < input.length())
-						ucode = input.substring(i, i+4);
+					if(i+5 < input.length())
+						ucode = input.substring(i, i+2);
 					else
 						ucode = "";
 					focus = input.charAt(i++);
@@ -242,6 +271,7 @@ public class XlsFetcher implements Runnable {
 						encoded.append((char) input.charAt(i+3));
 						encoded.append((char) input.charAt(i+4));
 						i+=5;
+						continue;
 					}
 
 					if ((focus >= 48 && focus <= 57)
@@ -249,6 +279,9 @@ public class XlsFetcher implements Runnable {
 							|| (focus >= 97 && focus <= 122)) {
 						// 0-9 A-Z a-z
 						encoded.append((char) focus);
+					} else if (focus > 255) {
+						// beyond one byte: the UTF-8 bytes of the character, as the other encoders send them
+						encoded.append(percentEncode(String.valueOf(focus).getBytes("UTF-8")));
 					} else {
 						encoded.append("%");
 						if (focus <= 15) {
@@ -286,6 +319,7 @@ public class XlsFetcher implements Runnable {
 					i++;
 					num++;
 				}
+				break;
 			} else {
 				la = la + c;
 			}

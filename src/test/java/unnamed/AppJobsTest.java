@@ -86,17 +86,17 @@ public class AppJobsTest {
 		pick("Continue free trial. You have 30 days left");
 		assertTrue(Settings.appContext.controls instanceof AccountScreen);
 		pick("Create Account");
-		Phone.type("bob");
+		Phone.type("bob smith");
 		Phone.press(Canvas.DOWN);
 		Phone.press(Canvas.DOWN);
 		Phone.type("secret");
 		Phone.press(Canvas.DOWN);
 		Phone.fire();
-		assertEquals("Account Bob created.", said("created"));
+		assertEquals("Account Bob smith created.", said("created"));
 		Phone.press(-6);
 		pick("Login");
 		pick("Login");
-		assertEquals("Welcome back, Bob. You are logged in.", said("Welcome"));
+		assertEquals("Welcome back, Bob smith. You are logged in.", said("Welcome"));
 		Phone.press(Canvas.UP);
 		Phone.type("t");
 		Phone.press(Canvas.DOWN);
@@ -180,6 +180,14 @@ public class AppJobsTest {
 		onMap();
 		open(6, 102);
 		pick("\u4e2d\u6587");
+		// a text wider than a line wraps with none of its characters lost
+		String wide = "";
+		for (char c = '\u5730'; c < '\u5750'; c++)
+			wide += c;
+		assertEquals(wide, String.join("", Settings.appContext.dialogs.wrapText(wide)));
+		Settings.appContext.showMessage("Info", wide, 0);
+		assertEquals(wide, text());
+		Phone.fire();
 		assertEquals("\u6211\u7684\u4f4d\u7f6e|\u641c\u7d22|\u5de5\u5177|\u66f4\u591a|\u5173\u4e8e|\u9000\u51fa|\u5730\u70b9|\u5347\u7ea7|\u5e94\u7528\u7a0b\u5e8f|", captions());
 		exit();
 		onMap();

@@ -86,6 +86,15 @@ public class BusinessJobsTest {
 		assertTrue(coffee.enabled[0] && coffee.places.itemAt(0).shown);
 	}
 
+	@Test
+	public void markerSlideEndsOnItsPlace() {
+		// a marker slides at 0.6 speed; its last 30 ms fall within one 40 ms frame
+		MapNode marker = new MapNode(10, 10);
+		marker.setTarget(120, 80, 30, 0.6d);
+		marker.paintTree(null, 40, null);
+		assertEquals("(120.0, 80.0)", "(" + marker.position.x + ", " + marker.position.y + ")");
+	}
+
 	static void row(DetailScreen d, Class<?> c) throws Exception {
 		for (int i = 0; i < 9 && !c.isInstance(d.itemPanel.getChild(d.selectedIndex5)); i++)
 			Phone.press(Canvas.DOWN);

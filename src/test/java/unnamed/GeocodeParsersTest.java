@@ -119,5 +119,9 @@ public class GeocodeParsersTest {
 		f.setEditText("Xyzzy");
 		f.run();
 		assertEquals("[no suggestions]", f.candidates.toString());
+		// a letter beyond one byte goes as its UTF-8 bytes
+		f.setEditText("\u4e2d");
+		f.run();
+		Phone.waitFor("the UTF-8 request", new Phone.Check() { public boolean ok() throws Exception { return Phone.log().contains("address=%e4%b8%ad&"); } });
 	}
 }

@@ -123,10 +123,17 @@ public class GpsSmsJobsTest {
 		assertEquals(n, s.getItemCount());
 		assertEquals(first.location.toString(), ((Waypoint) s.track.elementAt(0)).location.toString());
 		waitCentre(-33.8800, 151.2100);
+		Phone.filesClosed();
 	}
 
 	@Test
 	public void job13TraceUpload() throws Exception {
+		// no user name: the server refuses the upload, and the phone says so
+		menu("Tools", "'Open Street Maps' Traces", "Upload");
+		Phone.choose("Upload Trace");
+		Phone.waitFor("the refusal", new Phone.Check() { public boolean ok() { return message().contains("401"); } });
+		assertEquals("Error", a().dialogBox.title);
+		toMap();
 		menu("Tools", "'Open Street Maps' Traces", "Upload");
 		Phone.type("jo");
 		Phone.press(Canvas.DOWN);
@@ -134,7 +141,8 @@ public class GpsSmsJobsTest {
 		Phone.choose("Upload Trace");
 		Phone.waitFor("the upload", new Phone.Check() { public boolean ok() { return message().equals("Uploaded Successfully!"); } });
 		File up = new File(Phone.dir, "server/uploads/gpx-1.txt");
-		assertTrue(new String(Files.readAllBytes(up.toPath())).startsWith("Authorization: Basic Jo:pw\r\n"));
+		String b = "-----------------------------41184676334\r\nContent-Disposition: form-data; name=\"trace[gpx_file]\"; filename=\"trace3.gpx\"\r\n";
+		assertTrue(new String(Files.readAllBytes(up.toPath())).startsWith("Authorization: Basic Sm86cHc=\r\n" + b + "Content-Type: application/octet-stream\r\n\r\n<?xml"));
 	}
 
 	@Test

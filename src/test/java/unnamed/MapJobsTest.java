@@ -202,6 +202,7 @@ public class MapJobsTest {
 		assertTrue(failed);
 		assertEquals(tiles, count(Phone.log(), "image 256x256"));
 		Settings.alertShown[0] = false;
+		Phone.filesClosed();
 	}
 
 	/** The top-left pixel the advert leaves on a white screen. */

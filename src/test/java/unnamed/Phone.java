@@ -104,6 +104,14 @@ public class Phone {
 		Thread.sleep(120);
 	}
 
+	/** Waits until the MIDlet holds no file connection open (MicroEmulator's file system lists the open ones). */
+	static void filesClosed() throws Exception {
+		final Object files = org.microemu.microedition.ImplFactory.getCGFImplementation("file:///");
+		final java.lang.reflect.Field open = files.getClass().getDeclaredField("openConnection");
+		open.setAccessible(true);
+		waitFor("every file closed", new Check() { public boolean ok() throws Exception { return ((java.util.List<?>) open.get(files)).isEmpty(); } });
+	}
+
 	/** Waits until no message shows (a timed one holds the menu's keys). */
 	static void idle() throws Exception {
 		waitFor("no message", new Check() { public boolean ok() { return !Settings.appContext.dialogBox.showing; } });

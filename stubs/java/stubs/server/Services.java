@@ -3,7 +3,7 @@
  * feed from data/discovery.xml, the registration id, the billing side's unpaid 30-day trial, accounts with
  * flags=create/login, the flags=exit report, the activate=true page), the directory/business/POI/quick search
  * (?geo=...) over data/pois.txt, the Buddy Finder GeoRSS feed of geofeed.example over data/buddies.txt, and
- * the OpenStreetMap GPX upload (https://www.openstreetmap.org/api/0.5/gpx/create), stored in the upload folder.
+ * the OpenStreetMap GPX upload (https://www.openstreetmap.org/api/0.5/gpx/create, Basic credentials), stored in the upload folder.
  * Registrations, accounts and the upload counter are kept in the state file.
  */
 package stubs.server;
@@ -130,8 +130,13 @@ class Services {
         return Resp.xml(x.append("</feed>\n").toString(), "buddies of " + u + ": " + n);
     }
 
-    /** Stores the posted GPX upload as uploads/gpx-N.txt (after a line with its Authorization header) and answers the trace id N. */
+    /** Stores the posted GPX upload as uploads/gpx-N.txt (after a line with its Authorization header) and answers the trace id N;
+     *  refuses (401) an upload without Basic credentials that decode to a user name and a password. */
     synchronized Resp upload(Req r) throws IOException {
+        String auth = r.headers.get("authorization"), cred = "";
+        try { cred = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8); } catch (Exception e) { }
+        if (auth == null || !auth.startsWith("Basic ") || !cred.matches("[^:]+:.+"))
+            return new Resp(401, "text/plain", "Unauthorized", "gpx upload refused: no Basic user:password");
         int id = Integer.parseInt(state.getProperty("gpx.next", "1"));
         state.setProperty("gpx.next", "" + (id + 1));
         save();

@@ -102,6 +102,7 @@ public class StandInServer {
 
     Resp dispatch(Req r) throws Exception {
         String p = r.path;
+        if (r.target.contains(" ")) return new Resp(400, "text/plain", "Bad Request", "a space in the request line");
         if (p.endsWith("DiscoverServices.php")) return services.discover(r);
         if (p.endsWith("/maps/geo")) return geo.google(r);
         if (p.contains("opengis-xls")) return geo.openls(r);
