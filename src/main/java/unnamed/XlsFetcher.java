@@ -75,6 +75,7 @@ public class XlsFetcher implements Runnable {
 		System.out.println("shouldn't be seeing this");
 	}
 
+	// GETs url: every caller passes url itself, with its query in it; run() is the POST
 	public void fetchPage(String postData) {
 		HttpConnection con = null;
 		InputStream inx = null;
