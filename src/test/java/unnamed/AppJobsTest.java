@@ -12,7 +12,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 17-23: Buddy Finder, account, trial and purchase, language, settings kept, help and about, exit. */
+/** Buddy Finder, account, trial and purchase, language, settings kept, help and about, exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppJobsTest {
 	@BeforeClass

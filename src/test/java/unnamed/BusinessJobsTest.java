@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 9-11: business and quick search, the result list and details, the layers. */
+/** Business and quick search, the result list and details, the layers. */
 public class BusinessJobsTest {
 	static GeoPoint start;
 

@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Rules under jobs 1 and 9-11: SearchTask's answer parser, and the layer each discovery entry goes to. */
+/** SearchTask's answer parser, and the layer each discovery entry goes to. */
 public class DiscoveryAndSearchParserTest {
 	@BeforeClass
 	public static void up() throws Exception {

@@ -14,10 +14,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 12-16: GPS, traces, sharing the location by SMS, SMS phone tracking, house prices. */
+/** GPS, traces, sharing the location by SMS, SMS phone tracking, house prices. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GpsSmsJobsTest {
-	static final MapCanvas a() { return Settings.appContext; }
+	static final MapCanvas app() { return Settings.appContext; }
 
 	@BeforeClass
 	public static void up() throws Exception {
@@ -31,8 +31,8 @@ public class GpsSmsJobsTest {
 	/** Each test starts on the map with no menu and no message open. */
 	@Before
 	public void toMap() throws Exception {
-		for (int n = 0; n < 8 && (!a().mapView.active || a().dialogBox.showing); n++) {
-			Phone.waitFor("a timed message to go", new Phone.Check() { public boolean ok() { return !a().dialogBox.showing || !a().dialogBox.autoDismiss; } });
+		for (int n = 0; n < 8 && (!app().mapView.active || app().dialogBox.showing); n++) {
+			Phone.waitFor("a timed message to go", new Phone.Check() { public boolean ok() { return !app().dialogBox.showing || !app().dialogBox.autoDismiss; } });
 			Phone.press(-7);
 		}
 	}
@@ -46,7 +46,7 @@ public class GpsSmsJobsTest {
 
 	static String message() {
 		String s = "";
-		for (Object l : a().dialogBox.lines)
+		for (Object l : app().dialogBox.lines)
 			s += l;
 		return s.trim();
 	}
@@ -58,18 +58,18 @@ public class GpsSmsJobsTest {
 
 	static void waitCentre(final double lat, final double lon) throws Exception {
 		Phone.waitFor(lat + "," + lon, new Phone.Check() { public boolean ok() {
-			return Math.abs(a().mapView.center.y - lat) < 1e-5 && Math.abs(a().mapView.center.x - lon) < 1e-5; } });
+			return Math.abs(app().mapView.center.y - lat) < 1e-5 && Math.abs(app().mapView.center.x - lon) < 1e-5; } });
 	}
 
 	static void panAway() throws Exception {
 		for (int i = 0; i < 3; i++)
 			Phone.press(Canvas.RIGHT);
 		Thread.sleep(300);
-		assertTrue(Math.abs(a().mapView.center.x - Settings.homeLatLng.x) > 1e-3);
+		assertTrue(Math.abs(app().mapView.center.x - Settings.homeLatLng.x) > 1e-3);
 	}
 
 	@Test
-	public void job12Gps() throws Exception {
+	public void step1Gps() throws Exception {
 		Files.write(Phone.gps.toPath(), "-33.8700 151.2000\n-33.8703 151.2003\n".getBytes());
 		menu("Tools", "Follow GPS");
 		assertTrue(Settings.gpsEnabled[0]);
@@ -93,17 +93,17 @@ public class GpsSmsJobsTest {
 		panAway();
 		menu("More", "GPS", "Go to my position");
 		waitCentre(-33.8703, 151.2003);
-		assertTrue(a().mapView.active);
+		assertTrue(app().mapView.active);
 	}
 
 	@Test
-	public void job13TraceRecordSaveLoad() throws Exception {
+	public void step2TraceRecordSaveLoad() throws Exception {
 		Files.write(Phone.gps.toPath(), "-33.8800 151.2100\n-33.8805 151.2105\n".getBytes());
 		menu("Tools", "'Open Street Maps' Traces", "Save Trace");
-		assertEquals("Error: No track recorded yet.", a().dialogBox.title + ": " + message());
+		assertEquals("Error: No track recorded yet.", app().dialogBox.title + ": " + message());
 		toMap();
 		menu("Tools", "'Open Street Maps' Traces", "Start Trace");
-		final MapCanvasLayer s = a().sidebar;
+		final MapCanvasLayer s = app().sidebar;
 		Phone.waitFor("two fixes", new Phone.Check() { public boolean ok() { return s.getItemCount() >= 2; } });
 		toMap();
 		menu("Tools", "Follow GPS");
@@ -127,12 +127,12 @@ public class GpsSmsJobsTest {
 	}
 
 	@Test
-	public void job13TraceUpload() throws Exception {
+	public void step3TraceUpload() throws Exception {
 		// no user name: the server refuses the upload, and the phone says so
 		menu("Tools", "'Open Street Maps' Traces", "Upload");
 		Phone.choose("Upload Trace");
 		Phone.waitFor("the refusal", new Phone.Check() { public boolean ok() { return message().contains("401"); } });
-		assertEquals("Error", a().dialogBox.title);
+		assertEquals("Error", app().dialogBox.title);
 		toMap();
 		menu("Tools", "'Open Street Maps' Traces", "Upload");
 		Phone.type("jo");
@@ -146,10 +146,10 @@ public class GpsSmsJobsTest {
 	}
 
 	@Test
-	public void job14ShareLocationBySms() throws Exception {
-		a().mapView.centerOn(new GeoPoint(151.2085, -33.8597), 1, 1.0);
+	public void step4ShareLocationBySms() throws Exception {
+		app().mapView.centerOn(new GeoPoint(151.2085, -33.8597), 1, 1.0);
 		menu("More", "Share by SMS", "Use current map centre");
-		final MultiTapField address = (MultiTapField) a().controls.items.elementAt(0);
+		final MultiTapField address = (MultiTapField) app().controls.items.elementAt(0);
 		Phone.waitFor("the centre's address", new Phone.Check() { public boolean ok() { return address.getCompositeText().length() > 0; } });
 		assertTrue(address.getCompositeText().contains("140 George St"));
 		Phone.choose("Get Map URL via SMS");
@@ -160,7 +160,7 @@ public class GpsSmsJobsTest {
 	}
 
 	@Test
-	public void job15SmsTrackingAndSendMyPosition() throws Exception {
+	public void step5SmsTrackingAndSendMyPosition() throws Exception {
 		menu("Tools", "Tracking", "SMS tracking", "Send tracking request");
 		assertEquals("Could not send SMS.", message());
 		Phone.press(-7);
@@ -177,17 +177,17 @@ public class GpsSmsJobsTest {
 		Phone.press(-7);
 		Phone.press(-6);
 		Phone.choose("Send my position");
-		GeoPoint c = a().mapView.center;
+		GeoPoint c = app().mapView.center;
 		assertEquals("5550\t" + c.y + "," + c.x, lastSms());
 	}
 
 	@Test
-	public void job16HousePrices() throws Exception {
+	public void step6HousePrices() throws Exception {
 		int flags = Settings.mapFlags[0];
-		a().mapView.centerOn(new GeoPoint(151.215, -33.886), 1, 1.0);
+		app().mapView.centerOn(new GeoPoint(151.215, -33.886), 1, 1.0);
 		menu("Applications", "197House", "Turn on/off 197House!");
 		assertEquals(1, Settings.mapFlags[0]);
-		assertEquals(17, a().mapView.zoomLevel);
+		assertEquals(17, app().mapView.zoomLevel);
 		java.util.Vector<?> pois = ((PlaceList) MapCanvas.getLayer(2)).places;
 		int i = 0;
 		while (!((Buddy) pois.elementAt(i)).name.equals("hprice"))
@@ -199,12 +199,12 @@ public class GpsSmsJobsTest {
 				if (houses.places.itemAt(j).hovered)
 					return true;
 			return false; } });
-		GeoBounds view = a().getCurrentTile(); // the zoom-17 view's markers
+		GeoBounds view = app().getCurrentTile(); // the zoom-17 view's markers
 		assertTrue(Phone.log().contains("geo=" + view.minX + "," + view.minY + "," + view.maxX + "," + view.maxY));
 		toMap();
 		Phone.press(Canvas.KEY_STAR); // house markers hidden: not chosen
 		Phone.fire();
-		assertTrue(a().mapView.active);
+		assertTrue(app().mapView.active);
 		Phone.press(Canvas.KEY_POUND);
 		Phone.fire();
 		Phone.choose("Get last sale price");

@@ -12,7 +12,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// jobs 1-4 and 24: start, move the map, map type, offline maps, adverts
+// start, move the map, map type, offline maps, adverts
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MapJobsTest {
 	static MapCanvas app() { return Settings.appContext; }
@@ -71,7 +71,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job01Start() throws Exception {
+	public void step1Start() throws Exception {
 		open();
 		assertCentre(151.20854324, -33.85973095);
 		assertEquals(3, app().mapView.zoomLevel);
@@ -92,7 +92,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job02Move() throws Exception {
+	public void step2Move() throws Exception {
 		open();
 		MapView v = app().mapView;
 		double x = v.center.x, y = v.center.y;
@@ -130,7 +130,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job03MapType() throws Exception {
+	public void step3MapType() throws Exception {
 		open();
 		Phone.press(-6);
 		choose(NavigateCommand.class);
@@ -147,7 +147,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job04OfflineMaps() throws Exception {
+	public void step4OfflineMaps() throws Exception {
 		open();
 		final MapView v = app().mapView;
 		Phone.press(-6);
@@ -215,7 +215,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void job24Adverts() throws Exception {
+	public void step5Adverts() throws Exception {
 		open();
 		AdvertImage found = null;
 		for (int i = 0; i < app().children.size(); i++)

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// the rules under the map jobs: the projection, tile bounds and the quad key
+// the projection, tile bounds and the quad key
 public class ProjectionTest {
 	static final GeoPoint OPERA = new GeoPoint(151.2153, -33.8568), LONDON = new GeoPoint(-0.1276, 51.5072),
 			BEIJING = new GeoPoint(116.4, 40);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 5-8: address search, go to a place, the address of the map centre, directions. */
+/** Address search, go to a place, the address of the map centre, directions. */
 public class SearchJobsTest {
 	@BeforeClass
 	public static void up() throws Exception {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Rules under jobs 17-23: the properties file round trip, the key dispatch. */
+/** The properties file round trip, the key dispatch. */
 public class SettingsAndDispatchTest {
 	@BeforeClass
 	public static void up() throws Exception {
@@ -71,23 +71,23 @@ public class SettingsAndDispatchTest {
 
 	@Test
 	public void keysGoToMessageThenDetailsThenMenuThenMap() throws Exception {
-		MapCanvas a = Settings.appContext;
+		MapCanvas app = Settings.appContext;
 		Phone.press(-6);
-		int selected = a.controls.selectedIndex3, zoom = a.mapView.zoomLevel;
+		int selected = app.controls.selectedIndex3, zoom = app.mapView.zoomLevel;
 		BannerWidget marker = (BannerWidget) MapCanvas.getLayer(8).createListing();
 		marker.addPoint(new GeoPoint(151.2093, -33.8688));
 		marker.onUpdate();
-		a.showMessage("Info", "Message", 0);
+		app.showMessage("Info", "Message", 0);
 		Phone.press(Canvas.DOWN);
-		assertTrue(!a.dialogBox.showing && !a.dialogs.enabled && selected == a.controls.selectedIndex3);
+		assertTrue(!app.dialogBox.showing && !app.dialogs.enabled && selected == app.controls.selectedIndex3);
 		Phone.press(-7);
-		assertTrue(a.dialogs.enabled && !a.mapView.active && selected == a.controls.selectedIndex3);
+		assertTrue(app.dialogs.enabled && !app.mapView.active && selected == app.controls.selectedIndex3);
 		Phone.press(Canvas.DOWN);
-		assertEquals(selected + 1, a.controls.selectedIndex3);
+		assertEquals(selected + 1, app.controls.selectedIndex3);
 		Phone.press(-7);
-		assertTrue(a.mapView.active);
+		assertTrue(app.mapView.active);
 		MapCanvas.alertListener.keyPressed(Canvas.KEY_POUND); // released before a frame takes it: still one step
 		MapCanvas.alertListener.keyReleased(Canvas.KEY_POUND);
-		assertEquals(zoom + 1, a.mapView.zoomLevel);
+		assertEquals(zoom + 1, app.mapView.zoomLevel);
 	}
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The trace file's error paths (the save and load of job 13 are in GpsSmsJobsTest). */
+/** The trace file's error paths (their save and load are in GpsSmsJobsTest). */
 public class TraceFileTest {
 	@BeforeClass
 	public static void up() throws Exception {
