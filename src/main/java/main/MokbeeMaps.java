@@ -12,18 +12,18 @@ public class MokbeeMaps extends MIDlet {
 	public MokbeeMaps() {
 
 		Settings.fileSuffix = getAppProperty("Edition");
-		Settings.serverTag = getAppProperty("disclaimer");
+		Settings.disclaimer = getAppProperty("disclaimer");
 
-		Settings.extraParams = getAppProperty("MIDlet-Jar-URL");
+		Settings.jarUrl = getAppProperty("MIDlet-Jar-URL");
 
-		Settings.pendingQuery =  getAppProperty("manufacturer");
-		if(Settings.pendingQuery==null) {
-			Settings.pendingQuery =  getAppProperty("Manufacturer");
+		Settings.manufacturer =  getAppProperty("manufacturer");
+		if(Settings.manufacturer==null) {
+			Settings.manufacturer =  getAppProperty("Manufacturer");
 		}
 		
-		Settings.storedSelection = getAppProperty("device");
-		if(Settings.storedSelection == null) {
-			Settings.storedSelection = getAppProperty("Device");
+		Settings.device = getAppProperty("device");
+		if(Settings.device == null) {
+			Settings.device = getAppProperty("Device");
 		}
 
 		Settings.toolkit = new GraphicsToolkit();

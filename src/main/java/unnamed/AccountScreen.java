@@ -7,7 +7,7 @@ public class AccountScreen extends Menu {
     MultiTapField emailField = null;
     
     public AccountScreen() {
-    	super("Mapstead Account", new GeoPoint(scrollX + 20, 45));
+    	super("Mapstead Account", new GeoPoint(viewWidth + 20, 45));
     	buildMenu();
     }
 

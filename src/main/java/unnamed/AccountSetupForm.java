@@ -12,7 +12,7 @@ public class AccountSetupForm extends Menu implements Runnable
 	MultiTapField emailField = null;
 	public AccountSetupForm()
 	{
-		super("Account Setup", new GeoPoint(scrollX + 20, 45.0));
+		super("Account Setup", new GeoPoint(viewWidth + 20, 45.0));
 		buildForm();
 	}
 	

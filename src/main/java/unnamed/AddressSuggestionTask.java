@@ -21,8 +21,8 @@ public class AddressSuggestionTask extends MultiTapField implements Runnable {
 	}
 
 	public void run()	{
-		if((int)dragThreshold[0]==0)return;
-		if(stateCode[0]==1) return;
+		if((int)suggestionCount[0]==0)return;
+		if(searchRegion[0]==1) return;
 
 		candidates=new Vector(6);
 		String address = "";
@@ -32,7 +32,7 @@ public class AddressSuggestionTask extends MultiTapField implements Runnable {
 
 		String url = "http://terrapages.net/addresshelper/processlauncherservlet?processor=com.lisasoft.terraaddresshelper.processors.hotlocality.AddressValidationProcess&address="
 			+address+
-			"&numberOfAddressesReturned="+(int)dragThreshold[0]+
+			"&numberOfAddressesReturned="+(int)suggestionCount[0]+
 			"&jsInstance=validateAddress&requestID=1225233998923";
 
 		HttpConnection c = null;

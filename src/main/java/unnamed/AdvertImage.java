@@ -57,7 +57,7 @@ public class AdvertImage extends MapObject
                     break;
                 }
                 byteArrayOutputStream.write(value);
-                zoomHolder[0]++;
+                bytesDownloaded[0]++;
                 bytesSent++;
             } while (true);
             byte advertBytes[] = byteArrayOutputStream.toByteArray();
@@ -72,11 +72,11 @@ public class AdvertImage extends MapObject
     }
 
     public void paintChild(MapObject mapobject, int i, Graphics g) {
-        if (advertImage != null && networkAvailable && autoCenter[0]) {
+        if (advertImage != null && networkAvailable && showAdverts[0]) {
             g.drawImage(advertImage, 0, 0, Graphics.TOP|Graphics.LEFT);
         }
         elapsedTime += i;
-        if (elapsedTime > 90000 && autoCenter[0]) {
+        if (elapsedTime > 90000 && showAdverts[0]) {
             elapsedTime = 0;
             Thread thread = new Thread(this);
             thread.start();

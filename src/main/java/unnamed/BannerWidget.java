@@ -88,7 +88,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	        while ((ch = is.read()) != -1)
 	        {                       
 	            currentContent.write(ch);
-	            zoomHolder[0]++;
+	            bytesDownloaded[0]++;
 	            len++;
 	        }
 	        text = currentContent.toByteArray();
@@ -327,11 +327,11 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	public void paintChild(MapObject p, int l, Graphics g)
 	{
 		hovered = false;	// not drawn, not chosen
-		if((flags & 0x800) > 0 && appContext.mapView.zoomLevel < zoomDelta[0] + 3.0)
+		if((flags & 0x800) > 0 && appContext.mapView.zoomLevel < bannerMinZoom[0] + 3.0)
 			return;
-		else if((flags & 0x80) > 0 && appContext.mapView.zoomLevel < zoomDelta[0] + 2.0)
+		else if((flags & 0x80) > 0 && appContext.mapView.zoomLevel < bannerMinZoom[0] + 2.0)
 			return;
-		else if((flags & 0x200) > 0 && appContext.mapView.zoomLevel < zoomDelta[0])
+		else if((flags & 0x200) > 0 && appContext.mapView.zoomLevel < bannerMinZoom[0])
 			return;
 		int absX = (int)(appContext.sidebar.screenPosition.x + layoutPosition.x);
 		int absY = (int)(appContext.sidebar.screenPosition.y + layoutPosition.y);
@@ -369,7 +369,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 			setTarget(layoutPosition.x, layoutPosition.y, 1000 + randomSource.nextInt(1000), 0.6d);
 			shown = true;
 		}
-		if(appContext.sidebar.scaleLayer.hitTest(screenPosition, gridSpacing))
+		if(appContext.sidebar.scaleLayer.hitTest(screenPosition, touchRadius))
 			hovered = true;
 		else
 			hovered = false;

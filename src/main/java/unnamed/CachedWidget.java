@@ -43,7 +43,7 @@ public class CachedWidget extends Settings implements Runnable
 			while ((ch = is.read()) != -1)
 			{
 				out.write(ch);
-				zoomHolder[0]++;
+				bytesDownloaded[0]++;
 			}
 			hc.close();
 			byte[] data = out.toByteArray();

@@ -9,7 +9,7 @@ class ConnectItem extends InfoBubble {
     }
 
     public void onUpdate() {
-        if (mapReady) {
+        if (hasGpsFix) {
             appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex137), 0);
         } else {
             appContext.setCentre(appContext.mapView.center);

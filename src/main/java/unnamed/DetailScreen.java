@@ -72,7 +72,7 @@ public class DetailScreen extends Menu {
         Vector v = new Vector(10);
 
         try {
-            int width = scrollX - 20;
+            int width = viewWidth - 20;
 
             if (romanNames) {
                 Vector items = splitWords(s);
@@ -129,7 +129,7 @@ public class DetailScreen extends Menu {
     }
 
     public void transitionOut(int direction) {
-        setTarget(0, -scrollY, screenWidth, 3);
+        setTarget(0, -viewHeight, screenWidth, 3);
         moveToY(0, screenWidth, 2);
         enabled = true;
 
@@ -266,8 +266,8 @@ public class DetailScreen extends Menu {
         nextItem.setTarget(0, 100 + i * rowHeight, screenWidth, 3);
 
         // animate the area to the same position as on screen
-        moveToY(scrollY - 50, screenWidth, 2);
-        moveToX(scrollX - 20, screenWidth, 2);
+        moveToY(viewHeight - 50, screenWidth, 2);
+        moveToX(viewWidth - 20, screenWidth, 2);
 
         contentHeight = 400;
         selectedIndex5 = 0;
@@ -361,8 +361,8 @@ public class DetailScreen extends Menu {
 
 
         // animate the area to the same position as on screen
-        moveToY(scrollY - 50, screenWidth, 2);
-        moveToX(scrollX - 20, screenWidth, 2);
+        moveToY(viewHeight - 50, screenWidth, 2);
+        moveToX(viewWidth - 20, screenWidth, 2);
 
         contentHeight = 400;
         selectedIndex5 = 0;
@@ -409,7 +409,7 @@ public class DetailScreen extends Menu {
                 int border = 5;
                 graphics.fillRect(10 +
                                 (int) position.x + border, top + border,
-                        scrollX - 40, rowHeight + 3);
+                        viewWidth - 40, rowHeight + 3);
 
                 graphics.setColor(0x000000);
                 toolkit.applyFont(0, graphics);

@@ -106,7 +106,7 @@ public class DirectionsMenu extends Menu implements Runnable
 		ClearCacheAction clear = new ClearCacheAction(this,Translations.getTranslation(Translations.textIndex143));
 		addItem(clear);
 
-		this.addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex21),"",new GeoPoint(0,10),dragThreshold));
+		this.addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex21),"",new GeoPoint(0,10),suggestionCount));
 		markItemsHidden();
 		}
 

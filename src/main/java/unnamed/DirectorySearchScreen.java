@@ -50,7 +50,7 @@ public class DirectorySearchScreen extends Menu {
 		upload.traceName = getTraceName();
 		upload.offset = 0;
 		upload.setBounds(appContext.getCurrentTile());
-		upload.maxResults = "" + (int) refreshLimit[0];
+		upload.maxResults = "" + (int) resultLimit[0];
 
 		closeAll();
 
@@ -92,7 +92,7 @@ public class DirectorySearchScreen extends Menu {
 		} else {
 			addItem(new RenameHandler(this, Translations.getTranslation(Translations.textIndex26), Translations.getTranslation(Translations.textIndex109)));
 		}
-		addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex29),"",new GeoPoint(1,80),refreshLimit));
+		addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex29),"",new GeoPoint(1,80),resultLimit));
 		addItem(new AddItemAction(this, Translations.getTranslation(Translations.textIndex32)));
 		markItemsHidden();
 	}

@@ -6,7 +6,7 @@ public class DirectorySearchScreen2 extends Menu
 {
 	public DirectorySearchScreen2()
 	{
-		super(Translations.getTranslation(Translations.textIndex46), new GeoPoint(scrollX, 45));
+		super(Translations.getTranslation(Translations.textIndex46), new GeoPoint(viewWidth, 45));
         addListItems();
 	}
 
@@ -18,7 +18,7 @@ public class DirectorySearchScreen2 extends Menu
 		newForm.descriptions.addElement(new String(li.description));
 		newForm.regions.addElement(new String(li.region));
 		newForm.setBounds(appContext.getCurrentTile());
-		newForm.maxResults=""+(int)(refreshLimit[0]);
+		newForm.maxResults=""+(int)(resultLimit[0]);
 		newForm.offset=4;
         newForm.description=li.description;
         System.out.println("cat name: "+newForm.description);

@@ -9,7 +9,7 @@ import javax.microedition.io.file.FileConnection;
 public class FormScreen extends Menu {
 
 	public FormScreen() {
-		super("Save Trace", new GeoPoint(scrollX + 20, 45));
+		super("Save Trace", new GeoPoint(viewWidth + 20, 45));
 		if (romanNames)
 			addItem(new ConfirmCommand(this, "Trace name", 0));
 		else

@@ -90,10 +90,10 @@ public class GaugeItem extends ChoiceMenu {
 		toolkit.drawLabeledSlider(g,valueText,(int)itemWidth-40,(int)screenPosition.x+46,(int)screenPosition.y+25,sliderValue);
 		toolkit.popClip();
 		if (caption.isActive() ) {
-			if (gpsFixed) {
+			if (leftKeyDown) {
 				if ( sliderValue > 0 ) sliderValue--;
 				updateValue();
-			} else if (networkOk) {
+			} else if (rightKeyDown) {
 				if ( sliderValue < 100 ) sliderValue++;
 				updateValue();
 			}

@@ -9,12 +9,12 @@ class GpsItem extends InfoBubble {
     }
 
     public void onUpdate() {
-        showLabels[0] = true;
+        tracing[0] = true;
         if (!gpsEnabled[0]) {
             appContext.showMessage("Info", "Turning your GPS on", 0);
             gpsEnabled[0] = true;
             appContext.refreshView();
-        } else if (mapReady) {
+        } else if (hasGpsFix) {
             appContext.zoomTo(homeLatLng, 0);
         }
         panStep[0] = 100.0;

@@ -17,7 +17,7 @@ public class GpxUploadScreen extends Menu implements Runnable {
 	String statusText2 = "";
 	
 	public GpxUploadScreen() {
-		super("OSM Trace", new GeoPoint(scrollX + 20, 45));
+		super("OSM Trace", new GeoPoint(viewWidth + 20, 45));
 		buildForm();
 	}
 	

@@ -3,7 +3,7 @@ package unnamed;
 public class HelpScreen extends Menu {
 
     public HelpScreen() {
-        super(Translations.getTranslation(Translations.textIndex85), new GeoPoint(scrollX + 20, 45D));
+        super(Translations.getTranslation(Translations.textIndex85), new GeoPoint(viewWidth + 20, 45D));
         buildItems();
     }
 

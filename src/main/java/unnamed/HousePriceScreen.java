@@ -5,13 +5,13 @@ public class HousePriceScreen extends Menu {
     String postcode = "";
 
     public HousePriceScreen() {
-        super("House Sale Price", new GeoPoint(scrollX, 45.0));
+        super("House Sale Price", new GeoPoint(viewWidth, 45.0));
         buildMenu();
     }
 
 
     public HousePriceScreen(String suburb, String postcode) {
-        super("House Sale Price", new GeoPoint(scrollX, 45.0));
+        super("House Sale Price", new GeoPoint(viewWidth, 45.0));
         this.suburb = suburb;
         this.postcode = postcode;
         buildMenu();

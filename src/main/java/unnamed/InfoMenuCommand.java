@@ -8,7 +8,7 @@ class InfoMenuCommand extends ToggleItem3 {
 
 	public void onUpdate() {
 		super.onUpdate();
-		if (mapReady) appContext.startLocationUpload();
+		if (hasGpsFix) appContext.startLocationUpload();
 	}
 
 	public void showDefaultInfo() {

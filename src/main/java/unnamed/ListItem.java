@@ -93,10 +93,10 @@ public class ListItem implements Runnable{
 	}
 	public void setVersionUrl(String url) {
 		if (type == 9) {
-			String host = Settings.proxyHost;
+			String host = Settings.latestVersion;
 			host = host.replace('.','_');			
-			Settings.activeView = url + "&platform=Java&manufacturer=" + Settings.pendingQuery + "&device=" + Settings.storedSelection + "&version=v" + host + "&user="+Settings.terraUser + "&regkey=" + Settings.accountId +"&fileType=jad";
-			System.out.println("new Version URL "+ Settings.activeView);			
+			Settings.updateUrl = url + "&platform=Java&manufacturer=" + Settings.manufacturer + "&device=" + Settings.device + "&version=v" + host + "&user="+Settings.terraUser + "&regkey=" + Settings.accountId +"&fileType=jad";
+			System.out.println("new Version URL "+ Settings.updateUrl);			
 			if (selected)
 				Settings.appContext.openMenu();
 		}

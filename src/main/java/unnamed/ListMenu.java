@@ -6,7 +6,7 @@ public class ListMenu extends Menu {
     int itemCount;
 
     public ListMenu() {
-        super(Translations.getTranslation(Translations.textIndex76), new GeoPoint(scrollX + 20, 45.0));
+        super(Translations.getTranslation(Translations.textIndex76), new GeoPoint(viewWidth + 20, 45.0));
         itemCount = 0;
         loadItems();
     }

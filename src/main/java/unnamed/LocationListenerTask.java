@@ -29,7 +29,7 @@ class LocationListenerTask implements Runnable, LocationListener {
     public LocationListenerTask(MapCanvas target) {
         this.target = target;
         provider=null;
-        Settings.mapReady=false;
+        Settings.hasGpsFix=false;
         lastInterval=0;
         Thread locationThread = new Thread(this);
         locationThread.setPriority(Thread.MAX_PRIORITY);
@@ -80,7 +80,7 @@ class LocationListenerTask implements Runnable, LocationListener {
                 moved.x=target.viewOffset.x-surf.x;
                 moved.y=target.viewOffset.y-surf.y;
                 if (moved.isShorterThan(0.00007)==false){
-                 if (Settings.autoSaveEnabled[0]) target.startLocationUpload();
+                 if (Settings.autoSendPosition[0]) target.startLocationUpload();
         		 // record our current position
         		 target.viewOffset = new GeoPoint(surf);
                 }
@@ -91,7 +91,7 @@ class LocationListenerTask implements Runnable, LocationListener {
                 if (Settings.appContext.mapView.center.isWithinDistance(Settings.homeLatLng,0.0005))
                 				Settings.appContext.mapView.centerOn(surf,Settings.screenWidth,2.0);
 
-                Settings.mapReady=true;
+                Settings.hasGpsFix=true;
             }
         }
         if(Settings.gpsEnabled[0] && lastInterval != (int)Settings.refreshInterval[0]){
@@ -122,7 +122,7 @@ class LocationListenerTask implements Runnable, LocationListener {
     public void stopTracking(){
         Settings.gpsEnabled[0]=false; // flag as off
         if(provider!=null)  provider.setLocationListener(null, -1, -1, -1);
-        Settings.mapReady=false;
+        Settings.hasGpsFix=false;
     }
     /**
      * Performs the location listener's basic setup activities as well as
@@ -166,8 +166,8 @@ class LocationListenerTask implements Runnable, LocationListener {
                 googleReverse = new GoogleGeocoder(pfix);
                 Thread addressThread = new Thread(googleReverse);
                 addressThread.start();
-                if (Settings.autoSaveEnabled[0]) target.startLocationUpload();
-                Settings.mapReady=true;
+                if (Settings.autoSendPosition[0]) target.startLocationUpload();
+                Settings.hasGpsFix=true;
             }
         }
         catch (Exception lx) // presume there was an incident while receiving location info

@@ -10,7 +10,7 @@ public class LoginScreen extends Menu
     MultiTapField passwordField = null;
 
     public LoginScreen() {
-        super("Login", new GeoPoint(scrollX + 20, 45D));
+        super("Login", new GeoPoint(viewWidth + 20, 45D));
         buildFields();
     }
 

@@ -128,10 +128,10 @@ public class MainCanvas extends Canvas implements CommandListener
 		game.onSizeChange(keyCode);
 		game.onSizeChange(getGameAction(keyCode));
 
-		Settings.secondaryFlag = false;
-		Settings.primaryFlag = false;
-		Settings.networkOk = false;
-		Settings.gpsFixed = false;
+		Settings.downKeyDown = false;
+		Settings.upKeyDown = false;
+		Settings.rightKeyDown = false;
+		Settings.leftKeyDown = false;
 
 		}
 
@@ -140,16 +140,16 @@ public class MainCanvas extends Canvas implements CommandListener
 		switch(code)
 			{
 			case Canvas.UP:
-				Settings.primaryFlag = true;
+				Settings.upKeyDown = true;
 				break;
 			case Canvas.LEFT:
-				Settings.gpsFixed = true;
+				Settings.leftKeyDown = true;
 				break;
 			case Canvas.RIGHT:
-				Settings.networkOk = true;
+				Settings.rightKeyDown = true;
 				break;
 			case Canvas.DOWN:
-				Settings.secondaryFlag = true;
+				Settings.downKeyDown = true;
 				break;
 			default:
 				break;

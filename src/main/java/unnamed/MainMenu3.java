@@ -13,7 +13,7 @@ public class MainMenu3 extends Menu {
             addItem(new GpsMenuItem(this, Translations.getTranslation(Translations.textIndex79)));
             addItem(new ToggleItemTimer(this, Translations.getTranslation(Translations.textIndex9), gpsEnabled));
             addItem(new ToggleItem197(this, Translations.getTranslation(Translations.textIndex10), terrainOn));
-            addItem(new ToggleItemGps(this, Translations.getTranslation(Translations.textIndex14), autoSaveEnabled));
+            addItem(new ToggleItemGps(this, Translations.getTranslation(Translations.textIndex14), autoSendPosition));
             addItem(new MapLayerItem(this, Translations.getTranslation(Translations.textIndex11), Translations.getTranslation(Translations.textIndex13), new GeoPoint(3.0, 10000), refreshInterval, false));
             markItemsHidden();
     }

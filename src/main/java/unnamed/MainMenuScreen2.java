@@ -3,7 +3,7 @@ package unnamed;
 public class MainMenuScreen2 extends Menu {
 
     public MainMenuScreen2() {
-        super(Translations.getTranslation(Translations.textIndex1), new GeoPoint(scrollX, 45D));
+        super(Translations.getTranslation(Translations.textIndex1), new GeoPoint(viewWidth, 45D));
         buildItems();
     }
 

@@ -8,7 +8,7 @@ public class MainMenuScreen3 extends Menu
 
     public MainMenuScreen3()
     {
-        super(Translations.getTranslation(Translations.textIndex17), new GeoPoint(scrollX, 45.0));
+        super(Translations.getTranslation(Translations.textIndex17), new GeoPoint(viewWidth, 45.0));
         buildScreen();
     }
 
@@ -20,7 +20,7 @@ public class MainMenuScreen3 extends Menu
     // geocodes the address in the chosen region (1 Google, 0 Australia); the map goes to it
     public void search(String text)
     {
-        if (stateCode[0] == 1)
+        if (searchRegion[0] == 1)
             new Thread(new GoogleGeocodeTask(text, appContext.mapView.center)).start();
         else
             new Thread(new GeocodeParser(text)).start();
@@ -39,11 +39,11 @@ public class MainMenuScreen3 extends Menu
         {
             addItem(new InfoTextItem(this, Translations.getTranslation(Translations.textIndex26), Translations.getTranslation(Translations.textIndex109)));
         }
-        addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex19), stateCode, 1));
+        addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex19), searchRegion, 1));
         if (romanNames)
         {
-            addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex20), stateCode, 0));
-            addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex21), "", new GeoPoint(0.0, 10.0), dragThreshold));
+            addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex20), searchRegion, 0));
+            addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex21), "", new GeoPoint(0.0, 10.0), suggestionCount));
         }
         markItemsHidden();
 

@@ -4,13 +4,13 @@ public class MainMenuScreen5 extends Menu
 {
 	public MainMenuScreen5()
 	{
-		super(Translations.getTranslation(Translations.textIndex6), new GeoPoint(scrollX+20, 45));
+		super(Translations.getTranslation(Translations.textIndex6), new GeoPoint(viewWidth+20, 45));
 		buildMenu();
 	}
 
 	private void buildMenu()
 	{
-		if (trackingActive)
+		if (showLanguages)
 		{
 			addItem(new ShowMenuCommand(this, Translations.getTranslation(Translations.textIndex102)));
 		}
@@ -23,7 +23,7 @@ public class MainMenuScreen5 extends Menu
 		addItem(new SecondaryMenuItem(this, Translations.getTranslation(Translations.textIndex86)));
 		addItem(new ReturnMenuItem(this, Translations.getTranslation(Translations.textIndex87)));
 		
-		addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex34), autoCenter));
+		addItem(new ToggleItem3(Translations.getTranslation(Translations.textIndex34), showAdverts));
 		addItem(new HelpItem(this, Translations.getTranslation(Translations.textIndex85)));
 		markItemsHidden();
 	}

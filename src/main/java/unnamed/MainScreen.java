@@ -6,7 +6,7 @@ public class MainScreen extends Menu {
 
 
     public MainScreen() {
-        super(Translations.getTranslation(Translations.textIndex136), new GeoPoint(scrollX + 20,(double)125));
+        super(Translations.getTranslation(Translations.textIndex136), new GeoPoint(viewWidth + 20,(double)125));
         buildMenu();
     }
 
@@ -31,7 +31,7 @@ public class MainScreen extends Menu {
 			addressField.setEditText(trackingPhone);
 		}
 
-		addItem(new TraceSendAction( this, Translations.getTranslation(Translations.sendTraceLabel), drawTrack));
+		addItem(new TraceSendAction( this, Translations.getTranslation(Translations.sendTraceLabel), smsTracking));
 
     	markItemsHidden();
 

@@ -37,8 +37,8 @@ public class MapCanvas extends MapNode
 	{
 		midlet = parent;
 		appContext = this;
-		scrollX = screenWidth;
-		scrollY = screenHeight;
+		viewWidth = screenWidth;
+		viewHeight = screenHeight;
 		if (language == null)
 			language = fileSuffix.startsWith("Chin") ? "chinese.txt" : "english.txt";
 		Translations.loadTranslations("/" + language);
@@ -66,7 +66,7 @@ public class MapCanvas extends MapNode
 		if (gpsEnabled[0])
 			refreshView();
 		if (showDisclaimer)
-			showMessage("Info", serverTag, 0);
+			showMessage("Info", disclaimer, 0);
 	}
 
 	public static ListItem getLayer(int i)
@@ -121,7 +121,7 @@ public class MapCanvas extends MapNode
 
 	public void zoomIn()
 	{
-		if (mapView.zoomLevel < minZoom)
+		if (mapView.zoomLevel < maxZoom)
 		{
 			jumpNow(null, mapView.zoomLevel + 1);
 			boundsFrame.centerSprites();
@@ -146,7 +146,7 @@ public class MapCanvas extends MapNode
 	public void panTo(GeoPoint p)
 	{
 		homeLatLng = new GeoPoint(p);
-		if (showLabels[0])
+		if (tracing[0])
 			sidebar.addTrackPoint(p, mapView.zoomLevel);
 	}
 
@@ -159,7 +159,7 @@ public class MapCanvas extends MapNode
 	// sends my position to the tracking phone while SMS tracking is on
 	public void startLocationUpload()
 	{
-		if (drawTrack[0] && trackingPhone != null)
+		if (smsTracking[0] && trackingPhone != null)
 			geoTracker.sendSms(trackingPhone, homeLatLng.y + "," + homeLatLng.x);
 	}
 
@@ -219,7 +219,7 @@ public class MapCanvas extends MapNode
 
 	public void applyLightLevel()
 	{
-		Display.getDisplay(midlet).flashBacklight(memoryPercent[0] > 0 ? 100000 : 0);
+		Display.getDisplay(midlet).flashBacklight(lightLevel[0] > 0 ? 100000 : 0);
 	}
 
 	// menu mode: the map stops taking keys; from the map the root menu opens
@@ -272,9 +272,9 @@ public class MapCanvas extends MapNode
 			dialogBox.onPointerDrag(x, y);
 		else if (!dialogs.enabled)
 			dialogs.onPointerDrag(x, y);
-		else if (y > scrollY - 25 && x < scrollX / 3)
+		else if (y > viewHeight - 25 && x < viewWidth / 3)
 			onKeyEvent(-6);
-		else if (y > scrollY - 25 && x > scrollX * 2 / 3)
+		else if (y > viewHeight - 25 && x > viewWidth * 2 / 3)
 			onKeyEvent(-7);
 		else if (!mapView.active)
 			controls.onPointerDrag(x, y);
@@ -293,8 +293,8 @@ public class MapCanvas extends MapNode
 
 	public void paintTree(MapObject ref, int elapsed, Graphics g)
 	{
-		scrollX = screenWidth;
-		scrollY = screenHeight;
+		viewWidth = screenWidth;
+		viewHeight = screenHeight;
 		mapView.paintMap(this, elapsed, g);
 		super.paintTree(ref, elapsed, g);
 	}
@@ -304,29 +304,29 @@ public class MapCanvas extends MapNode
 	{
 		if (!dialogs.enabled || dialogs.remainingTime > 0)	// shown or closing
 			dialogs.paintTree(this, elapsed, g);
-		g.setClip(0, 0, scrollX, scrollY);
+		g.setClip(0, 0, viewWidth, viewHeight);
 		dialogs.paint(g);
-		g.setClip(0, 0, scrollX, scrollY);
+		g.setClip(0, 0, viewWidth, viewHeight);
 		dialogBox.paint(g);
-		g.setClip(0, 0, scrollX, scrollY);
+		g.setClip(0, 0, viewWidth, viewHeight);
 		toolkit.applyFont(2, g);
 		int h = g.getFont().getHeight() + 4;
 		if (!mapView.active && helpText.length() > 0)
 		{
 			int w = g.getFont().stringWidth(helpText);
 			helpOffset += elapsed / 20;
-			if (w < scrollX || helpOffset > w)
+			if (w < viewWidth || helpOffset > w)
 				helpOffset = 0;
 			g.setColor(0x333333);
-			g.fillRect(0, scrollY - 2 * h, scrollX, h);
+			g.fillRect(0, viewHeight - 2 * h, viewWidth, h);
 			g.setColor(0xffffff);
-			g.drawString(helpText, 2 - helpOffset, scrollY - 2 * h + 2, Graphics.TOP | Graphics.LEFT);
+			g.drawString(helpText, 2 - helpOffset, viewHeight - 2 * h + 2, Graphics.TOP | Graphics.LEFT);
 		}
 		g.setColor(0);
-		g.fillRect(0, scrollY - h, scrollX, h);
+		g.fillRect(0, viewHeight - h, viewWidth, h);
 		g.setColor(0xffffff);
-		g.drawString(backButton.getLabelText(), 2, scrollY - 2, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawString(backButton.getLabelText(), 2, viewHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
 		if (moreRight)
-			g.drawString(statusButton.getLabelText(), scrollX - 2, scrollY - 2, Graphics.BOTTOM | Graphics.RIGHT);
+			g.drawString(statusButton.getLabelText(), viewWidth - 2, viewHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 }

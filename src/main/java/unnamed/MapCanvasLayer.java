@@ -104,7 +104,7 @@ public class MapCanvasLayer extends MapNode
 
 	public boolean hitTest(GeoPoint p, int r)
 	{
-		return Math.abs(p.x - scrollX / 2) < r && Math.abs(p.y - scrollY / 2) < r;
+		return Math.abs(p.x - viewWidth / 2) < r && Math.abs(p.y - viewHeight / 2) < r;
 	}
 
 	// opens the details of the banner under the cursor
@@ -173,7 +173,7 @@ public class MapCanvasLayer extends MapNode
 			}
 		}
 		g.setColor(0);
-		g.drawLine(scrollX / 2 - 6, scrollY / 2, scrollX / 2 + 6, scrollY / 2);
-		g.drawLine(scrollX / 2, scrollY / 2 - 6, scrollX / 2, scrollY / 2 + 6);
+		g.drawLine(viewWidth / 2 - 6, viewHeight / 2, viewWidth / 2 + 6, viewHeight / 2);
+		g.drawLine(viewWidth / 2, viewHeight / 2 - 6, viewWidth / 2, viewHeight / 2 + 6);
 	}
 }

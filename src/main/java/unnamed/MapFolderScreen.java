@@ -9,7 +9,7 @@ public class MapFolderScreen extends Menu
 
     public MapFolderScreen()
     {
-        super(Translations.getTranslation(Translations.textIndex51), new GeoPoint(scrollX + 20, 45.0));
+        super(Translations.getTranslation(Translations.textIndex51), new GeoPoint(viewWidth + 20, 45.0));
         loadFolders();
     }
 

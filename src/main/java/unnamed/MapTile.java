@@ -122,13 +122,13 @@ public class MapTile extends MapNode implements Runnable {
             if(mapFlags[0] == 6) {
                 url = tileUrls[6] + quadKey + ".jpeg?g=1";
             } else if(mapFlags[0] == 7) {
-                prefix = "&size=256x" + (256 + pollSeconds);
+                prefix = "&size=256x" + (256 + extraTileHeight);
                 String mapType = "&maptype=hybrid";
                 url = tileUrls[7] + this.center.toQueryString(this.zoom) + prefix + mapType + "&key=" + mapsKey;
             } else if(mapFlags[0] == 9) {
                 url = "http://khm" + server + ".google.com/kh/v=45&x=" + x + "&y=" + y + "&z=" + this.zoom + sPrefix;
             } else if(mapFlags[0] == 8) {
-                prefix = "&size=256x" + (256 + pollSeconds);
+                prefix = "&size=256x" + (256 + extraTileHeight);
                 String mapType = "&maptype=terrain";
                 url = tileUrls[8] + this.center.toQueryString(this.zoom) + prefix + mapType + "&key=" + mapsKey;
             } else {
@@ -157,7 +157,7 @@ public class MapTile extends MapNode implements Runnable {
                     return cached;
                 }
             }
-            if(alertShown[0])
+            if(offlineMode[0])
                 throw new Exception();
             int progress = 0;
             Object msSrv = null;
@@ -174,7 +174,7 @@ public class MapTile extends MapNode implements Runnable {
                 if((val = in.read()) == -1)
                     break;
                 bout.write(val);
-                zoomHolder[0]++;
+                bytesDownloaded[0]++;
                 bytesRead++;
                 c++;
             } while(true);
@@ -216,8 +216,8 @@ public class MapTile extends MapNode implements Runnable {
                 processing = true;
                 scaledImage = fetchImage(satelliteUrl, true);
                 displayImage = scaledImage;
-                if(maxSpeed[0] < 250D)
-                    displayImage = toolkit.applyAlpha(scaledImage, maxSpeed[0]);
+                if(satelliteAlpha[0] < 250D)
+                    displayImage = toolkit.applyAlpha(scaledImage, satelliteAlpha[0]);
                 processing = false;
             }
         }
@@ -437,7 +437,7 @@ public class MapTile extends MapNode implements Runnable {
     public void paintChild(MapObject parent, int bearing, Graphics graphics) {
         int femX = (int)screenPosition.x - tileWidth / 2;
         int femY = (int)screenPosition.y - tileWidth / 2;
-        if(femX >= -tileWidth && femX <= scrollX && femY >= -tileWidth && femY <= scrollY)
+        if(femX >= -tileWidth && femX <= viewWidth && femY >= -tileWidth && femY <= viewHeight)
             visible2 = true;
         else
             visible2 = false;
@@ -474,7 +474,7 @@ public class MapTile extends MapNode implements Runnable {
                     dy += tileWidth - 32;
                     break;
                 }
-                if(dx > -64 && dy > -64 && dx < scrollX + 32 && dy < scrollY + 32)
+                if(dx > -64 && dy > -64 && dx < viewWidth + 32 && dy < viewHeight + 32)
                 {
                     if(failed) {
                         toolkit.drawCenteredIcon(graphics, dx, dy, 9);
@@ -489,8 +489,8 @@ public class MapTile extends MapNode implements Runnable {
         try
         {
             if(!processing && visible2 && mapMode[0] != 0) {
-                if(maxSpeed[0] != transparency && !gpsFixed && !networkOk) {
-                    transparency = maxSpeed[0];
+                if(satelliteAlpha[0] != transparency && !leftKeyDown && !rightKeyDown) {
+                    transparency = satelliteAlpha[0];
                     System.out.println("transparency: " + transparency);
                     if(transparency >= 100D)
                         displayImage = scaledImage;

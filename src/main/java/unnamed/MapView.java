@@ -121,9 +121,9 @@ public class MapView extends MapNode
 	public GeoBounds computeViewBounds()
 	{
 		GeoPoint p=new GeoPoint();
-		p.x=viewOrigin.x-scrollX*0.5; p.y=viewOrigin.y+scrollY*0.5;
+		p.x=viewOrigin.x-viewWidth*0.5; p.y=viewOrigin.y+viewHeight*0.5;
 		GeoPoint nw=pixelToGeo(p);
-		p.x=viewOrigin.x+scrollX*0.5; p.y=viewOrigin.y-scrollY*0.5;
+		p.x=viewOrigin.x+viewWidth*0.5; p.y=viewOrigin.y-viewHeight*0.5;
 		GeoPoint se=pixelToGeo(p);
 		return new GeoBounds(nw.x, nw.y, se.x, se.y);
 	}
@@ -151,10 +151,10 @@ public class MapView extends MapNode
 
 	public void clearKeyFlags(int keyCode)
 	{
-		gpsFixed=false;
-		networkOk=false;
-		primaryFlag=false;
-		secondaryFlag=false;
+		leftKeyDown=false;
+		rightKeyDown=false;
+		upKeyDown=false;
+		downKeyDown=false;
 	}
 
 	public void onMove(int deltaX, int deltaY)
@@ -210,35 +210,35 @@ public class MapView extends MapNode
 			}
 		case Canvas.KEY_NUM6:	//right
 			{
-				moveTarget(-tileWidth*zoomFraction, 0, panSteps, 3);
+				moveTarget(-tileWidth*keyStep, 0, panSteps, 3);
 				break;
 			}
 		case Canvas.KEY_NUM4:	//left
 			{
-				moveTarget(tileWidth*zoomFraction, 0, panSteps, 3);
+				moveTarget(tileWidth*keyStep, 0, panSteps, 3);
 				break;
 			}
 		case Canvas.KEY_NUM8:	//up
 			{
-				moveTarget(0, -tileWidth*zoomFraction, panSteps, 3);
+				moveTarget(0, -tileWidth*keyStep, panSteps, 3);
 				break;
 			}
 
 		case Canvas.KEY_NUM2:	//down
 			{
-				moveTarget(0, tileWidth*zoomFraction, panSteps, 3);
+				moveTarget(0, tileWidth*keyStep, panSteps, 3);
 				break;
 			}
 		case Canvas.KEY_NUM9:	//brighter
 			{
-				memoryPercent[0]+=10;
-				if (memoryPercent[0]>100) memoryPercent[0]=100;
+				lightLevel[0]+=10;
+				if (lightLevel[0]>100) lightLevel[0]=100;
 				break;
 			}
 		case Canvas.KEY_NUM7:	//darker
 			{
-				memoryPercent[0]-=10;
-				if (memoryPercent[0]<0) memoryPercent[0]=0;
+				lightLevel[0]-=10;
+				if (lightLevel[0]<0) lightLevel[0]=0;
 				break;
 			}
 		default:return false;
@@ -314,7 +314,7 @@ public class MapView extends MapNode
 	public void centerOn(GeoPoint p1, int steps, double decay)
 	{
 		GeoPoint p=geoToPixel(p1);
-		setTarget(-p.x+scrollX*0.5, -p.y+scrollY*0.5, steps, decay);
+		setTarget(-p.x+viewWidth*0.5, -p.y+viewHeight*0.5, steps, decay);
 	}
 
 	//returns location of a map point relative to the top-left of the screen
@@ -326,8 +326,8 @@ public class MapView extends MapNode
 
 	public void updateCenter()
 	{
-		viewOrigin.x=-1*(screenPosition.x-scrollX*0.5);
-		viewOrigin.y=-1*(screenPosition.y-scrollY*0.5);
+		viewOrigin.x=-1*(screenPosition.x-viewWidth*0.5);
+		viewOrigin.y=-1*(screenPosition.y-viewHeight*0.5);
 		center=pixelToGeo(viewOrigin);
 		if (center.x>180)
 		{
@@ -388,11 +388,11 @@ public class MapView extends MapNode
 			currentTopLeftCorner.x=-currentTopLeftCorner.x;
 			currentTopLeftCorner.y=-currentTopLeftCorner.y;
 
-			addTileAt(new GeoPoint(currentTopLeftCorner.x+scrollX*0.5, currentTopLeftCorner.y+scrollY*0.5));
+			addTileAt(new GeoPoint(currentTopLeftCorner.x+viewWidth*0.5, currentTopLeftCorner.y+viewHeight*0.5));
 			//add tiles across the visible area until the tile limit is reached
-			for (int j=0; (j<scrollY+tileWidth); j+=tileWidth)
+			for (int j=0; (j<viewHeight+tileWidth); j+=tileWidth)
 			{
-				for (int i=0; i<(scrollX+tileWidth) && tileCount<maxTiles[0]; i+=tileWidth)
+				for (int i=0; i<(viewWidth+tileWidth) && tileCount<maxTiles[0]; i+=tileWidth)
 				{
 					addTileAt(new GeoPoint(currentTopLeftCorner.x+i, currentTopLeftCorner.y+j));
 				}
@@ -424,19 +424,19 @@ public class MapView extends MapNode
 
 		if (active && appContext.dialogs.enabled)
 		{
-			if (secondaryFlag)
+			if (downKeyDown)
 			{
 				moveTarget(0, step, 1, 1);
 			}
-			else if (primaryFlag)
+			else if (upKeyDown)
 			{
 				moveTarget(0, -step, 1, 1);
 			}
-			else if (networkOk)
+			else if (rightKeyDown)
 			{
 				moveTarget(step, 0, 1, 1);
 			}
-			else if (gpsFixed)
+			else if (leftKeyDown)
 			{
 				moveTarget(-step, 0, 1, 1);				
 			}

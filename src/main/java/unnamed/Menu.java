@@ -261,9 +261,9 @@ public class Menu extends AnimatedRect {
     public void transitionOut(int destination) {
         enabled = true;
         if (destination == 1) {
-            setTarget(-scrollX - 30, 45.0, 500, 3);
+            setTarget(-viewWidth - 30, 45.0, 500, 3);
         } else {
-            setTarget(scrollX + 30, 45.0, 500, 3);
+            setTarget(viewWidth + 30, 45.0, 500, 3);
         }
 
         if (destination == 2) {
@@ -288,7 +288,7 @@ public class Menu extends AnimatedRect {
 
     public void positionItem(InfoBubble ib) {
         ib.setTarget(5.0, ib.anchor.y, screenWidth + ib.priority * 100, 3);
-        ib.moveToX(scrollX - 90, screenWidth * 2, 1);
+        ib.moveToX(viewWidth - 90, screenWidth * 2, 1);
         ib.enabled = false;
     }
 
@@ -301,7 +301,7 @@ public class Menu extends AnimatedRect {
         if (items.size() > 0) {
             ((InfoBubble) items.elementAt(selectedIndex3)).expand();
         }
-        moveToX(scrollX - 50, screenWidth, 1);
+        moveToX(viewWidth - 50, screenWidth, 1);
     }
 
 
@@ -309,8 +309,8 @@ public class Menu extends AnimatedRect {
         enabled = false;
         arrangeItems();
         scrollY2 = contentHeight + 15;
-        if (scrollY2 > scrollY - 50) {
-            scrollY2 = scrollY - 50;
+        if (scrollY2 > viewHeight - 50) {
+            scrollY2 = viewHeight - 50;
         }
         moveToY(scrollY2, screenWidth, 3);
         setTarget(0.0, 45.0, screenWidth, 3);
@@ -325,7 +325,7 @@ public class Menu extends AnimatedRect {
 
 
     public void slideBack() {
-        if (scrollY2 > scrollY - 60) {
+        if (scrollY2 > viewHeight - 60) {
             moveToY(scrollY2 - 80, screenWidth, 3);
         }
     }

@@ -5,7 +5,7 @@ public class MenuHost extends Menu
 {
 	public MenuHost()
 	{
-		super(Translations.getTranslation(Translations.textIndex48), new GeoPoint(scrollX + 20, 45));
+		super(Translations.getTranslation(Translations.textIndex48), new GeoPoint(viewWidth + 20, 45));
 		int[] layers = { 0, 1, 4, 8 };
 		for (int l = 0; l < layers.length; l++)
 		{

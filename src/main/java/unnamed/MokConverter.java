@@ -12,7 +12,7 @@ public class MokConverter extends Menu
 {
 	public MokConverter()
 	{
-		super(Translations.getTranslation(Translations.textIndex141), new GeoPoint(scrollX + 20, 45.0));
+		super(Translations.getTranslation(Translations.textIndex141), new GeoPoint(viewWidth + 20, 45.0));
 		addItem(new FileRootItem(this, Translations.getTranslation(Translations.textIndex141)));
 		markItemsHidden();
 	}

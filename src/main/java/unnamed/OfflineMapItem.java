@@ -10,7 +10,7 @@ class OfflineMapItem extends InfoBubble {
 	}
 
 	public void onUpdate() {
-		if (mapReady) {
+		if (hasGpsFix) {
 			Settings.appContext.showMessage("Info" ,Translations.getTranslation(Translations.textIndex137) ,  0);
 		} else {
 			// centre on the map view's last centre

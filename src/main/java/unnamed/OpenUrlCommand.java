@@ -13,9 +13,9 @@ class OpenUrlCommand extends InfoBubble
     {
         try
         {
-            if (activeView != null)
+            if (updateUrl != null)
             {
-                appContext.midlet.platformRequest(Settings.activeView);
+                appContext.midlet.platformRequest(Settings.updateUrl);
                 appContext.quit();
             }
         }

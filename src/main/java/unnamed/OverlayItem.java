@@ -13,9 +13,9 @@ class OverlayItem extends MessageItem {
 	public void paintItem(Graphics g, int[] contentHeight) {
 		super.paintItem(g, contentHeight);
 		if (owner.item.selected) {
-			toolkit.drawRadioButton(g, scrollX - 40, (contentHeight[0] - lineHeight) - 2, true, true, 0);
+			toolkit.drawRadioButton(g, viewWidth - 40, (contentHeight[0] - lineHeight) - 2, true, true, 0);
 		} else {
-			toolkit.drawRadioButton(g, scrollX - 40, (contentHeight[0] - lineHeight) - 2, true, false, 0);
+			toolkit.drawRadioButton(g, viewWidth - 40, (contentHeight[0] - lineHeight) - 2, true, false, 0);
 		}
 	}
 }

@@ -10,7 +10,7 @@ public class PagedResultsScreen extends Menu {
     
     /** Sets up the panel as a search screen. */
     public PagedResultsScreen(String title) {
-        super(title, new GeoPoint(scrollX + 50, 45));        
+        super(title, new GeoPoint(viewWidth + 50, 45));        
         this.parent2 = appContext.controls;
         currentPage = 0;
     }
@@ -32,7 +32,7 @@ public class PagedResultsScreen extends Menu {
         positionItem(atomDisplay);
         
         scrollY2 = contentHeight + 20;
-        if(scrollY2 > (scrollY -50)) scrollY2 = scrollY - 50;
+        if(scrollY2 > (viewHeight -50)) scrollY2 = viewHeight - 50;
         moveToY(scrollY2, screenWidth, 3);
     }
     

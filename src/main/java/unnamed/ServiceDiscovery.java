@@ -40,7 +40,7 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 			while ((c = js.read()) != -1)
 			{
 				bos.write(c);
-				Settings.zoomHolder[0]++;
+				Settings.bytesDownloaded[0]++;
 				bytes++;
 			}
 			String st = bos.toString();
@@ -118,7 +118,7 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 									{									
 										xml.advanceToValue();
 										String link = xml.readValue();								
-										Settings.trackingUrl = link;
+										Settings.greeting = link;
 										Settings.appContext.showMessage("Info", link, 3000);								
 									}else
 										if (tag.equals("offerCreateAccount"))
@@ -230,8 +230,8 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 										try
 										{                               
 											it = MapCanvas.getLayer(9);     
-											Settings.proxyHost = item.id.substring ("tag:mokbee:app:".length());
-											String intnewversion = Settings.proxyHost.replace('.','0');
+											Settings.latestVersion = item.id.substring ("tag:mokbee:app:".length());
+											String intnewversion = Settings.latestVersion.replace('.','0');
 											String intcurrentversion = MapCanvas.midlet.getAppProperty("MIDlet-Version").replace('.','0');
 											int newversion = Integer.parseInt(intnewversion);
 											int currentversion = Integer.parseInt(intcurrentversion); 
@@ -264,7 +264,7 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 														item.directory = item.id.substring("tag:mokbee:pois:".length());
 														if (item.id.startsWith("tag:mokbee:pois:hprice"))
 														{
-															Settings.saveInProgress = true;
+															Settings.show197House = true;
 														}	
 													}else
 														if (item.id.startsWith("tag:mokbee:favorite"))
@@ -282,20 +282,20 @@ public class ServiceDiscovery extends XlsFetcher implements Runnable
 																}else
 																	if (item.id.startsWith("tag:mokbee:apps:buddyfinder"))
 																	{
-																		Settings.isLoading = true;
+																		Settings.showBuddyFinder = true;
 																		System.out.println("buddy finder!!");
 																	} else if (item.id.startsWith("tag:mokbee:apps:197house"))
 																	{																					
 																		System.out.println("197 House!!");
-																		Settings.saveInProgress = true;
+																		Settings.show197House = true;
 																	} else if (item.id.startsWith("tag:mokbee:apps:1976maps"))
 																	{
 																		System.out.println("1976 Maps!!");
-																		Settings.dirty = true;
+																		Settings.show1976Maps = true;
 																	} else 	if (item.id.startsWith("tag:mokbee:languages"))
 																	{
 																		System.out.println("Languages");
-																		Settings.trackingActive = true;
+																		Settings.showLanguages = true;
 																	}
 									if (it != null)
 									{

@@ -9,7 +9,7 @@ public class SettingsScreen extends Menu {
 
 	private void buildItems() {
 		addItem(new NamedRequestTask(this, Translations.getTranslation(Translations.textIndex136)));
-		addItem(new InfoMenuCommand(this, Translations.getTranslation(Translations.textIndex14), autoSaveEnabled));
+		addItem(new InfoMenuCommand(this, Translations.getTranslation(Translations.textIndex14), autoSendPosition));
 		addItem(new CommitCommand(this, Translations.getTranslation(Translations.textIndex78)));
 		addItem(new ListCommand(this, Translations.getTranslation(Translations.textIndex11), Translations.getTranslation(Translations.textIndex13) , new GeoPoint(3,10000), refreshInterval, false));
 		addItem(new SettingsToggleCommand(this, Translations.getTranslation(Translations.textIndex10), terrainOn));

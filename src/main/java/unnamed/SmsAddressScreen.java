@@ -9,7 +9,7 @@ public class SmsAddressScreen extends Menu implements MapListener {
     boolean smsConfirmed = false;
 
     public SmsAddressScreen() {
-        super("GeoShare", new GeoPoint(scrollX, 45.0));
+        super("GeoShare", new GeoPoint(viewWidth, 45.0));
         buildForm();
     }
 
@@ -62,7 +62,7 @@ public class SmsAddressScreen extends Menu implements MapListener {
         addItem(addressField);
         addItem(new ScreenAction(this, "Use current map centre for address"));
         addItem(new ReturnToMapCommand(this, "Get Map URL via SMS"));
-        addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex21), "", new GeoPoint(0.0, 10.0), dragThreshold));
+        addItem(new GaugeItem(Translations.getTranslation(Translations.textIndex21), "", new GeoPoint(0.0, 10.0), suggestionCount));
         markItemsHidden();
 
     }

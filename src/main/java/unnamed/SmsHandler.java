@@ -136,7 +136,7 @@ public class SmsHandler implements Runnable, MessageListener
 			pendingMessage = connection.receive();
 			lastText = getPayloadText2();
 			Settings.appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex132)+lastText, 0);
-			Settings.drawTrack[0] = true;
+			Settings.smsTracking[0] = true;
 			Settings.trackingPhone = new String(lastText);
 
 		} catch (Exception e)

@@ -21,7 +21,7 @@ class StartCommand extends InfoBubble
         else
         {
 
-            if (!mapReady)
+            if (!hasGpsFix)
             {
                 appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex50), 5000);
             }

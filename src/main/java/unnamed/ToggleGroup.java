@@ -8,7 +8,7 @@ public class ToggleGroup extends Menu
 
 	public ToggleGroup()
 	{
-		super(Translations.getTranslation(Translations.textIndex3), new GeoPoint(scrollX + 20, 45.0));
+		super(Translations.getTranslation(Translations.textIndex3), new GeoPoint(viewWidth + 20, 45.0));
 		for (int i = 0; i < types.length; i++)
 			addItem(new ToggleItem(this, names[i], mapFlags, types[i]));
 		markItemsHidden();

@@ -26,6 +26,6 @@ class ToggleItem2 extends MultiTapField
 
 	public void setEditText(String text) {
 		super.setEditText(text);
-		Settings.drawTrack[0] = false;
+		Settings.smsTracking[0] = false;
 	}
 }

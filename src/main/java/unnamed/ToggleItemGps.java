@@ -12,7 +12,7 @@ class ToggleItemGps extends ToggleItem3 {
 	public void onUpdate() {
 		super.onUpdate();
 
-		if (Settings.mapReady==true) Settings.appContext.startLocationUpload();
+		if (Settings.hasGpsFix==true) Settings.appContext.startLocationUpload();
 	}
 
 	public void showDefaultInfo() {

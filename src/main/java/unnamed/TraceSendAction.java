@@ -26,7 +26,7 @@ class TraceSendAction extends ToggleItem3
 	 */
 	public void onUpdate()
 	{
-		if(drawTrack[0] == true)
+		if(smsTracking[0] == true)
 		{
 			appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex128), 0);
 		}

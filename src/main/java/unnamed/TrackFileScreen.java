@@ -11,7 +11,7 @@ public class TrackFileScreen extends Menu
 
     public TrackFileScreen()
     {
-        super(Translations.getTranslation(Translations.textIndex114), new GeoPoint(scrollX + 20, 45.0));
+        super(Translations.getTranslation(Translations.textIndex114), new GeoPoint(viewWidth + 20, 45.0));
     }
 
     public void loadTrack(String nameSegment)

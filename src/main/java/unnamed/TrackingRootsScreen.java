@@ -9,7 +9,7 @@ public class TrackingRootsScreen extends Menu
 
     public TrackingRootsScreen()
     {
-        super(Translations.getTranslation(Translations.textIndex51), new GeoPoint(scrollX + 20, 45.0));
+        super(Translations.getTranslation(Translations.textIndex51), new GeoPoint(viewWidth + 20, 45.0));
         loadRoots();
     }
 

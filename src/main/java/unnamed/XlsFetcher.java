@@ -92,7 +92,7 @@ public class XlsFetcher implements Runnable {
 			int cnt = 0;
 			while ((ch = inx.read()) != -1) {
 				out.write(ch);
-				Settings.zoomHolder[0] += 1;
+				Settings.bytesDownloaded[0] += 1;
 				cnt++;
 			}
 			ByteArrayInputStream in = new ByteArrayInputStream(out

@@ -5,7 +5,7 @@ public class ZoomMenu extends Menu
 {
 	public ZoomMenu()
 	{
-		super(Translations.getTranslation(Translations.textIndex2), new GeoPoint(scrollX + 20, 45));
+		super(Translations.getTranslation(Translations.textIndex2), new GeoPoint(viewWidth + 20, 45));
 		addItem(new ImportCommand(this, Translations.getTranslation(Translations.textIndex16)));
 		EntryList places = (EntryList) MapCanvas.getLayer(5);
 		for (int i = 0; places != null && i < places.getCount(); i++)

@@ -229,10 +229,10 @@ public class AppJobsTest {
 		assertEquals(c.x, Settings.appContext.mapView.center.x, 1e-3);
 		assertEquals(c.y, Settings.appContext.mapView.center.y, 1e-3);
 		assertEquals(zoom, Settings.appContext.mapView.zoomLevel);
-		assertEquals(60, Settings.memoryPercent[0], 0);
+		assertEquals(60, Settings.lightLevel[0], 0);
 		open(6, 87);
 		Phone.waitFor("the start position", new Phone.Check() { public boolean ok() {
 			return Math.abs(Settings.appContext.mapView.center.x - 151.20854324) < 1e-3 && Math.abs(Settings.appContext.mapView.center.y + 33.85973095) < 1e-3; } });
-		assertEquals(50, Settings.memoryPercent[0], 0);
+		assertEquals(50, Settings.lightLevel[0], 0);
 	}
 }

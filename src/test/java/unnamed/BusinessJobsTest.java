@@ -29,7 +29,7 @@ public class BusinessJobsTest {
 			Phone.press(-7);
 		Settings.appContext.updateLayer(0);
 		Settings.appContext.updateLayer(4);
-		Settings.refreshLimit[0] = 60;
+		Settings.resultLimit[0] = 60;
 		Settings.appContext.mapView.centerOn(start, 1, 1.0);
 		Thread.sleep(300);
 	}
@@ -54,7 +54,7 @@ public class BusinessJobsTest {
 		Phone.press(-6);
 		Phone.press(Canvas.UP);
 		if (fewest)
-			Phone.holdLeft(Settings.refreshLimit, 1);
+			Phone.holdLeft(Settings.resultLimit, 1);
 		Phone.press(Canvas.UP);
 		Phone.type("pizza");
 		Phone.fire();

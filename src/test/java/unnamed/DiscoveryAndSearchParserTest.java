@@ -83,8 +83,8 @@ public class DiscoveryAndSearchParserTest {
 		Marker uluru = (Marker) favourites.entries.lastElement();
 		assertEquals("Uluru 131.0369 -25.3444", uluru.label + " " + uluru.location.x + " " + uluru.location.y);
 		assertEquals("http://tiles.example/t?", Settings.tileUrls[2]);
-		assertEquals("9.9.9", Settings.proxyHost);
-		assertTrue(Settings.activeView.startsWith("http://services.example/get.jad?app=mokbee&platform=Java"));
+		assertEquals("9.9.9", Settings.latestVersion);
+		assertTrue(Settings.updateUrl.startsWith("http://services.example/get.jad?app=mokbee&platform=Java"));
 		assertTrue(((GoogleKeyPicker) MapCanvas.getLayer(11)).keys.contains("KEY-9"));
 
 		int places = ((PlaceList) MapCanvas.getLayer(0)).places.size(), favs = favourites.getCount();

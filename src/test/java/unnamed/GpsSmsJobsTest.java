@@ -85,7 +85,7 @@ public class GpsSmsJobsTest {
 		assertTrue(Settings.refreshInterval[0] > 3);
 		Settings.refreshInterval[0] = 3;
 		Phone.choose("Follow GPS");
-		assertFalse(Settings.gpsEnabled[0] || Settings.mapReady);
+		assertFalse(Settings.gpsEnabled[0] || Settings.hasGpsFix);
 		Files.write(Phone.gps.toPath(), "-33.8706 151.2006\n".getBytes(), StandardOpenOption.APPEND);
 		Thread.sleep(4000);
 		assertEquals(151.2003, Settings.homeLatLng.x, 1e-9);
@@ -169,7 +169,7 @@ public class GpsSmsJobsTest {
 		Phone.choose("Send tracking request");
 		assertEquals("+5550\t5550", lastSms());
 		Files.write(new File(Phone.inbox, "reply").toPath(), "+5550\n5550".getBytes());
-		Phone.waitFor("tracking on", new Phone.Check() { public boolean ok() { return Settings.drawTrack[0]; } });
+		Phone.waitFor("tracking on", new Phone.Check() { public boolean ok() { return Settings.smsTracking[0]; } });
 		assertEquals("Tracking reply received: 5550", message());
 		Phone.press(-7);
 		Phone.choose("Send tracking request");

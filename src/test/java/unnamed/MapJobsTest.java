@@ -122,11 +122,11 @@ public class MapJobsTest {
 		Phone.press(Canvas.RIGHT); // at a phone's frame rate: a few pixels a frame
 		assertTrue(v.center.x != x && Math.abs(v.center.x - x) < 10);
 		assertEquals(y, v.center.y, 1e-6);
-		double light = Settings.memoryPercent[0];
+		double light = Settings.lightLevel[0];
 		Phone.press(Canvas.KEY_NUM7);
-		assertEquals(light - 10, Settings.memoryPercent[0], 0);
+		assertEquals(light - 10, Settings.lightLevel[0], 0);
 		Phone.press(Canvas.KEY_NUM9);
-		assertEquals(light, Settings.memoryPercent[0], 0);
+		assertEquals(light, Settings.lightLevel[0], 0);
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class MapJobsTest {
 		choose(ShowPrefsCommand.class);
 		choose(ToggleItem3.class);
 		choose(OptionItem.class);
-		assertTrue(Settings.alertShown[0] && !Settings.pythonEnabled[0]);
+		assertTrue(Settings.offlineMode[0] && !Settings.pythonEnabled[0]);
 		Phone.press(-7);
 		int tiles = count(Phone.log(), "image 256x256");
 		Phone.press(Canvas.KEY_STAR);
@@ -201,7 +201,7 @@ public class MapJobsTest {
 			failed |= ((MapTile) v.tiles.elementAt(i)).failed;
 		assertTrue(failed);
 		assertEquals(tiles, count(Phone.log(), "image 256x256"));
-		Settings.alertShown[0] = false;
+		Settings.offlineMode[0] = false;
 		Phone.filesClosed();
 	}
 
@@ -232,7 +232,7 @@ public class MapJobsTest {
 		Phone.press(-6);
 		choose(NavigateCommand.class);
 		choose(ToggleItem3.class);
-		assertFalse(Settings.autoCenter[0]);
+		assertFalse(Settings.showAdverts[0]);
 		Phone.press(-7);
 		int m = count(Phone.log(), url);
 		ad.elapsedTime = 89000;

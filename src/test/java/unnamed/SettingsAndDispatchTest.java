@@ -20,7 +20,7 @@ public class SettingsAndDispatchTest {
 		java.util.TreeSet<String> favs = new java.util.TreeSet<String>(); // their order is not kept
 		for (int i = 0; i < fav.getCount(); i++)
 			favs.add(fav.getName(i) + " " + fav.getValue(i).x + "," + fav.getValue(i).y);
-		return Settings.mapFlags[0] + " " + Settings.refreshInterval[0] + " " + Settings.memoryPercent[0] + " " + Settings.romanNames + " "
+		return Settings.mapFlags[0] + " " + Settings.refreshInterval[0] + " " + Settings.lightLevel[0] + " " + Settings.romanNames + " "
 				+ Settings.homeLatLng.x + " " + Settings.homeLatLng.y + " " + Settings.maxTiles[0] + " " + Settings.tileCacheSize[0] + " " + view.x + " "
 				+ view.y + " " + zoom + " " + Settings.mapsKey + " " + Settings.debugEnabled[0] + Settings.gpsEnabled[0] + Settings.pythonEnabled[0] + " "
 				+ favs + " " + ((RecentSearches) MapCanvas.getLayer(7)).items + " "
@@ -32,7 +32,7 @@ public class SettingsAndDispatchTest {
 	public void propertiesFileKeepsEveryValue() throws Exception {
 		Settings.mapFlags[0] = 5;
 		Settings.refreshInterval[0] = 7;
-		Settings.memoryPercent[0] = 30;
+		Settings.lightLevel[0] = 30;
 		Settings.romanNames = false;
 		Settings.homeLatLng = new GeoPoint(150.123456789, -34.987654321);
 		Settings.maxTiles[0] = 3;
