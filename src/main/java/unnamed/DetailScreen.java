@@ -18,14 +18,14 @@ public class DetailScreen extends Menu {
     int[] cursorPos = new int[1];
     String title2 = "";
 
-    public void onSizeChange(int val) {
-    }
-
-    public void onPointerDrag(int x, int y) {
-        transitionOut(0);
+    public void onKeyRelease(int key) {
     }
 
     public void onPointerPress(int x, int y) {
+        transitionOut(0);
+    }
+
+    public void onPointerDrag(int x, int y) {
         transitionOut(0);
     }
 

@@ -28,13 +28,13 @@ public class DialogBox extends Menu {
 	    return false;
     }
 
-	public void onSizeChange(int direction) { }
+	public void onKeyRelease(int key) { }
 	
-    public void onPointerDrag(int x, int y) {
+    public void onPointerPress(int x, int y) {
 	    hide(0);
     }
 
-    public void onPointerPress(int x, int y) {
+    public void onPointerDrag(int x, int y) {
 	    hide(0);
     }
     

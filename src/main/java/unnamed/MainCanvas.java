@@ -84,12 +84,12 @@ public class MainCanvas extends Canvas implements CommandListener
 			}
 		game.pointerX = x;
 		game.pointerY = y;
-		game.onPointerDrag(x,y);
+		game.onPointerPress(x,y);
 		}
 
 	public void pointerDragged(int x,int y)
 		{
-		game.onPointerPress(x,y);
+		game.onPointerDrag(x,y);
 		}
 
 
@@ -125,8 +125,8 @@ public class MainCanvas extends Canvas implements CommandListener
 	public synchronized void keyReleased(int keyCode)
 		{
 		dispatchPendingKey();	// a tap released before its frame counts once
-		game.onSizeChange(keyCode);
-		game.onSizeChange(getGameAction(keyCode));
+		game.onKeyRelease(keyCode);
+		game.onKeyRelease(getGameAction(keyCode));
 
 		Settings.downKeyDown = false;
 		Settings.upKeyDown = false;

@@ -259,25 +259,25 @@ public class MapCanvas extends MapNode
 		return mapView.handleKey(key);
 	}
 
-	public void onSizeChange(int key)
+	public void onKeyRelease(int key)
 	{
 		if (!mapView.active)
-			controls.onSizeChange(key);
+			controls.onKeyRelease(key);
 		mapView.clearKeyFlags(key);
 	}
 
-	public void onPointerDrag(int x, int y)
+	public void onPointerPress(int x, int y)
 	{
 		if (dialogBox.showing)
-			dialogBox.onPointerDrag(x, y);
+			dialogBox.onPointerPress(x, y);
 		else if (!dialogs.enabled)
-			dialogs.onPointerDrag(x, y);
+			dialogs.onPointerPress(x, y);
 		else if (y > viewHeight - 25 && x < viewWidth / 3)
 			onKeyEvent(-6);
 		else if (y > viewHeight - 25 && x > viewWidth * 2 / 3)
 			onKeyEvent(-7);
 		else if (!mapView.active)
-			controls.onPointerDrag(x, y);
+			controls.onPointerPress(x, y);
 		else
 		{
 			mapView.lastX = x;
@@ -285,7 +285,7 @@ public class MapCanvas extends MapNode
 		}
 	}
 
-	public void onPointerPress(int x, int y)
+	public void onPointerDrag(int x, int y)
 	{
 		if (mapView.active && dialogs.enabled)
 			mapView.onPointerDragged(x, y);

@@ -22,14 +22,14 @@ public class MapObject extends Settings {
 		return false;
 	}
 
-	public void onSizeChange(int h)	{
-	}
-
-	public void onPointerDrag(int x, int y)	{
-
+	public void onKeyRelease(int key)	{
 	}
 
 	public void onPointerPress(int x, int y)	{
+
+	}
+
+	public void onPointerDrag(int x, int y)	{
 	}
 
 	private void initFields()	{

@@ -162,11 +162,11 @@ public class MapView extends MapNode
 
 	}
 
-	public void onPointerDragged(int deltaX, int deltaY)
+	public void onPointerDragged(int x, int y)
 	{
-		moveTarget(deltaX-lastX, deltaY-lastY, 1, 1);
-		lastX=deltaX;
-		lastY=deltaY;	
+		moveTarget(x-lastX, y-lastY, 1, 1);
+		lastX=x;
+		lastY=y;	
 	}
 
 	//deletes all map tiles from the view

@@ -84,19 +84,19 @@ public class Menu extends AnimatedRect {
     }
 
 
-    public void onSizeChange(int newWidth) {
+    public void onKeyRelease(int key) {
         hiddenX = false;
         hiddenY = false;
         active = false;
         visible = false;
         if (items.size() > selectedIndex3) {
             InfoBubble selectedItem = (InfoBubble) items.elementAt(selectedIndex3);
-            selectedItem.onSizeChange(newWidth);
+            selectedItem.onKeyRelease(key);
         }
     }
 
 
-    public void onPointerDrag(int x, int y) {
+    public void onPointerPress(int x, int y) {
         for (int i = 0; i < items.size(); i++) {
             InfoBubble ib = (InfoBubble) items.elementAt(i);
             if (!ib.containsPoint(x, y)) {
@@ -111,7 +111,7 @@ public class Menu extends AnimatedRect {
     }
 
 
-    public void onPointerPress(int x, int y) {
+    public void onPointerDrag(int x, int y) {
     }
 
 

@@ -58,7 +58,7 @@ public class MultiTapField extends InfoBubble implements Runnable
 
 	public void run() {}
 
-	public void onSizeChange(int key)
+	public void onKeyRelease(int key)
 		{
 		pressCount = 0;
 		multiTapPending = false;
@@ -344,7 +344,7 @@ public class MultiTapField extends InfoBubble implements Runnable
 			this.pressCount +=elapsedTime;
 			if ( pressCount > 1000 )
 				{
-				this.onSizeChange(0);
+				this.onKeyRelease(0);
 				if ( multiTapKey == -1 )
 					{
 					editText = "";
