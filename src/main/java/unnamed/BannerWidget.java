@@ -18,21 +18,21 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	public Image bannerImage = null;
 	public Image smallImage = null;
 	public Image largeImage = null;
-	public String subtitle = "";
+	public String category = "";
 	public String extraText = "";
-	public String linkUrl = "";
+	public String imageUrl = "";
 	public String trackingId = "";
-	public boolean selected = false;
-	public String phoneNumber3 = "";
-	public String phoneNumberCopy = "";
+	public boolean online = false;
+	public String phone = "";
+	public String smsNumber = "";
 	
-	public String altText = "";
-	public String actionLabel = "";
-    public Vector primaryItems = new Vector(1);
-    public Vector secondaryItems = new Vector(1);
+	public String updated = "";
+	public String mobileUrl = "";
+    public Vector reviews = new Vector(1);
+    public Vector reviewUrls = new Vector(1);
 	
 	GeoPoint layoutPosition;
-	public GeoPoint position2;
+	public GeoPoint location;
 	int widthLimit;
 	int labelWidth;
 	int unitWidth;
@@ -49,17 +49,17 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		labels = new String[2];
 		labels[0] = "";
 		labels[1] = "";
-		position2 = new GeoPoint();
+		location = new GeoPoint();
 		unitWidth = toolkit.getFontHeight(2) + 2;
 		labelWidth = unitWidth;
 	}
 	
 	public void run()
 	{
-		if(loading == true || linkUrl == null || linkUrl.length() == 0)
+		if(loading == true || imageUrl == null || imageUrl.length() == 0)
 			return;
 
-		String link = new String(linkUrl);
+		String link = new String(imageUrl);
 		if((flags & 0x40) > 0)
 			link = link + "&imageWidth=100&imageHeight=100";
 		System.out.println("running placeWidget thread");
@@ -128,7 +128,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		
 	}
 	
-	public void setSubtitle(String value)
+	public void setTitle(String value)
 	{
 		if((flags & 0x40) != 0)
 		{
@@ -144,8 +144,8 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 			}
 			if(lastPos < endPos)
 			{
-			    phoneNumber3 = "+" + value.substring(lastPos+1, endPos);
-			    phoneNumberCopy = "+" + value.substring(lastPos+1, endPos);
+			    phone = "+" + value.substring(lastPos+1, endPos);
+			    smsNumber = "+" + value.substring(lastPos+1, endPos);
 			}
 		}
 
@@ -153,34 +153,34 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		widthLimit = toolkit.measureString(value + 5, 2);
 		updateLabelWidth();
 	}
-	public void setStatus(String value)
+	public void setUpdated(String value)
 	{
-		altText = value;
+		updated = value;
 	}
-	public void setVisible(boolean value)
+	public void setOnline(boolean value)
 	{
-		selected = value;
+		online = value;
 	}
-	public void setFooter(String value)
+	public void setMobileUrl(String value)
 	{
-		actionLabel = value;
+		mobileUrl = value;
 	}
-	public void setUrl(String value)
+	public void setPhone(String value)
 	{
-		phoneNumber3 = "+" + value;
+		phone = "+" + value;
 		System.out.println("setting phone " + value);
 	}
 	
-	public void setPoints(Vector items)
+	public void setReviews(Vector items)
 	{
-	    primaryItems = items;
+	    reviews = items;
 	}
-	public void setRoutes(Vector items)
+	public void setReviewUrls(Vector items)
 	{
-	    secondaryItems = items;
+	    reviewUrls = items;
 	}
 
-	public void setTitle(String value)
+	public void setAddress(String value)
 	{
 		String firstPart = "";
 		String secondPart = "";
@@ -212,9 +212,9 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		else
 			return null;
 	}
-	public void addPoint(GeoPoint value)
+	public void setLocation(GeoPoint value)
 	{
-		position2 = value;
+		location = value;
 		layoutWidget();
 	}
 	public int getPreferredWidth()
@@ -244,7 +244,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	{
 		image = value;
 	}
-	public synchronized void showWarning(String value)
+	public synchronized void setIconUrl(String value)
 	{
 		for(int i = 0; i < widgetCache.size(); i++)
 		{
@@ -259,13 +259,13 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 		widgetCache.addElement(cachedWidget);
 		cachedWidget.load(value);
 	}
-	public void showMessage(String value)
+	public void setImageUrl(String value)
 	{
-		linkUrl = value;
+		imageUrl = value;
 	}
-	public void setLabel(String value)
+	public void setCategory(String value)
 	{
-		subtitle = value;
+		category = value;
 	}
 	public void updateLabelWidth()
 	{
@@ -294,7 +294,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 	
 	public void layoutWidget()
 	{
-		layoutPosition = appContext.mapView.geoToPixel(position2);
+		layoutPosition = appContext.mapView.geoToPixel(location);
 		setTarget(layoutPosition.x, layoutPosition.y, 1, 1d);
 	}
 

@@ -20,7 +20,7 @@ public class BuddyStore extends PlaceList
                 b = (Buddy) this.places.elementAt(0);
             }
             b.commit((BannerWidget) listener);
-            ((BannerWidget) listener).setLabel("buddies");
+            ((BannerWidget) listener).setCategory("buddies");
             ((BannerWidget) listener).setImage(Settings.toolkit.getImage(16));
             return true;
 

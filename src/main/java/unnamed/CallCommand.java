@@ -11,7 +11,7 @@ class CallCommand extends MessageItem {
 	public void onUpdate() {
 		System.out.println("phoning...");
 		try {
-			appContext.midlet.platformRequest("tel:" + owner.item.phoneNumber3);
+			appContext.midlet.platformRequest("tel:" + owner.item.phone);
 		} catch (Exception e) {
 			appContext.showMessage("Error", e.toString(), 0);
 		}		

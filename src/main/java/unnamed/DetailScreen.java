@@ -297,8 +297,8 @@ public class DetailScreen extends Menu {
         nextItem.setTarget(0, 0, screenWidth, 3);
 
 
-        if (this.item.altText.length() > 0) {
-            theLabel = new String(this.item.altText);
+        if (this.item.updated.length() > 0) {
+            theLabel = new String(this.item.updated);
             nextItem = new MessageItem("Last updated: " + theLabel);
             itemPanel.addChild(nextItem);
             nextItem.setTarget(0, 0, screenWidth, 3);
@@ -307,7 +307,7 @@ public class DetailScreen extends Menu {
         if ((this.item.flags & 0x40) != 0) {
             String s1 = "";
 
-            if (this.item.selected) {
+            if (this.item.online) {
                 s1 = "yes";
             } else {
                 s1 = "no";
@@ -319,22 +319,22 @@ public class DetailScreen extends Menu {
 
         }
 
-        if (this.item.phoneNumber3.length() > 0) {
-            nextItem = new CallCommand(this, "Phone: " + this.item.phoneNumber3);
+        if (this.item.phone.length() > 0) {
+            nextItem = new CallCommand(this, "Phone: " + this.item.phone);
             nextItem.setSelected(true);
             itemPanel.addChild(nextItem);
             nextItem.setTarget(0, 0, screenWidth, 3);
         }
 
-        if (this.item.phoneNumberCopy.length() > 0) {
-            nextItem = new SmsCommand(this, "SMS: " + this.item.phoneNumberCopy);
+        if (this.item.smsNumber.length() > 0) {
+            nextItem = new SmsCommand(this, "SMS: " + this.item.smsNumber);
             nextItem.setSelected(true);
-            nextItem.phoneNumber2 = this.item.phoneNumberCopy;
+            nextItem.phoneNumber2 = this.item.smsNumber;
             itemPanel.addChild(nextItem);
             nextItem.setTarget(0, 0, screenWidth, 3);
         }
 
-        if (this.item.actionLabel.length() > 0) {
+        if (this.item.mobileUrl.length() > 0) {
             nextItem = new UrlCommand(this, "Website for more reviews");
             nextItem.setSelected(true);
             itemPanel.addChild(nextItem);
@@ -343,13 +343,13 @@ public class DetailScreen extends Menu {
 
         int i = 0;
 
-        for (i = 0; i < item.primaryItems.size(); i++) {
-            String nextItem1 = (String) item.primaryItems.elementAt(i);
+        for (i = 0; i < item.reviews.size(); i++) {
+            String nextItem1 = (String) item.reviews.elementAt(i);
             Vector items = wrapText(nextItem1);
             nextItem = new OpenReviewCommand(this, items);
 
-            if (item.secondaryItems.size() == item.primaryItems.size()) {
-                nextItem.setValue(item.secondaryItems.elementAt(i));
+            if (item.reviewUrls.size() == item.reviews.size()) {
+                nextItem.setValue(item.reviewUrls.elementAt(i));
                 nextItem.selected = true;
 
             }

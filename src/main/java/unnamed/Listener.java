@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Vector;
 
 public interface Listener {
-	void setTitle(String s);
-	void setSubtitle(String s);
-	void showMessage(String s);
-	void showWarning(String s);
-	void addPoint(GeoPoint pt);
-	void setLabel(String marker);
-	void setUrl(String string);
-	void setPoints(Vector pts);
-	void setRoutes(Vector routes);
-	void setFooter(String str);
-	void setStatus(String status);
-	void setVisible(boolean visible);
+	void setAddress(String address);
+	void setTitle(String title);
+	void setImageUrl(String url);
+	void setIconUrl(String url);
+	void setLocation(GeoPoint location);
+	void setCategory(String category);
+	void setPhone(String number);
+	void setReviews(Vector reviews);
+	void setReviewUrls(Vector urls);
+	void setMobileUrl(String url);
+	void setUpdated(String updated);
+	void setOnline(boolean online);
 }

@@ -72,7 +72,7 @@ public class MapCanvasLayer extends MapNode
 
 	public void addBanner(BannerWidget b)
 	{
-		Settings.appContext.mapView.centerOn(b.position2, screenWidth, 2.0);
+		Settings.appContext.mapView.centerOn(b.location, screenWidth, 2.0);
 		b.onUpdate();
 	}
 

@@ -69,14 +69,14 @@ public class PlaceList extends ListItem {
 	}
 	
 	
-    /** commits the listing to the place whose key matches the listing's subtitle */
+    /** commits the listing to the place whose key matches the listing's category */
     public synchronized boolean addListing(Listener atomInterface){
         
         boolean wasSaved = false;
 
         try{        
 
-            String  nameArg = ((BannerWidget)atomInterface).subtitle;
+            String  nameArg = ((BannerWidget)atomInterface).category;
             
             for(int i = 0; i < places.size(); i++){
                 
@@ -88,7 +88,7 @@ public class PlaceList extends ListItem {
                 	if(nameArg.equals("guang_rest")) {
                 		System.out.println("name " + ((BannerWidget)atomInterface).text);
                 		String text = toUnicodeEscapes(((BannerWidget)atomInterface).text);
-                		((BannerWidget)atomInterface).setSubtitle(XlsFetcher.unescapeUnicode(text));
+                		((BannerWidget)atomInterface).setTitle(XlsFetcher.unescapeUnicode(text));
                 	
                 		String namee = toUnicodeEscapes(((BannerWidget)atomInterface).labels[0]);
                 		((BannerWidget)atomInterface).setLabels( XlsFetcher.unescapeUnicode( namee), "");

@@ -285,33 +285,33 @@ public class SearchTask extends XlsFetcher implements Runnable{
 			        	} 
 			        				        
 			        	Listener listing = item.createListing();					        				        
-			        	listing.setLabel(dirPath);	
+			        	listing.setCategory(dirPath);	
 			        	if (dirPath.equals("hprice"))
 			        		((BannerWidget) listing).flags |= 0x800;	// a house-price marker opens HousePriceScreen
 			        	if (entry.title.length() > 0)						        
-		            		listing.setSubtitle(urlDecode(entry.title));						       					        
+		            		listing.setTitle(urlDecode(entry.title));						       					        
 			        						        			       
 		            	if (entry.imageUrl.length() > 0)
-		            		listing.showMessage(entry.imageUrl);					        				            	
+		            		listing.setImageUrl(entry.imageUrl);					        				            	
 		            	if (entry.link.length() > 0)
-		            		listing.showWarning(entry.link);  		            					
+		            		listing.setIconUrl(entry.link);  		            					
 		            	if (entry.summary.length() > 0)
-		            		listing.setTitle(urlDecode(entry.summary));
+		            		listing.setAddress(urlDecode(entry.summary));
 		            	if (entry.number.length() > 0)
-		            		listing.setUrl(entry.number);
+		            		listing.setPhone(entry.number);
 		            	if (entry.updated.length() > 0)
-		            		listing.setStatus(entry.updated);
+		            		listing.setUpdated(entry.updated);
 		            	
-		            	listing.setVisible(entry.creator);
+		            	listing.setOnline(entry.creator);
 		            	
 		            	if (entry.reviews.size() > 0)
-		            		listing.setPoints(entry.reviews);
+		            		listing.setReviews(entry.reviews);
 		            	if (entry.reviewUrls.size() > 0)
-		            		listing.setRoutes(entry.reviewUrls);	
+		            		listing.setReviewUrls(entry.reviewUrls);	
 		            	if (entry.mobileUrl.length() > 0)
-		            		listing.setFooter(entry.mobileUrl);	
+		            		listing.setMobileUrl(entry.mobileUrl);	
 		            					            	
-					    listing.addPoint(entry.geoPoint);
+					    listing.setLocation(entry.geoPoint);
 					    if (item.addListing(listing))		
 					    	entryCount++;
 					    else 

@@ -11,7 +11,7 @@ class UrlCommand extends MessageItem {
 	public void onUpdate() {
 		System.out.println("going to url");
 		try {
-			appContext.midlet.platformRequest(owner.item.actionLabel);
+			appContext.midlet.platformRequest(owner.item.mobileUrl);
 		} catch (Exception e) {
 			appContext.showMessage("Error", e.toString(), 0);
 		}

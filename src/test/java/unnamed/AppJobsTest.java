@@ -125,8 +125,8 @@ public class AppJobsTest {
 		Phone.waitFor("the buddies", new Phone.Check() { public boolean ok() { return layer.places.size() == 1 && ((Buddy) layer.places.elementAt(0)).enabled[0]; } });
 		Buddy b = (Buddy) layer.places.elementAt(0);
 		assertEquals(2, b.getCount());
-		assertEquals(-33.8688, b.places.itemAt(0).position2.y, 1e-4);
-		assertEquals(151.2093, b.places.itemAt(0).position2.x, 1e-4);
+		assertEquals(-33.8688, b.places.itemAt(0).location.y, 1e-4);
+		assertEquals(151.2093, b.places.itemAt(0).location.x, 1e-4);
 		open(36, 35);
 		pick(Translations.getTranslation(138));
 		pick(Translations.getTranslation(139));

@@ -39,14 +39,14 @@ public class DiscoveryAndSearchParserTest {
 		BannerWidget w = shops.places.itemAt(0);
 		assertEquals("Pitt Street Books", w.text);
 		assertEquals("150 Pitt St|Sydney NSW 2000", w.labels[0] + "|" + w.labels[1]);
-		assertEquals(151.2085, w.position2.x, 1e-9);
-		assertEquals(-33.869, w.position2.y, 1e-9);
-		assertEquals("+61255500301", w.phoneNumber3);
-		assertEquals("http://m.example/pitt", w.actionLabel);
-		assertEquals("http://i.example/e.png", w.linkUrl);
-		assertEquals("Good http://r.example/pitt", w.primaryItems.elementAt(0) + " " + w.secondaryItems.elementAt(0));
-		assertEquals("2009-05-01 09:30 GMT", w.altText);
-		assertEquals("+15551234", shops.places.itemAt(1).phoneNumber3);
+		assertEquals(151.2085, w.location.x, 1e-9);
+		assertEquals(-33.869, w.location.y, 1e-9);
+		assertEquals("+61255500301", w.phone);
+		assertEquals("http://m.example/pitt", w.mobileUrl);
+		assertEquals("http://i.example/e.png", w.imageUrl);
+		assertEquals("Good http://r.example/pitt", w.reviews.elementAt(0) + " " + w.reviewUrls.elementAt(0));
+		assertEquals("2009-05-01 09:30 GMT", w.updated);
+		assertEquals("+15551234", shops.places.itemAt(1).phone);
 		assertTrue(shops.enabled[0]);
 		assertTrue(message(), message().startsWith("Search finished: [2 results"));
 

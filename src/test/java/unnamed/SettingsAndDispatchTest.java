@@ -75,7 +75,7 @@ public class SettingsAndDispatchTest {
 		Phone.press(-6);
 		int selected = app.controls.selectedIndex3, zoom = app.mapView.zoomLevel;
 		BannerWidget marker = (BannerWidget) MapCanvas.getLayer(8).createListing();
-		marker.addPoint(new GeoPoint(151.2093, -33.8688));
+		marker.setLocation(new GeoPoint(151.2093, -33.8688));
 		marker.onUpdate();
 		app.showMessage("Info", "Message", 0);
 		Phone.press(Canvas.DOWN);
