@@ -72,7 +72,7 @@ public class GoogleGeocoder extends XlsFetcher implements Runnable
 							{
 							address = formatPart(address);
 							}
-						this.listener.selectCategory(address);
+						this.listener.setAddress(address);
 						this.listener.moveTo(this.origin);
 						}
 					break;

@@ -48,7 +48,7 @@ public class InputScreen extends Menu implements MapListener {
 	    layoutItems(0, 30, 60);
 	}
 
-	public void selectCategory(String value)
+	public void setAddress(String value)
 	{
 		if(inputField != null)
 		    inputField.setEditText(value);

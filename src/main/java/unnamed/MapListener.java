@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface MapListener {
-	void selectCategory(String text);
+	void setAddress(String address);
 
 	void moveTo(GeoPoint point);
 }

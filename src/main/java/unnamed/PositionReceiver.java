@@ -8,7 +8,7 @@ class PositionReceiver implements MapListener {
 		this.owner = owner;
 		position = null;
 	}
-	public void selectCategory(String c) {}
+	public void setAddress(String address) {}
 	public void moveTo(GeoPoint point) {
 		System.out.println("setting pos " + point);
 		this.position = point;

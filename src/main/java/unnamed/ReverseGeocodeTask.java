@@ -160,7 +160,7 @@ public class ReverseGeocodeTask extends XlsFetcher implements Runnable
                     fullAddress = formatPart(fullAddress);
                 }
                 System.out.println("setting address");
-                listener.selectCategory(fullAddress);
+                listener.setAddress(fullAddress);
                 listener.moveTo(location);
             }
 

@@ -39,17 +39,17 @@ public class SmsAddressScreen extends Menu implements MapListener {
     public void moveTo(GeoPoint point) {
     }
 
-    public void selectCategory(String category) {
+    public void setAddress(String address) {
         try {
-            if (!category.substring(category.length() - 11).toLowerCase().equals(", australia")) {
+            if (!address.substring(address.length() - 11).toLowerCase().equals(", australia")) {
                 appContext.showMessage("Info", "The address must be within Australia to use this service.", 0);
                 inAustralia = false;
             } else {
-                category = category.substring(0, category.length() - 11);
+                address = address.substring(0, address.length() - 11);
                 inAustralia = true;
             }
             if (addressField != null) {
-                addressField.setEditText(category);
+                addressField.setEditText(address);
             }
 
         } catch (Exception e) {
