@@ -369,7 +369,7 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 			setTarget(layoutPosition.x, layoutPosition.y, 1000 + randomSource.nextInt(1000), 0.6d);
 			shown = true;
 		}
-		if(appContext.sidebar.scaleLayer.hitTest(screenPosition, touchRadius))
+		if(appContext.sidebar.cursorLayer.hitTest(screenPosition, touchRadius))
 			hovered = true;
 		else
 			hovered = false;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Menu action that clears the tile cache
+ * Menu action that clears the route
  */
 class ClearCacheAction extends InfoBubble
 {
@@ -9,5 +9,5 @@ class ClearCacheAction extends InfoBubble
 	private final DirectionsMenu owner;
 	ClearCacheAction(DirectionsMenu owner,String title) { super(title); this.owner=owner; }
 	
-	public void onUpdate() { appContext.sidebar.clearCache(); }
+	public void onUpdate() { appContext.sidebar.clearRoute(); }
 }

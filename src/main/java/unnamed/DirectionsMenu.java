@@ -50,7 +50,7 @@ public class DirectionsMenu extends Menu implements Runnable
 					}
 				else
 					{
-					appContext.sidebar.clearCache();
+					appContext.sidebar.clearRoute();
 					RouteRequest r = new RouteRequest(endPoint,startPoint);
 					Thread t = new Thread(r);
 					t.start();

@@ -49,7 +49,7 @@ public class DirectorySearchScreen extends Menu {
 		upload.names.addElement(new String(traceName));
 		upload.traceName = getTraceName();
 		upload.offset = 0;
-		upload.setBounds(appContext.getCurrentTile());
+		upload.setBounds(appContext.getViewBounds());
 		upload.maxResults = "" + (int) resultLimit[0];
 
 		closeAll();

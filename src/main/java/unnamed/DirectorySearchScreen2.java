@@ -17,7 +17,7 @@ public class DirectorySearchScreen2 extends Menu
 		newForm.names.addElement(new String(li.versionUrl));
 		newForm.descriptions.addElement(new String(li.description));
 		newForm.regions.addElement(new String(li.region));
-		newForm.setBounds(appContext.getCurrentTile());
+		newForm.setBounds(appContext.getViewBounds());
 		newForm.maxResults=""+(int)(resultLimit[0]);
 		newForm.offset=4;
         newForm.description=li.description;

@@ -13,7 +13,7 @@ class GpsItem extends InfoBubble {
         if (!gpsEnabled[0]) {
             appContext.showMessage("Info", "Turning your GPS on", 0);
             gpsEnabled[0] = true;
-            appContext.refreshView();
+            appContext.startGps();
         } else if (hasGpsFix) {
             appContext.zoomTo(homeLatLng, 0);
         }

@@ -11,7 +11,7 @@ class HouseToggleItem extends ToggleItem3 {
 
 	public void onUpdate() {
 
-		if (appContext.mapView.containsCenter()== false){
+		if (appContext.mapView.isInAustralia()== false){
 			if(checked[0]==false){
 
 				appContext.showMessage("Info","Must be inside Australia to turn on 197House",5000);
@@ -39,7 +39,7 @@ class HouseToggleItem extends ToggleItem3 {
 			houses.descriptions.addElement(buddy.description);
 			houses.regions.addElement(buddy.region);
 			houses.offset = 2;
-			houses.setBounds(appContext.getCurrentTile());
+			houses.setBounds(appContext.getViewBounds());
 			houses.start();
 		}
 

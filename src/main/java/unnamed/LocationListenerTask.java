@@ -42,9 +42,9 @@ class LocationListenerTask implements Runnable, LocationListener {
     	  float accu2 =  coordinates.getVerticalAccuracy();
     	  if(!Float.isNaN(accu) && !Float.isNaN(accu2))
     	  {
-    		  target.idleDelay = (int)((accu+accu2)/2); //in meters radius
+    		  target.accuracy = (int)((accu+accu2)/2); //in meters radius
     	  }else{
-    		  target.idleDelay = 500;
+    		  target.accuracy = 500;
 
     	  }
     }
@@ -77,12 +77,12 @@ class LocationListenerTask implements Runnable, LocationListener {
                 GeoPoint surf=new GeoPoint(longitude,lat);
                 // only record the position if we have moved far enough
                 GeoPoint moved=new GeoPoint();
-                moved.x=target.viewOffset.x-surf.x;
-                moved.y=target.viewOffset.y-surf.y;
+                moved.x=target.lastPosition.x-surf.x;
+                moved.y=target.lastPosition.y-surf.y;
                 if (moved.isShorterThan(0.00007)==false){
                  if (Settings.autoSendPosition[0]) target.startLocationUpload();
         		 // record our current position
-        		 target.viewOffset = new GeoPoint(surf);
+        		 target.lastPosition = new GeoPoint(surf);
                 }
                 Settings.appContext.panTo( surf);
 
@@ -155,7 +155,7 @@ class LocationListenerTask implements Runnable, LocationListener {
 
                 GeoPoint pfix = new GeoPoint(longitude,lat);
                 Settings.appContext.panTo(pfix);
-                if (target.mapEnabled)  Settings.appContext.mapView.centerOn(pfix,Settings.screenWidth,2.0);
+                if (target.autoPan)  Settings.appContext.mapView.centerOn(pfix,Settings.screenWidth,2.0);
                 target.showMessage("Info",Translations.getTranslation(Translations.gpsFoundMessage)+"\n"+
                 		Translations.getTranslation(Translations.longitudeLabel)+longitude +"\n"+
                 		Translations.getTranslation(Translations.latitudeLabel)+lat,	5000);

@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class MainCanvas extends Canvas implements CommandListener
 	{
-	private MapCanvas game;
+	private MapCanvas mapCanvas;
 	private long now;
 	private long lastTime=0;
 	private Display display;
@@ -47,9 +47,9 @@ public class MainCanvas extends Canvas implements CommandListener
 
 		lastTime = System.currentTimeMillis();
 
-		if (game == null)
-			game = new MapCanvas(parent);
-		MapCanvas.alertListener = this;
+		if (mapCanvas == null)
+			mapCanvas = new MapCanvas(parent);
+		MapCanvas.mainCanvas = this;
 		display.setCurrent(this);
 		}
 
@@ -82,14 +82,14 @@ public class MainCanvas extends Canvas implements CommandListener
 			enableInput();
 			return;
 			}
-		game.pointerX = x;
-		game.pointerY = y;
-		game.onPointerPress(x,y);
+		mapCanvas.pointerX = x;
+		mapCanvas.pointerY = y;
+		mapCanvas.onPointerPress(x,y);
 		}
 
 	public void pointerDragged(int x,int y)
 		{
-		game.onPointerDrag(x,y);
+		mapCanvas.onPointerDrag(x,y);
 		}
 
 
@@ -125,8 +125,8 @@ public class MainCanvas extends Canvas implements CommandListener
 	public synchronized void keyReleased(int keyCode)
 		{
 		dispatchPendingKey();	// a tap released before its frame counts once
-		game.onKeyRelease(keyCode);
-		game.onKeyRelease(getGameAction(keyCode));
+		mapCanvas.onKeyRelease(keyCode);
+		mapCanvas.onKeyRelease(getGameAction(keyCode));
 
 		Settings.downKeyDown = false;
 		Settings.upKeyDown = false;
@@ -160,7 +160,7 @@ public class MainCanvas extends Canvas implements CommandListener
 
 	protected boolean handleKey(int code)
 		{
-		boolean success = game.onKeyEvent(code);
+		boolean success = mapCanvas.onKeyEvent(code);
 		return success;
 		}
 
@@ -194,15 +194,15 @@ public class MainCanvas extends Canvas implements CommandListener
 			accumulatedTime += (int)elapsedTime;
 			if ( accumulatedTime > 100000 )
 				{
-				game.applyLightLevel();
+				mapCanvas.applyLightLevel();
 				accumulatedTime = 0;
 				}
 
-			game.paintTree(null,(int) elapsedTime,g);
+			mapCanvas.paintTree(null,(int) elapsedTime,g);
 
 			dispatchPendingKey();
 
-			if ( game.quitting )
+			if ( mapCanvas.quitting )
 				{
 				midlet.notifyDestroyed();
 				}

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 public class MapCanvas extends MapNode
 {
 	public static MIDlet midlet;
-	public static MainCanvas alertListener;
+	public static MainCanvas mainCanvas;
 	public static boolean showDisclaimer = false;
 	static ListItem[] layers = new ListItem[12];
 
@@ -23,9 +23,9 @@ public class MapCanvas extends MapNode
 	public InfoBubble statusButton = new InfoBubble("");
 	public int pointerX, pointerY;
 	public boolean quitting = false;
-	public int idleDelay = 500;
-	public GeoPoint viewOffset = new GeoPoint();
-	public boolean mapEnabled = true;
+	public int accuracy = 500;
+	public GeoPoint lastPosition = new GeoPoint();
+	public boolean autoPan = true;
 	LocationListenerTask gps;
 	DialogBox dialogBox;
 	BoundsFrame boundsFrame;
@@ -64,7 +64,7 @@ public class MapCanvas extends MapNode
 
 		new Thread(new ServiceDiscovery()).start();
 		if (gpsEnabled[0])
-			refreshView();
+			startGps();
 		if (showDisclaimer)
 			showMessage("Info", disclaimer, 0);
 	}
@@ -89,7 +89,7 @@ public class MapCanvas extends MapNode
 
 	public void showAlert(String title, String submitLabel, TextListener listener)
 	{
-		alertListener.showTextInput(title, submitLabel, listener);
+		mainCanvas.showTextInput(title, submitLabel, listener);
 	}
 
 	public void showInfoCode(int code)
@@ -165,23 +165,23 @@ public class MapCanvas extends MapNode
 
 	public void startAutoPan()
 	{
-		mapEnabled = true;
-		refreshView();
+		autoPan = true;
+		startGps();
 	}
 
 	public void stopAutoPan()
 	{
-		mapEnabled = false;
+		autoPan = false;
 		if (gps != null)
 			gps.stopTracking();	// GPS off: no more fixes, no position
 	}
 
-	public void refreshView()
+	public void startGps()
 	{
 		gps = new LocationListenerTask(this);
 	}
 
-	public GeoBounds getCurrentTile()
+	public GeoBounds getViewBounds()
 	{
 		return mapView.computeViewBounds();
 	}
@@ -191,7 +191,7 @@ public class MapCanvas extends MapNode
 		((EntryList) getLayer(5)).addEntry(address, new GeoPoint(lon, lat));
 	}
 
-	public void updateLayer(int i)
+	public void clearResults(int i)
 	{
 		((PlaceList) getLayer(i)).pause();
 	}

@@ -10,7 +10,7 @@ public class MapCanvasLayer extends MapNode
 	public Vector route = new Vector(50);		// Waypoints of the route
 	public Vector steps = new Vector(10);		// route instructions, step n labels the waypoint whose index is n
 	public Vector track = new Vector(50);		// Waypoints of the trace, zoom holds the level
-	public MapCanvasLayer scaleLayer = this;	// the centre cursor is drawn by this layer
+	public MapCanvasLayer cursorLayer = this;	// the centre cursor is drawn by this layer
 	int zoom = -1;
 
 	public void selectCategory(String key)
@@ -27,7 +27,7 @@ public class MapCanvasLayer extends MapNode
 		zoom = -1;
 	}
 
-	public void clearCache()
+	public void clearRoute()
 	{
 		route.removeAllElements();
 		steps.removeAllElements();
@@ -70,7 +70,7 @@ public class MapCanvasLayer extends MapNode
 		}
 	}
 
-	public void addBanner(BannerWidget b)
+	public void showBanner(BannerWidget b)
 	{
 		Settings.appContext.mapView.centerOn(b.location, screenWidth, 2.0);
 		b.onUpdate();

@@ -14,28 +14,28 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class MapTile extends MapNode implements Runnable {
-    Image scaledImage;
+    Image overlayImage;
     Image displayImage;
     Image tileImage;
     static Random random = new Random();
     boolean loading;
-    boolean processing;
+    boolean overlayLoading;
     boolean failed;
     Thread loaderThread;
     static final String folderPaths[] =
     {
         "", "terrapages/", "google/", "yahoo/", "openstreet/", "microsoft/", "mshybrid/", "googlehyb/", "googleter/", "googlesat/"
     };
-    boolean visible2;
+    boolean onScreen;
     double transparency;
     int zoom;
     int tileX;
     int tileY;
     GeoPoint center;
-    double metersPerPixel2;
+    double degreesPerTile;
     int bytesRead;
     public GeoBounds tileBounds;
-    public GeoBounds viewBounds;
+    public GeoBounds pixelBounds;
     String quadKey;
     String url;
     String satelliteUrl;
@@ -44,7 +44,7 @@ public class MapTile extends MapNode implements Runnable {
     public MapTile(GeoPoint center, GeoPoint position, int zoom, MapView projection) {
         super(position);
         loading = true;
-        processing = true;
+        overlayLoading = true;
         failed = false;
         transparency = 255D;
         bytesRead = 0;
@@ -52,20 +52,20 @@ public class MapTile extends MapNode implements Runnable {
         flags |= 0x20;
         this.projection = projection;
         this.zoom = zoom;
-        metersPerPixel2 = degreesPerZoom[zoom];
+        degreesPerTile = degreesPerZoom[zoom];
         if(center.x > 180D)
             center.x -= 360D;
         if(center.x < -180D)
             center.x += 360D;
         this.center = center;
         loading = true;
-        processing = true;
+        overlayLoading = true;
         failed = false;
-        visible2 = true;
+        onScreen = true;
         GeoPoint corner1 = projection.pixelToGeo(new GeoPoint(position.x - tileWidth * 0.5D, position.y - tileWidth * 0.5D));
         GeoPoint corner2 = projection.pixelToGeo(new GeoPoint(position.x + tileWidth * 0.5D, position.y + tileWidth * 0.5D));
         tileBounds = new GeoBounds(corner1.x, corner2.y, corner2.x, corner1.y);
-        viewBounds = new GeoBounds(position.x - halfTile, position.y - halfTile, position.x + halfTile, position.y + halfTile);
+        pixelBounds = new GeoBounds(position.x - halfTile, position.y - halfTile, position.x + halfTile, position.y + halfTile);
         GeoPoint tileCoord = MapView.geoToPixelAt(this.center, 1);
         tileCoord.x /= 256D;
         tileCoord.y /= 256D;
@@ -142,8 +142,8 @@ public class MapTile extends MapNode implements Runnable {
         loaderThread.start();
     }
 
-    public boolean isInView(GeoPoint point) {
-        return viewBounds.contains(point);
+    public boolean covers(GeoPoint point) {
+        return pixelBounds.contains(point);
     }
 
     public Image fetchImage(String url, boolean flag) {
@@ -213,12 +213,12 @@ public class MapTile extends MapNode implements Runnable {
         }
         try {
             if(mapMode[0] != 0) {
-                processing = true;
-                scaledImage = fetchImage(satelliteUrl, true);
-                displayImage = scaledImage;
+                overlayLoading = true;
+                overlayImage = fetchImage(satelliteUrl, true);
+                displayImage = overlayImage;
                 if(satelliteAlpha[0] < 250D)
-                    displayImage = toolkit.applyAlpha(scaledImage, satelliteAlpha[0]);
-                processing = false;
+                    displayImage = toolkit.applyAlpha(overlayImage, satelliteAlpha[0]);
+                overlayLoading = false;
             }
         }
         catch(Exception ex) {
@@ -438,17 +438,17 @@ public class MapTile extends MapNode implements Runnable {
         int femX = (int)screenPosition.x - tileWidth / 2;
         int femY = (int)screenPosition.y - tileWidth / 2;
         if(femX >= -tileWidth && femX <= viewWidth && femY >= -tileWidth && femY <= viewHeight)
-            visible2 = true;
+            onScreen = true;
         else
-            visible2 = false;
-        if(!loading && visible2) {
+            onScreen = false;
+        if(!loading && onScreen) {
             // these providers are clipped to the tile's square
             if(mapFlags[0] == 2 || mapFlags[0] == 8 || mapFlags[0] == 9 || mapFlags[0] == 7)
                 graphics.setClip(femX, femY, 256, 256);
             graphics.drawImage(tileImage, (int)screenPosition.x, (int)screenPosition.y, Graphics.HCENTER|Graphics.VCENTER);
             graphics.setClip(0, 0, 3000, 3000);
         } else
-        if(visible2) {
+        if(onScreen) {
             for(int midX = 0; midX < 4; midX++) {
                 int dx = femX;
                 int dy = femY;
@@ -488,14 +488,14 @@ public class MapTile extends MapNode implements Runnable {
         }
         try
         {
-            if(!processing && visible2 && mapMode[0] != 0) {
+            if(!overlayLoading && onScreen && mapMode[0] != 0) {
                 if(satelliteAlpha[0] != transparency && !leftKeyDown && !rightKeyDown) {
                     transparency = satelliteAlpha[0];
                     System.out.println("transparency: " + transparency);
                     if(transparency >= 100D)
-                        displayImage = scaledImage;
+                        displayImage = overlayImage;
                     else
-                        displayImage = toolkit.applyAlpha(scaledImage, transparency);
+                        displayImage = toolkit.applyAlpha(overlayImage, transparency);
                 }
                 if(mapMode[0] != 0) {
                     graphics.drawImage(displayImage, (int)screenPosition.x, (int)screenPosition.y, Graphics.HCENTER|Graphics.VCENTER);

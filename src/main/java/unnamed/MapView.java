@@ -18,10 +18,10 @@ public class MapView extends MapNode
 	public int zoomLevel;			//zoom level
 	public boolean active;			//true while the map has input focus
 	public int lastX, lastY;		//last pointer position, set by the root on press
-	int panSteps = 300;				//time of a key pan in ms
+	int panTime = 300;				//time of a key pan in ms
 	public int cacheMode = 0;		//<=0: tiles try the file cache first
 
-	public GeoBounds viewBounds=new GeoBounds(113, -48, 162, -4);		//geographical bounds tested by containsCenter
+	public GeoBounds australiaBounds=new GeoBounds(113, -48, 162, -4);		//geographical bounds tested by isInAustralia
 
 	public MapView(GeoPoint centre, int zoom)
 	{
@@ -38,10 +38,10 @@ public class MapView extends MapNode
 		delay=10;
 	}
 
-	//determines whether the center point of the current view is inside viewBounds
-	public boolean containsCenter()
+	//determines whether the center point of the current view is inside australiaBounds
+	public boolean isInAustralia()
 	{
-		if (viewBounds.contains(center))
+		if (australiaBounds.contains(center))
 		{
 			return true;
 		}
@@ -210,23 +210,23 @@ public class MapView extends MapNode
 			}
 		case Canvas.KEY_NUM6:	//right
 			{
-				moveTarget(-tileWidth*keyStep, 0, panSteps, 3);
+				moveTarget(-tileWidth*keyStep, 0, panTime, 3);
 				break;
 			}
 		case Canvas.KEY_NUM4:	//left
 			{
-				moveTarget(tileWidth*keyStep, 0, panSteps, 3);
+				moveTarget(tileWidth*keyStep, 0, panTime, 3);
 				break;
 			}
 		case Canvas.KEY_NUM8:	//up
 			{
-				moveTarget(0, -tileWidth*keyStep, panSteps, 3);
+				moveTarget(0, -tileWidth*keyStep, panTime, 3);
 				break;
 			}
 
 		case Canvas.KEY_NUM2:	//down
 			{
-				moveTarget(0, tileWidth*keyStep, panSteps, 3);
+				moveTarget(0, tileWidth*keyStep, panTime, 3);
 				break;
 			}
 		case Canvas.KEY_NUM9:	//brighter
@@ -262,7 +262,7 @@ public class MapView extends MapNode
 
 		for (int i=0; i<tiles.size(); i++)
 		{
-			if (((MapTile)(tiles.elementAt(i))).isInView(p))
+			if (((MapTile)(tiles.elementAt(i))).covers(p))
 			{
 				return (MapTile)(tiles.elementAt(i));
 			}
@@ -355,7 +355,7 @@ public class MapView extends MapNode
 				for (int i=0; i<tiles.size() && deletions!=0; i++)	//while there are still tiles to delete, and we've not reached the end of the tiles list
 				{
 					tile=(MapTile)(tiles.elementAt(i));	//get handle to current tile
-					if (tile.visible2==false)	//if tile is beyond the view bounds
+					if (tile.onScreen==false)	//if tile is beyond the view bounds
 					{
 						deletions--;	//reduce number of remaining tiles to delete
 						l=tiles.size();	//cache size of tile vector
@@ -404,7 +404,7 @@ public class MapView extends MapNode
 	{
 		updateCenter();
 
-		if (mapFlagOverride!=-1 && remainingTime<=0 && !containsCenter())
+		if (mapFlagOverride!=-1 && remainingTime<=0 && !isInAustralia())
 		{
 			mapFlags[0]=mapFlagOverride;
 			mapFlagOverride=-1;

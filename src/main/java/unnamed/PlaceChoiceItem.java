@@ -12,7 +12,7 @@ class PlaceChoiceItem extends ChoiceMenu {
 	public void onUpdate() {
 		super.onUpdate();
 		BannerWidget tag = (BannerWidget) getTag();
-		Settings.appContext.sidebar.addBanner(tag);
+		Settings.appContext.sidebar.showBanner(tag);
 		this.owner.closeAll();
 	}
 }

@@ -12,10 +12,10 @@ class ShowMenuCommand2 extends InfoBubble
 
   public void onUpdate()
   {
-	  appContext.updateLayer(0);
-	  appContext.updateLayer(1);
-	  appContext.updateLayer(4);
-	  appContext.updateLayer(8);
+	  appContext.clearResults(0);
+	  appContext.clearResults(1);
+	  appContext.clearResults(4);
+	  appContext.clearResults(8);
     owner.closeAll();
   }
 }

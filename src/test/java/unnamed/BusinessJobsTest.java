@@ -27,8 +27,8 @@ public class BusinessJobsTest {
 	public void reset() throws Exception {
 		for (int i = 0; i < 3 && !(Settings.appContext.mapView.active && Settings.appContext.dialogs.enabled); i++)
 			Phone.press(-7);
-		Settings.appContext.updateLayer(0);
-		Settings.appContext.updateLayer(4);
+		Settings.appContext.clearResults(0);
+		Settings.appContext.clearResults(4);
 		Settings.resultLimit[0] = 60;
 		Settings.appContext.mapView.centerOn(start, 1, 1.0);
 		Thread.sleep(300);

@@ -91,7 +91,7 @@ public class GeocodeParsersTest {
 	public void route() throws Exception {
 		GeoPoint a = new GeoPoint(151.2061, -33.8732), b = new GeoPoint(151.2153, -33.8568);
 		MapCanvasLayer s = app.sidebar;
-		s.clearCache();
+		s.clearRoute();
 		new RouteRequest(a, b).run();
 		assertEquals(3, s.steps.size());
 		assertEquals("Arrive at Bennelong Pt, Sydney", s.steps.lastElement());
@@ -102,7 +102,7 @@ public class GeocodeParsersTest {
 		assertEquals(2, ((Waypoint) s.route.elementAt(5)).index);
 		assertEquals(3, last.index);
 		at(a.x, a.y);
-		s.clearCache();
+		s.clearRoute();
 		new RouteRequest(a, b).parseStream(xml("<xls:XLS><xls:RouteGeometry><gml:pos>oops</gml:pos>"));
 		assertEquals(Translations.getTranslation(Translations.textIndex148), dialog());
 	}

@@ -199,7 +199,7 @@ public class GpsSmsJobsTest {
 				if (houses.places.itemAt(j).hovered)
 					return true;
 			return false; } });
-		GeoBounds view = app().getCurrentTile(); // the zoom-17 view's markers
+		GeoBounds view = app().getViewBounds(); // the zoom-17 view's markers
 		assertTrue(Phone.log().contains("geo=" + view.minX + "," + view.minY + "," + view.maxX + "," + view.maxY));
 		toMap();
 		Phone.press(Canvas.KEY_STAR); // house markers hidden: not chosen

@@ -113,7 +113,7 @@ public class MapJobsTest {
 		Thread.sleep(300);
 		assertEquals(3, v.zoomLevel);
 		assertCentre(x, y);
-		MainCanvas c = MapCanvas.alertListener;
+		MainCanvas c = MapCanvas.mainCanvas;
 		c.pointerPressed(50, 50);
 		c.pointerDragged(90, 50);
 		Thread.sleep(300);

@@ -44,18 +44,18 @@ public class Phone {
 		org.microemu.app.ui.Message.addListener((level, title, text, e) -> shown.add(text));
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem",
 				"main.MokbeeMaps", "--propertiesjad", "src/main/jad/mokbee-maps.jad" });
-		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.alertListener != null; } });
+		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.mainCanvas != null; } });
 	}
 
 	/** Starts the MIDlet again after it ended, as a fresh VM would: no language chosen, no feed entry seen yet. */
 	public static void restart() throws Exception {
 		waitFor("the MIDlet to end", new Check() { public boolean ok() { return !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof main.MokbeeMaps); } });
-		MapCanvas.alertListener = null;
+		MapCanvas.mainCanvas = null;
 		Settings.language = null;
 		ServiceDiscovery.seenIds.removeAllElements();
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem",
 				"main.MokbeeMaps", "--propertiesjad", "src/main/jad/mokbee-maps.jad" });
-		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.alertListener != null; } });
+		waitFor("the map", new Check() { public boolean ok() { return MapCanvas.mainCanvas != null; } });
 		// the saved Google key does not tell toMap() that the feed is read: its last entry does
 		waitFor("the feed", new Check() { public boolean ok() { return ServiceDiscovery.seenIds.contains("tag:mokbee:languages"); } });
 	}
@@ -92,7 +92,7 @@ public class Phone {
 
 	/** Presses and releases a key as the phone does: a key code, or a game action such as Canvas.FIRE. */
 	public static void press(int key) throws Exception {
-		MainCanvas c = MapCanvas.alertListener;
+		MainCanvas c = MapCanvas.mainCanvas;
 		int code = key < 0 || key > 20 ? key : c.getKeyCode(key);
 		c.keyPressed(code);
 		Thread.sleep(120);
@@ -119,7 +119,7 @@ public class Phone {
 
 	/** Holds LEFT on the selected gauge until it shows that value. */
 	static void holdLeft(final double[] gauge, final double end) throws Exception {
-		MainCanvas c = MapCanvas.alertListener;
+		MainCanvas c = MapCanvas.mainCanvas;
 		c.keyPressed(c.getKeyCode(Canvas.LEFT));
 		waitFor("the gauge at " + end, new Check() { public boolean ok() { return gauge[0] == end; } });
 		c.keyReleased(c.getKeyCode(Canvas.LEFT));
@@ -131,7 +131,7 @@ public class Phone {
 
 	/** Types text in the selected multi-tap field: a tap is released once dispatched; letters on one key wait for the commit. */
 	public static void type(String text) throws Exception {
-		final MainCanvas c = MapCanvas.alertListener;
+		final MainCanvas c = MapCanvas.mainCanvas;
 		final java.lang.reflect.Field pending = MainCanvas.class.getDeclaredField("pendingKey");
 		pending.setAccessible(true);
 		Menu m = Settings.appContext.controls;

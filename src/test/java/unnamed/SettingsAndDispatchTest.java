@@ -86,8 +86,8 @@ public class SettingsAndDispatchTest {
 		assertEquals(selected + 1, app.controls.selectedIndex3);
 		Phone.press(-7);
 		assertTrue(app.mapView.active);
-		MapCanvas.alertListener.keyPressed(Canvas.KEY_POUND); // released before a frame takes it: still one step
-		MapCanvas.alertListener.keyReleased(Canvas.KEY_POUND);
+		MapCanvas.mainCanvas.keyPressed(Canvas.KEY_POUND); // released before a frame takes it: still one step
+		MapCanvas.mainCanvas.keyReleased(Canvas.KEY_POUND);
 		assertEquals(zoom + 1, app.mapView.zoomLevel);
 	}
 }
