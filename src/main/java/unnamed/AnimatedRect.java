@@ -12,7 +12,7 @@ public class AnimatedRect extends MapNode
 	public double targetY;
 	public int stepsY;
 	
-	public boolean enabled;
+	public boolean hidden;
 	public MapObject drawable;
 	
 	public AnimatedRect()

@@ -40,7 +40,7 @@ public class DetailScreen extends Menu {
         closed = false;
         focusItem = null;
         selectedIndex5 = 0;
-        enabled = true;
+        hidden = true;
     }
 
     public synchronized Vector splitWords(String s) {
@@ -131,9 +131,9 @@ public class DetailScreen extends Menu {
     public void transitionOut(int direction) {
         setTarget(0, -viewHeight, screenWidth, 3);
         moveToY(0, screenWidth, 2);
-        enabled = true;
+        hidden = true;
 
-        if (appContext.rootMenu.enabled) {
+        if (appContext.rootMenu.hidden) {
             System.out.println("active menu is false");
             closing = true;
         }
@@ -147,17 +147,17 @@ public class DetailScreen extends Menu {
 
         for (int i = 0; i < itemPanel.childCount(); i++) {
             MessageItem m1 = (MessageItem) itemPanel.getChild(i);
-            m1.enabled = false;
+            m1.hidden = false;
             m1.setTarget(0, i * rowHeight, screenWidth, 3);
         }
 
-        enabled = false;
+        hidden = false;
         closing = false;
     }
 
 
     public boolean onKeyEvent(int keyCode) {
-        if (!enabled) {
+        if (!hidden) {
             if (keyCode == 8) {
                 if (selectedIndex5 < itemPanel.childCount()) {
                     MessageItem nextItem = (MessageItem) itemPanel.getChild(selectedIndex5);
@@ -378,7 +378,7 @@ public class DetailScreen extends Menu {
 
 
     public void paint(Graphics graphics) {
-        if (!enabled || remainingTime > 0) {
+        if (!hidden || remainingTime > 0) {
             int oldY = cursorPos[0];
 
             cursorPos[0] = 0;

@@ -46,7 +46,7 @@ public class DialogBox extends Menu {
 		drawable = null;
 		lines = new Vector(10);
 		timeoutMs = 0;
-		enabled = true;
+		hidden = true;
 	}
 	
     public synchronized Vector splitWords(String message) {
@@ -140,7 +140,7 @@ public class DialogBox extends Menu {
 	public void hide(int duration)
 	{
 		showing = false;
-		enabled = true;
+		hidden = true;
 		setTarget(25, -20, animDuration, 1d);
 		moveToY(0, animDuration, 1d);
 		if(appContext.controls != null)
@@ -151,7 +151,7 @@ public class DialogBox extends Menu {
 	public void openMenu()
 	{
 		showing = true;
-		enabled = false;
+		hidden = false;
 		heightPx = ((lines.size()+1) * 25);
 		moveToY(heightPx, animDuration, 3d);
 		moveToX(screenWidth-50, animDuration, 3d);
@@ -163,7 +163,7 @@ public class DialogBox extends Menu {
 	}
 	public void paint(Graphics g)
 	{
-		if((enabled == false || remainingTime > 0) && currentY > 0)
+		if((hidden == false || remainingTime > 0) && currentY > 0)
 		{
 			int y = (int)screenPosition.y - (int)currentY + 35;
 			toolkit.pushClip((int)screenPosition.x, y, screenWidth-50, (int)currentY);

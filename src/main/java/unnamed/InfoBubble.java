@@ -144,7 +144,7 @@ public class InfoBubble extends AnimatedRect
 
 	public void paint(Graphics g)
 	{
-		if (enabled && remainingTime <= 0)
+		if (hidden && remainingTime <= 0)
 			return;
 		int x = (int)screenPosition.x;
 		int y = (int)screenPosition.y;

@@ -226,7 +226,7 @@ public class MapCanvas extends MapNode
 	public void hideButtons()
 	{
 		mapView.active = false;
-		if (controls == rootMenu && rootMenu.enabled)
+		if (controls == rootMenu && rootMenu.hidden)
 			rootMenu.openMenu();
 	}
 
@@ -250,7 +250,7 @@ public class MapCanvas extends MapNode
 	{
 		if (dialogBox.showing && dialogBox.onKeyEvent(key))
 			return true;
-		if (!dialogs.enabled)
+		if (!dialogs.hidden)
 			return dialogs.onKeyEvent(key);
 		if (!mapView.active)
 			return controls.onKeyEvent(key);
@@ -270,7 +270,7 @@ public class MapCanvas extends MapNode
 	{
 		if (dialogBox.showing)
 			dialogBox.onPointerPress(x, y);
-		else if (!dialogs.enabled)
+		else if (!dialogs.hidden)
 			dialogs.onPointerPress(x, y);
 		else if (y > viewHeight - 25 && x < viewWidth / 3)
 			onKeyEvent(-6);
@@ -287,7 +287,7 @@ public class MapCanvas extends MapNode
 
 	public void onPointerDrag(int x, int y)
 	{
-		if (mapView.active && dialogs.enabled)
+		if (mapView.active && dialogs.hidden)
 			mapView.onPointerDragged(x, y);
 	}
 
@@ -302,7 +302,7 @@ public class MapCanvas extends MapNode
 	// details, message box, help ticker and soft-key captions over everything else
 	public void paintChild(MapObject ref, int elapsed, Graphics g)
 	{
-		if (!dialogs.enabled || dialogs.remainingTime > 0)	// shown or closing
+		if (!dialogs.hidden || dialogs.remainingTime > 0)	// shown or closing
 			dialogs.paintTree(this, elapsed, g);
 		g.setClip(0, 0, viewWidth, viewHeight);
 		dialogs.paint(g);

@@ -422,7 +422,7 @@ public class MapView extends MapNode
 			step=1;
 		}
 
-		if (active && appContext.dialogs.enabled)
+		if (active && appContext.dialogs.hidden)
 		{
 			if (downKeyDown)
 			{

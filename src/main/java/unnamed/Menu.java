@@ -49,7 +49,7 @@ public class Menu extends AnimatedRect {
     public void markItemsHidden() {
         for (int i = 0; i < items.size(); i++) {
             InfoBubble ib = (InfoBubble) items.elementAt(i);
-            ib.enabled = true;
+            ib.hidden = true;
         }
     }
 
@@ -259,7 +259,7 @@ public class Menu extends AnimatedRect {
 
 
     public void transitionOut(int destination) {
-        enabled = true;
+        hidden = true;
         if (destination == 1) {
             setTarget(-viewWidth - 30, 45.0, 500, 3);
         } else {
@@ -274,7 +274,7 @@ public class Menu extends AnimatedRect {
             InfoBubble ib = (InfoBubble) items.elementAt(i);
             ib.setTarget(500.0, -100.0, screenWidth + i * 50, 1);
             ib.moveToX(10, 300, 1);
-            ib.enabled = true;
+            ib.hidden = true;
         }
         moveToY(50.0, screenWidth, 1);
         if (parent2 != null) {
@@ -289,7 +289,7 @@ public class Menu extends AnimatedRect {
     public void positionItem(InfoBubble ib) {
         ib.setTarget(5.0, ib.anchor.y, screenWidth + ib.priority * 100, 3);
         ib.moveToX(viewWidth - 90, screenWidth * 2, 1);
-        ib.enabled = false;
+        ib.hidden = false;
     }
 
 
@@ -306,7 +306,7 @@ public class Menu extends AnimatedRect {
 
 
     public void openMenu() {
-        enabled = false;
+        hidden = false;
         arrangeItems();
         scrollY2 = contentHeight + 15;
         if (scrollY2 > viewHeight - 50) {
@@ -379,7 +379,7 @@ public class Menu extends AnimatedRect {
 
 
     public void paintChild(MapObject o, int clipW, Graphics g) {
-        if (enabled && (remainingTime <= 0)) {
+        if (hidden && (remainingTime <= 0)) {
             return;
         }
 

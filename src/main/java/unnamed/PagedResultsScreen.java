@@ -170,7 +170,7 @@ public class PagedResultsScreen extends Menu {
     //draw items by pages.
     public void paintChild(MapObject caller, int direction, Graphics g){
         
-        if(enabled && remainingTime <= 0){
+        if(hidden && remainingTime <= 0){
         	return;
         }
         	

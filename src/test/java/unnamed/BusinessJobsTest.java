@@ -25,7 +25,7 @@ public class BusinessJobsTest {
 	/** Each test starts on the map at the start view with no results and the default result count. */
 	@Before
 	public void reset() throws Exception {
-		for (int i = 0; i < 3 && !(Settings.appContext.mapView.active && Settings.appContext.dialogs.enabled); i++)
+		for (int i = 0; i < 3 && !(Settings.appContext.mapView.active && Settings.appContext.dialogs.hidden); i++)
 			Phone.press(-7);
 		Settings.appContext.clearResults(0);
 		Settings.appContext.clearResults(4);
@@ -121,7 +121,7 @@ public class BusinessJobsTest {
 		assertEquals("Degraves Coffee", chosen.text);
 		Phone.fire();
 		final DetailScreen d = Settings.appContext.dialogs;
-		Phone.Check open = new Phone.Check() { public boolean ok() { return !d.enabled && d.item == chosen; } };
+		Phone.Check open = new Phone.Check() { public boolean ok() { return !d.hidden && d.item == chosen; } };
 		Phone.waitFor("the details", open);
 		Thread.sleep(500);
 		assertEquals(-37.8169, Settings.appContext.mapView.center.y, 1e-4);
@@ -130,7 +130,7 @@ public class BusinessJobsTest {
 		row(d, UrlCommand.class);
 		requested("http://m.example/degraves");
 		Phone.press(-7);
-		assertTrue(d.enabled);
+		assertTrue(d.hidden);
 		Phone.fire();
 		Phone.waitFor("the marker's details", open);
 	}
@@ -140,7 +140,7 @@ public class BusinessJobsTest {
 		Buddy food = businessSearch(false);
 		DetailScreen d = Settings.appContext.dialogs;
 		Phone.fire();
-		assertFalse(d.enabled);
+		assertFalse(d.hidden);
 		Phone.press(-7);
 		Phone.press(-6);
 		Phone.choose("More");
@@ -153,7 +153,7 @@ public class BusinessJobsTest {
 			food.places.itemAt(i).shown = false;
 		Phone.fire();
 		Thread.sleep(500);
-		assertTrue(d.enabled);
+		assertTrue(d.hidden);
 		for (int i = 0; i < food.getCount(); i++)
 			assertFalse(food.places.itemAt(i).shown);
 	}

@@ -79,9 +79,9 @@ public class SettingsAndDispatchTest {
 		marker.onUpdate();
 		app.showMessage("Info", "Message", 0);
 		Phone.press(Canvas.DOWN);
-		assertTrue(!app.dialogBox.showing && !app.dialogs.enabled && selected == app.controls.selectedIndex3);
+		assertTrue(!app.dialogBox.showing && !app.dialogs.hidden && selected == app.controls.selectedIndex3);
 		Phone.press(-7);
-		assertTrue(app.dialogs.enabled && !app.mapView.active && selected == app.controls.selectedIndex3);
+		assertTrue(app.dialogs.hidden && !app.mapView.active && selected == app.controls.selectedIndex3);
 		Phone.press(Canvas.DOWN);
 		assertEquals(selected + 1, app.controls.selectedIndex3);
 		Phone.press(-7);
