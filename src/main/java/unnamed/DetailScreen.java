@@ -329,7 +329,7 @@ public class DetailScreen extends Menu {
         if (this.item.smsNumber.length() > 0) {
             nextItem = new SmsCommand(this, "SMS: " + this.item.smsNumber);
             nextItem.setSelected(true);
-            nextItem.phoneNumber2 = this.item.smsNumber;
+            nextItem.smsNumber = this.item.smsNumber;
             itemPanel.addChild(nextItem);
             nextItem.setTarget(0, 0, screenWidth, 3);
         }

@@ -6,8 +6,8 @@ public class DirectionsMenu extends Menu implements Runnable
 	{
 	MultiTapField startField=null;
 	MultiTapField endField =null;
-	GeoPoint startPoint=null;
 	GeoPoint endPoint=null;
+	GeoPoint startPoint=null;
 
 	GeoBounds bounds= new GeoBounds(113,-48,162,-4);
 	PositionReceiver startResult = null;
@@ -29,29 +29,29 @@ public class DirectionsMenu extends Menu implements Runnable
 		{
 		if ( ( endResult != null ) && ( endResult.position != null ) )
 			{
-			startPoint = endResult.position;
+			endPoint = endResult.position;
 			}
 		if ( ( startResult != null ) && ( startResult.position != null ) )
 			{
-			endPoint = startResult.position;
+			startPoint = startResult.position;
 			}
-		if ( (endPoint != null ) && ( startPoint !=null ) )
+		if ( (startPoint != null ) && ( endPoint !=null ) )
 			{
-			if (bounds.contains(endPoint) == false  || bounds.contains(startPoint) == false  )
+			if (bounds.contains(startPoint) == false  || bounds.contains(endPoint) == false  )
 				{
 				appContext.showMessage("Error",Translations.getTranslation(Translations.textIndex146),0);
 				return;
 				}
 			else
 				{
-				if ( endPoint.distanceTo(startPoint) > 50 )
+				if ( startPoint.distanceTo(endPoint) > 50 )
 					{
 					appContext.showMessage("Error",Translations.getTranslation(Translations.textIndex147),0);
 					}
 				else
 					{
 					appContext.sidebar.clearRoute();
-					RouteRequest r = new RouteRequest(endPoint,startPoint);
+					RouteRequest r = new RouteRequest(startPoint,endPoint);
 					Thread t = new Thread(r);
 					t.start();
 					}
@@ -67,15 +67,15 @@ public class DirectionsMenu extends Menu implements Runnable
 
 	public void run()
 		{
-		startPoint = appContext.mapView.center;
-		endPoint = homeLatLng;
+		endPoint = appContext.mapView.center;
+		startPoint = homeLatLng;
 
 		if ( endField.getCompositeText().length() > 0 )
 			{
 			endResult = new PositionReceiver(this);
 			GeocodeParser endLookup = new GeocodeParser(endField.getCompositeText());
 			endLookup.listener = endResult;
-			startPoint = null;
+			endPoint = null;
 			Thread th = new Thread(endLookup);
 			th.start();
 			}
@@ -83,10 +83,10 @@ public class DirectionsMenu extends Menu implements Runnable
 		if ( startField.getCompositeText().length() > 0 )
 			{
 			startResult = new PositionReceiver(this);
-			GeocodeParser endLookup = new GeocodeParser(startField.getCompositeText());
-			endLookup.listener = startResult;
-			endPoint = null;
-			Thread th = new Thread(endLookup);
+			GeocodeParser startLookup = new GeocodeParser(startField.getCompositeText());
+			startLookup.listener = startResult;
+			startPoint = null;
+			Thread th = new Thread(startLookup);
 			th.start();
 			}
 		this.computeRoute();

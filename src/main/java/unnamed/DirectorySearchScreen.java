@@ -6,79 +6,79 @@ import javax.microedition.lcdui.Graphics;
 
 public class DirectorySearchScreen extends Menu {
 
-	MultiTapField uploadTrace = null;
+	MultiTapField searchField = null;
 
-	Vector traces;
-	String traceName = "";
+	Vector directories;
+	String searchText = "";
 
 	public DirectorySearchScreen() {
 		super(Translations.getTranslation(Translations.textIndex22),new GeoPoint(screenWidth,45));
 		buildItems();
 	}
 
-	public void activate(){
+	public void startSearch(){
 
         System.out.println("Dir search");
 
-		if (traces.size() == 0) {
+		if (directories.size() == 0) {
 			appContext.showMessage("Error", Translations.getTranslation(Translations.textIndex23),2000);
 			openSubmenu(new PlacesMenu());
 			return;
 		}
 
 		TraceUpload upload = new TraceUpload();
-		String traceName = null;
+		String directoryNames = null;
 
-		for (int i = 0; i < traces.size(); i++) {
-			ListItem trace = (ListItem) traces.elementAt(i);
+		for (int i = 0; i < directories.size(); i++) {
+			ListItem directory = (ListItem) directories.elementAt(i);
 
-			if (traceName == null) {
-				traceName = new String(trace.name);
+			if (directoryNames == null) {
+				directoryNames = new String(directory.name);
 			} else {
-				traceName += "," + trace.name;
+				directoryNames += "," + directory.name;
 			}
 
-			upload.descriptions.addElement(new String(trace.description));
+			upload.descriptions.addElement(new String(directory.description));
 
 			if (upload.regions.size() == 0) {
-				upload.regions.addElement(new String(trace.region));
+				upload.regions.addElement(new String(directory.region));
 			}
 
 		}
 
-		upload.names.addElement(new String(traceName));
-		upload.traceName = getTraceName();
-		upload.offset = 0;
+		upload.names.addElement(new String(directoryNames));
+		upload.searchText = getSearchText();
+		upload.type = 0;
 		upload.setBounds(appContext.getViewBounds());
 		upload.maxResults = "" + (int) resultLimit[0];
 
 		closeAll();
 
 		upload.start();
-		appContext.showMessage(Translations.getTranslation(Translations.textIndex24),Translations.getTranslation(Translations.textIndex25) + upload.traceName, 5000);
+		appContext.showMessage(Translations.getTranslation(Translations.textIndex24),Translations.getTranslation(Translations.textIndex25) + upload.searchText, 5000);
 	}
 
-	public String getTraceName() {
-		if (uploadTrace!=null) {
-			return uploadTrace.getCompositeText();
+	public String getSearchText() {
+		if (searchField!=null) {
+			return searchField.getCompositeText();
 		} else {
-			return traceName;
+			return searchText;
 		}
 	}
 
 	public void openMenu() {
 		super.openMenu();
-		this.traces = new Vector(10);
+		this.directories = new Vector(10);
 		
-		//collect the selected traces of layer 0
+		//collect the selected directories of layer 0
 		MapCanvas mainRef = appContext;
 		PlaceList tl = (PlaceList)mainRef.getLayer(0);
 		if ( tl != null ) {
-			//iterate over all traces
+			//iterate over all directories
 			for ( int i = 0; i < tl.places.size(); i++){
 				Buddy mo = (Buddy)tl.places.elementAt(i);
 				if ( mo.enabled[0] )
-					traces.addElement(mo);
+					directories.addElement(mo);
 			}
 		}
 	}
@@ -87,8 +87,8 @@ public class DirectorySearchScreen extends Menu {
 
 		layoutItems(0,30,70);
 		if (romanNames) {
-			uploadTrace = new ExpandableRow(this, Translations.getTranslation(Translations.textIndex26),0);
-			addItem(uploadTrace);
+			searchField = new ExpandableRow(this, Translations.getTranslation(Translations.textIndex26),0);
+			addItem(searchField);
 		} else {
 			addItem(new RenameHandler(this, Translations.getTranslation(Translations.textIndex26), Translations.getTranslation(Translations.textIndex109)));
 		}
@@ -104,9 +104,9 @@ public class DirectorySearchScreen extends Menu {
 		gtk.applyFont(2, g);
 		g.setColor(16699979);
 		gtk.drawClippedString(g,Translations.getTranslation(Translations.textIndex33),(int)screenPosition.x+21,(int)screenPosition.y+25,Graphics.TOP|Graphics.LEFT);
-		//draw icons of traces
-		for (int i = 0; i < traces.size(); i++){
-			Buddy b = (Buddy)traces.elementAt(i);
+		//draw icons of directories
+		for (int i = 0; i < directories.size(); i++){
+			Buddy b = (Buddy)directories.elementAt(i);
 			if ( b.image != null )
 				g.drawImage(b.image, (int)screenPosition.x+21+(i*25), (int)screenPosition.y+40, Graphics.TOP|Graphics.LEFT);
 		}

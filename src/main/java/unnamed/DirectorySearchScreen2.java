@@ -19,7 +19,7 @@ public class DirectorySearchScreen2 extends Menu
 		newForm.regions.addElement(new String(li.region));
 		newForm.setBounds(appContext.getViewBounds());
 		newForm.maxResults=""+(int)(resultLimit[0]);
-		newForm.offset=4;
+		newForm.type=4;
         newForm.description=li.description;
         System.out.println("cat name: "+newForm.description);
 		closeAll();

@@ -14,7 +14,7 @@ class ExpandableRow extends MultiTapField {
         
         if(selectedIndex2 == -1){
             
-            owner.activate();
+            owner.startSearch();
             
             RecentSearches searches = (RecentSearches)MapCanvas.getLayer(7);            
             searches.addItem(getCompositeText());

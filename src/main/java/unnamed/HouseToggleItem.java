@@ -38,7 +38,7 @@ class HouseToggleItem extends ToggleItem3 {
 			houses.names.addElement(buddy.name);
 			houses.descriptions.addElement(buddy.description);
 			houses.regions.addElement(buddy.region);
-			houses.offset = 2;
+			houses.type = 2;
 			houses.setBounds(appContext.getViewBounds());
 			houses.start();
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 public class MainScreen extends Menu {
 
-	MultiTapField addressField;
+	MultiTapField phoneField;
 
 
     public MainScreen() {
@@ -13,22 +13,22 @@ public class MainScreen extends Menu {
     @Override
 	public void goBack() {
         super.goBack();
-        refreshAddress();
+        refreshPhone();
     }
 
-    public void refreshAddress()
+    public void refreshPhone()
 	{
-		String add = addressField.getCompositeText();
-		if (add.length()>0) 	trackingPhone=add;
+		String phone = phoneField.getCompositeText();
+		if (phone.length()>0) 	trackingPhone=phone;
 		else trackingPhone=null;
 	}
 
 	private void buildMenu() {
 
-		addressField = new ButtonItem(this, Translations.getTranslation(Translations.phoneLabel),1);
-		addItem(addressField);
+		phoneField = new ButtonItem(this, Translations.getTranslation(Translations.phoneLabel),1);
+		addItem(phoneField);
 		if(trackingPhone != null) {
-			addressField.setEditText(trackingPhone);
+			phoneField.setEditText(trackingPhone);
 		}
 
 		addItem(new TraceSendAction( this, Translations.getTranslation(Translations.sendTraceLabel), smsTracking));

@@ -81,7 +81,7 @@ public class MapCanvasLayer extends MapNode
 		Waypoint w = new Waypoint(this, p, null);
 		if (v.size() > 0)
 			w.computeDistance((Waypoint) v.lastElement());
-		w.resolveAddress();
+		w.layout();
 		v.addElement(w);
 		return w;
 	}
@@ -133,14 +133,14 @@ public class MapCanvasLayer extends MapNode
 		{
 			Waypoint w = (Waypoint) v.elementAt(i);
 			if (relayout)
-				w.resolveAddress();
-			int x = (int) (screenPosition.x + w.nextLocation.x);
-			int y = (int) (screenPosition.y + w.nextLocation.y);
+				w.layout();
+			int x = (int) (screenPosition.x + w.layoutPosition.x);
+			int y = (int) (screenPosition.y + w.layoutPosition.y);
 			if (i > 0)
 			{
 				Waypoint p = (Waypoint) v.elementAt(i - 1);
-				int px = (int) (screenPosition.x + p.nextLocation.x);
-				int py = (int) (screenPosition.y + p.nextLocation.y);
+				int px = (int) (screenPosition.x + p.layoutPosition.x);
+				int py = (int) (screenPosition.y + p.layoutPosition.y);
 				for (int d = 0; d < lineWidth; d++)
 					g.drawLine(px + d, py, x + d, y);
 			}

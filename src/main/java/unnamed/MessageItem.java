@@ -14,7 +14,7 @@ public class MessageItem extends InfoBubble implements TextListener {
 	BannerWidget image = null;
 	Vector lines = new Vector(1);
 
-	public String phoneNumber2 = "";
+	public String smsNumber = "";
 
 	public int lineHeight;
 	int color;
@@ -64,10 +64,10 @@ public class MessageItem extends InfoBubble implements TextListener {
 
 	public void onTextEntered(String s) {
 		System.out.println("GOT SOME TEXT INPUT " + s);
-		if ( phoneNumber2.length() > 0 ) {
+		if ( smsNumber.length() > 0 ) {
 			System.out.println("sending out an sms");
 			appContext.showMessage("Info", "Sending SMS...", 4000);
-			geoTracker.sendSms(phoneNumber2,s);
+			geoTracker.sendSms(smsNumber,s);
 		} else {
 			appContext.showMessage("Info", "Did not send sms", 4000);
 		}

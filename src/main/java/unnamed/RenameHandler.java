@@ -8,7 +8,7 @@ class RenameHandler extends TextFieldItem {
 	}
 	
 	public void onTextEntered(String text) {
-		owner.traceName = new String(text);
-		owner.activate();
+		owner.searchText = new String(text);
+		owner.startSearch();
 	}
 }

@@ -17,7 +17,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 	int type;
 	public SearchTask(TraceUpload request) {		
 		this.request = request;
-		type = request.offset;
+		type = request.type;
 		item = (ListItem) MapCanvas.getLayer(type);
 		url = null;
 	}
@@ -45,7 +45,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 				url = (String)request.regions.elementAt(i);							
 				String max = "";				
 			
-				if (!(request.maxResults.equals("") && ((request.offset == 0) || (request.offset == 4)))) {
+				if (!(request.maxResults.equals("") && ((request.type == 0) || (request.type == 4)))) {
 						max = "&max="+ request.maxResults;						
 					}
 				String name = "";
@@ -53,18 +53,18 @@ public class SearchTask extends XlsFetcher implements Runnable{
 				
 				if ((type == 0) || (type == 1)) {
 						dir = "&dir=" + dirPath;
-						Settings.logTag = new String(request.traceName);	
-						String encoded = percentEncode(request.traceName.getBytes("UTF-8"));
+						Settings.logTag = new String(request.searchText);	
+						String encoded = percentEncode(request.searchText.getBytes("UTF-8"));
 						name = "&name=" + encoded;
 						Settings.stateTag = new String(name);						
 					} else if (type == 4) {
 						name = "&" + (String)request.names.elementAt(0);
-						if (request.offset != 2)
+						if (request.type != 2)
 							dirPath = request.description;
 						
 					} else {
 						dir = "&dir="+ dirPath;
-						name = "&name=" + percentEncode(request.traceName.getBytes("UTF-8"));
+						name = "&name=" + percentEncode(request.searchText.getBytes("UTF-8"));
 					}					
 				
 				url = url + "?geo="+ request.bbox + dir + max + name;

@@ -46,7 +46,7 @@ public class SmsHandler implements Runnable, MessageListener
 		}
 	}
 
-	public void verifySms(String code)
+	public void verifySms(String number)
 	{
 		try
 		{			
@@ -57,7 +57,7 @@ public class SmsHandler implements Runnable, MessageListener
 				connection = (MessageConnection) Connector.open("sms://:5000");
 				connection.setMessageListener(this);
 			}
-			this.sendSmsFallback(code, new String(code));
+			this.sendSmsFallback(number, new String(number));
 
 		} catch (Exception e)
 		{
@@ -115,7 +115,7 @@ public class SmsHandler implements Runnable, MessageListener
 		}
 }
 
-	public String getPayloadText2()
+	public String getPayloadText()
 	{
 		if (pendingMessage != null)
 			return ((TextMessage) pendingMessage).getPayloadText();
@@ -134,7 +134,7 @@ public class SmsHandler implements Runnable, MessageListener
 		try
 		{
 			pendingMessage = connection.receive();
-			lastText = getPayloadText2();
+			lastText = getPayloadText();
 			Settings.appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex132)+lastText, 0);
 			Settings.smsTracking[0] = true;
 			Settings.trackingPhone = new String(lastText);

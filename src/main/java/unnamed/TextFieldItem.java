@@ -2,17 +2,17 @@ package unnamed;
 
 public class TextFieldItem extends InfoBubble implements TextListener{
 	String value="";
-	String label2;
+	String submitLabel;
     String original;
 
-	public TextFieldItem(String label,String key) {
+	public TextFieldItem(String label,String submitLabel) {
 		super(label);
-		this.label2=key;
+		this.submitLabel=submitLabel;
 		original=new String(label);
 
 	}
 
-	public void onTextEntered(String a) {
+	public void onTextEntered(String text) {
 
 	}
 
@@ -21,7 +21,7 @@ public class TextFieldItem extends InfoBubble implements TextListener{
     }
 
 	public void onUpdate() {
-        appContext.showAlert(Translations.getTranslation(Translations.textEntryTitle),this.label2, this);
+        appContext.showAlert(Translations.getTranslation(Translations.textEntryTitle),this.submitLabel, this);
 	}
 
 	public void expand() {

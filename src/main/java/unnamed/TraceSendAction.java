@@ -31,7 +31,7 @@ class TraceSendAction extends ToggleItem3
 			appContext.showMessage("Info", Translations.getTranslation(Translations.textIndex128), 0);
 		}
 		else
-			Settings.geoTracker.verifySms(widget.addressField.getCompositeText());
+			Settings.geoTracker.verifySms(widget.phoneField.getCompositeText());
 	}
 	
 	/**

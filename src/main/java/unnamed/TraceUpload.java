@@ -8,11 +8,11 @@ public class TraceUpload implements SearchRequest {
 	public String description = "";
 	public Vector names = new Vector(5);
 	public Vector descriptions = new Vector(5);;
-	public String traceName = "";
+	public String searchText = "";
 	public String maxResults = "500";
 	public String extra = "";
 	public Vector regions = new Vector(5);
-	public int offset = 0;
+	public int type = 0;
 	public GeoPoint sw = new GeoPoint();
 	public GeoPoint ne = new GeoPoint();
 

@@ -50,13 +50,13 @@ public class TrackFileScreen extends Menu
 
                 for (int i = 0; i < trackSize; i++)
                 {
-                    double lat = dos.readDouble();
                     double lng = dos.readDouble();
-                    int treeLevel = dos.readInt();
-                    appContext.sidebar.addTrackPoint(new GeoPoint(lat, lng), treeLevel);
+                    double lat = dos.readDouble();
+                    int zoom = dos.readInt();
+                    appContext.sidebar.addTrackPoint(new GeoPoint(lng, lat), zoom);
                     if (i == 0)
                     {
-                        appContext.zoomTo(new GeoPoint(lat, lng), 0);
+                        appContext.zoomTo(new GeoPoint(lng, lat), 0);
                     }
                 }
             }

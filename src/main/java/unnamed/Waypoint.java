@@ -3,19 +3,19 @@ package unnamed;
 class Waypoint
 	{
 	public GeoPoint location;
-	public GeoPoint nextLocation;
+	public GeoPoint layoutPosition;
 	public double segmentDistance;
 	public double totalDistance;
 	public int index;
 	public int zoom;
 	private final MapCanvasLayer owner;
 
-	public Waypoint(MapCanvasLayer layer,GeoPoint point,GeoPoint next)
+	public Waypoint(MapCanvasLayer layer,GeoPoint point,GeoPoint layoutPosition)
 		{
 		this.owner=layer;
 		index = 0;
 		this.location = point;
-		this.nextLocation = next;
+		this.layoutPosition = layoutPosition;
 		this.segmentDistance = 0;
 		this.totalDistance = 0;
 		this.zoom = 24;
@@ -29,8 +29,8 @@ class Waypoint
 		totalDistance = segmentDistance + previous.totalDistance;
 		}
 
-	public void resolveAddress()
+	public void layout()
 		{
-		nextLocation = Settings.appContext.mapView.geoToPixel(location);
+		layoutPosition = Settings.appContext.mapView.geoToPixel(location);
 		}
 	}
