@@ -193,11 +193,11 @@ public class BannerWidget extends MapNode implements Listener, Runnable {
 				for(int j = 0; i < value.length(); j++, i++)
 				{
 					char c2 = value.charAt(i);
-					secondPart = secondPart + (char)c2;
+					secondPart = secondPart + c2;
 				}
 			}
 			else
-				firstPart = firstPart + (char)c;
+				firstPart = firstPart + c;
 		}
 		setLabels(firstPart, secondPart);
 	}

@@ -56,7 +56,7 @@ public class DialogBox extends Menu {
 		{
 			char c = message.charAt(i);
 			if(c != ' ' && c != '\n' && c != '\t' && c != '\0')
-				current = current + (char)c;
+				current = current + c;
 			else
 			{
 				results.addElement(new String(current));
@@ -103,7 +103,7 @@ public class DialogBox extends Menu {
 					if(i < message.length())
 					{
 						char c = message.charAt(i);
-				        row = row + (char)c;
+				        row = row + c;
 					    i++;
 					}
 					else

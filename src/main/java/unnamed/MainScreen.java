@@ -6,7 +6,7 @@ public class MainScreen extends Menu {
 
 
     public MainScreen() {
-        super(Translations.getTranslation(Translations.textIndex136), new GeoPoint(viewWidth + 20,(double)125));
+        super(Translations.getTranslation(Translations.textIndex136), new GeoPoint(viewWidth + 20,125));
         buildMenu();
     }
 

@@ -340,7 +340,7 @@ public class Menu extends AnimatedRect {
         super.paintTree(o, clipW, g);
         if (closing && (remainingTime <= 0)) {
             System.out.println("removing menu instance");
-            appContext.infoPanel.removeChild((MapObject) this);
+            appContext.infoPanel.removeChild(this);
         }
     }
 

@@ -15,8 +15,8 @@ public class MenuHost extends Menu
 				Buddy b = (Buddy) list.places.elementAt(i);
 				if (b.getCount() == 0)
 					continue;
-				InfoBubble item = l == 0 ? (InfoBubble) new OpenResultsCommand(this, b.name) : l == 1 ? (InfoBubble) new OpenListCommand(this, b.name)
-						: l == 2 ? (InfoBubble) new OpenDetailCommand(this, b.name) : new OpenMapCommand(this, b.name);
+				InfoBubble item = l == 0 ? new OpenResultsCommand(this, b.name) : l == 1 ? new OpenListCommand(this, b.name)
+						: l == 2 ? new OpenDetailCommand(this, b.name) : new OpenMapCommand(this, b.name);
 				item.setIcon(b.image);
 				item.setTag(b);
 				addItem(item);

@@ -41,7 +41,7 @@ public class PagedResultsScreen extends Menu {
         System.out.println("populating ");
         
         for(int i = 0; i < results.size(); i++){
-            BannerWidget item = (BannerWidget)results.itemAt(i);
+            BannerWidget item = results.itemAt(i);
             addAtomItem(item);
         }
         

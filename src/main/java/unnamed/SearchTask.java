@@ -18,13 +18,13 @@ public class SearchTask extends XlsFetcher implements Runnable{
 	public SearchTask(TraceUpload request) {		
 		this.request = request;
 		type = request.type;
-		item = (ListItem) MapCanvas.getLayer(type);
+		item = MapCanvas.getLayer(type);
 		url = null;
 	}
 	
 	public SearchTask(String url, int type) { 				
 		this.url = url;
-		item = (ListItem) MapCanvas.getLayer(type);
+		item = MapCanvas.getLayer(type);
 		this.type = type;
 	}
 		
@@ -242,7 +242,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 			  	          continue;		       		        			        	
 			        	try {
 			        		GeoPoint point = parseCoordinates(parser);
-			        		if (((ListItem)item).type == 8) {
+			        		if (item.type == 8) {
 			        			double hold = point.x;
 			        			point.x = point.y;
 			        			point.y = hold;	

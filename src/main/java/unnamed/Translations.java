@@ -219,7 +219,7 @@ public class Translations {
                 if (i + 2 == data.length) {
                     break;
                 }
-                if ((data[i] == (byte) 0 && data[i + 1] == (byte) 10) || (data[i] == (byte) 0 && data[i + 1] == (byte) 13)) {
+                if ((data[i] == 0 && data[i + 1] == 10) || (data[i] == 0 && data[i + 1] == 13)) {
                     // newline found
                     translations.addElement(value);
                     value = "";
@@ -259,7 +259,7 @@ public class Translations {
                 if (i + 2 == data.length) {
                     break;
                 }
-                if ((data[i] == (byte) 0 && data[i + 1] == (byte) 10) || (data[i] == (byte) 0 && data[i + 1] == (byte) 13)) {
+                if ((data[i] == 0 && data[i + 1] == 10) || (data[i] == 0 && data[i + 1] == 13)) {
                     // newline found
                     helpTexts.addElement(value);
                     value = "";

@@ -266,11 +266,11 @@ public class XlsFetcher implements Runnable {
 
 					if(ucode.equals("\\u")) {
 						encoded.append("%");
-						encoded.append((char) input.charAt(i+1));
-						encoded.append((char) input.charAt(i+2));
+						encoded.append(input.charAt(i+1));
+						encoded.append(input.charAt(i+2));
 						encoded.append("%");
-						encoded.append((char) input.charAt(i+3));
-						encoded.append((char) input.charAt(i+4));
+						encoded.append(input.charAt(i+3));
+						encoded.append(input.charAt(i+4));
 						i+=5;
 						continue;
 					}
@@ -279,7 +279,7 @@ public class XlsFetcher implements Runnable {
 							|| (focus >= 65 && focus <= 90)
 							|| (focus >= 97 && focus <= 122)) {
 						// 0-9 A-Z a-z
-						encoded.append((char) focus);
+						encoded.append(focus);
 					} else if (focus > 255) {
 						// beyond one byte: the UTF-8 bytes of the character, as the other encoders send them
 						encoded.append(percentEncode(String.valueOf(focus).getBytes("UTF-8")));
