@@ -27,7 +27,6 @@ public class AdvertImage extends MapObject
     }
 
     public void run() {
-        MapCanvas canvas = AdvertImage.appContext;
         TraceModel traceLayer = (TraceModel) MapCanvas.getLayer(3);
         if (traceLayer == null) {
             return;

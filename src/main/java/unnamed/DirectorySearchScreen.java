@@ -71,8 +71,7 @@ public class DirectorySearchScreen extends Menu {
 		this.directories = new Vector(10);
 		
 		//collect the selected directories of layer 0
-		MapCanvas mainRef = appContext;
-		PlaceList tl = (PlaceList)mainRef.getLayer(0);
+		PlaceList tl = (PlaceList)MapCanvas.getLayer(0);
 		if ( tl != null ) {
 			//iterate over all directories
 			for ( int i = 0; i < tl.places.size(); i++){

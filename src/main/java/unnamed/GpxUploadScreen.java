@@ -27,8 +27,6 @@ public class GpxUploadScreen extends Menu implements Runnable {
 		InputStreamReader in = null;
 		try {
 			String contentType = "multipart/form-data; boundary=---------------------------41184676334";
-			String str1 = null;
-			String str2 = null;
 			String gpsTrace = "-----------------------------41184676334\r\n" +
 							  "Content-Disposition: form-data; name=\"trace[gpx_file]\"; filename=\"trace3.gpx\"\r\n" +
 							  "Content-Type: application/octet-stream\r\n\r\n" +

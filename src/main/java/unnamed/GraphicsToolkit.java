@@ -253,7 +253,6 @@ public class GraphicsToolkit
     {
         // Creates a 20x60 image from two palette rows
         Image texture = getImage(0);
-        int t = texture.getHeight();
         int tw = texture.getWidth();
         int w = 20;
         int h = 60;

@@ -16,8 +16,7 @@ public class ListScreen extends Menu {
 		clearItems();
 		
 		//get the compass layer
-		MapCanvas mainRef = appContext;
-		PlaceList cl = (PlaceList)mainRef.getLayer(1);
+		PlaceList cl = (PlaceList)MapCanvas.getLayer(1);
 		if ( cl == null )
 			return;
 		

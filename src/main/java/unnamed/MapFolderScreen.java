@@ -34,8 +34,7 @@ public class MapFolderScreen extends Menu
         while (e.hasMoreElements())
         {
             root = (String) e.nextElement();
-            String rootName = root;
-            addItem(new ConfirmOption(this, rootName + "maps/", new boolean[1]));
+            addItem(new ConfirmOption(this, root + "maps/", new boolean[1]));
         }
         markCurrentFolder();
     }

@@ -150,7 +150,6 @@ public class MapTile extends MapNode implements Runnable {
         HttpConnection connection = null;
         InputStream in = null;
         try {
-            Object obj = null;
             if(projection.cacheMode <= 0) {
                 Image cached = loadCachedImage(center, flag, zoom);
                 if(cached != null) {
@@ -159,16 +158,12 @@ public class MapTile extends MapNode implements Runnable {
             }
             if(offlineMode[0])
                 throw new Exception();
-            int progress = 0;
-            Object msSrv = null;
             connection = (HttpConnection)Connector.open(url);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-GB; rv:1.9.0.11) Gecko/2009060215 Firefox/3.0.11 (.NET CLR 3.5.30729)");
             in = connection.openInputStream();
             int len = (int)connection.getLength();
-            Object responseRef = null;
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
-            int c = 0;
             int val = 0;
             do {
                 if((val = in.read()) == -1)
@@ -176,7 +171,6 @@ public class MapTile extends MapNode implements Runnable {
                 bout.write(val);
                 bytesDownloaded[0]++;
                 bytesRead++;
-                c++;
             } while(true);
             byte data[] = bout.toByteArray();
             connection.close();
@@ -255,7 +249,6 @@ public class MapTile extends MapNode implements Runnable {
         }
         String baseUri = "file:///";
         FileConnection file = null;
-        Object inputRef = null;
         FileConnection fileConn = null;
         DataInputStream din = null;
         try
@@ -290,7 +283,6 @@ public class MapTile extends MapNode implements Runnable {
             byte data[] = new byte[i];
             din.readFully(data, 0, i);
             din.close();
-            Object closedRef = null;
             fileConn.close();
             Thread.yield();
             return Image.createImage(data, 0, data.length);
@@ -376,8 +368,6 @@ public class MapTile extends MapNode implements Runnable {
 
     public void storeTile(byte data[], GeoPoint point, boolean flag) {
         String path = "file:///";
-        Object outputRef = null;
-        Object fileRef = null;
         FileConnection file = null;
         FileConnection file2 = null;
         FileConnection folder = null;
@@ -417,7 +407,6 @@ public class MapTile extends MapNode implements Runnable {
             out = fileConn.openDataOutputStream();
             out.write(data, 0, data.length);
             out.close();
-            Object closedRef = null;
             fileConn.close();
         }
         catch(Exception ex)

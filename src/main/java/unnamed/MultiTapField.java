@@ -249,7 +249,6 @@ public class MultiTapField extends InfoBubble implements Runnable
 		this.toolkit.applyFont(3,g);
 		int offset=0;
 		int width = g.getFont().charsWidth(text.toCharArray(),0,text.length());
-		int otherWidth = width + 12;
 		if ( caption.isActive() == true )
 			{
 			if ( width > maxWidth)
@@ -259,10 +258,6 @@ public class MultiTapField extends InfoBubble implements Runnable
 			if ( multiTapPending == false )
 				{
 				this.toolkit.drawClippedString(g,pendingChar,(int)screenPosition.x + 14+width +offset,(int)screenPosition.y,Graphics.TOP|Graphics.LEFT);
-				}
-			if ( pendingChar.equals("") == false )
-				{
-				otherWidth += 10;
 				}
 			if ( this.cursorVisible )
 				{

@@ -32,7 +32,6 @@ public class ReverseGeocodeTask extends XlsFetcher implements Runnable
             parser.setInput(is);
 
             boolean foundright = false;
-            String country = "cunt snot, Australia";
             String countryShort = "";
             String subcountry = "";
             String muni = "";

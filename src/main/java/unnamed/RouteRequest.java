@@ -49,7 +49,6 @@ public class RouteRequest extends XlsFetcher implements Runnable
 			boolean routeGeom = false;
 			float totalDistance = 0f;
 			float dist = 0f;
-			float point = 0f;
 			float totalPoint = 0f;
 			int token = xml.getEventType();
 
@@ -76,7 +75,6 @@ public class RouteRequest extends XlsFetcher implements Runnable
 						if (tag.equals("xls:RouteInstruction"))
 						{
 					
-							point = 0F;
 							txt = "";
 						}
 						if (tag.equals("xls:distance"))

@@ -22,8 +22,6 @@ public class TrackFileScreen extends Menu
         }
 
         String fileScheme = "file:///";
-        Object is = null;
-        Object os = null;
         FileConnection fc = null;
         DataInputStream dos = null;
         try
@@ -82,8 +80,6 @@ public class TrackFileScreen extends Menu
         }
         FileConnection fc = null;
         String fileScheme = "file:///";
-        Object is = null;
-        Object os = null;
         try
         {
             fc = (FileConnection) Connector.open(fileScheme + trackingDir);
@@ -99,8 +95,7 @@ public class TrackFileScreen extends Menu
                 while (e.hasMoreElements())
                 {
                     name = (String) e.nextElement();
-                    String fileName = name;
-                    addItem(new TrackFileItem(this, fileName));
+                    addItem(new TrackFileItem(this, name));
                 }
             }
 

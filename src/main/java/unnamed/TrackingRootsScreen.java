@@ -34,8 +34,7 @@ public class TrackingRootsScreen extends Menu
         while (e.hasMoreElements())
         {
             root = (String) e.nextElement();
-            String rootName = root;
-            addItem(new FileAccessToggle(this, rootName + "tracking/", new boolean[1]));
+            addItem(new FileAccessToggle(this, root + "tracking/", new boolean[1]));
         }
 
         markSelected();

@@ -89,11 +89,9 @@ public class XlsFetcher implements Runnable {
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int ch;
-			int cnt = 0;
 			while ((ch = inx.read()) != -1) {
 				out.write(ch);
 				Settings.bytesDownloaded[0] += 1;
-				cnt++;
 			}
 			ByteArrayInputStream in = new ByteArrayInputStream(out
 					.toByteArray());
@@ -123,7 +121,6 @@ public class XlsFetcher implements Runnable {
 		DataOutputStream ds = null;
 		InputStream inx = null;
 		try {
-			int cnt;
 			String postData = null;
 			System.out.println("helleor ter");
 			postData = getQuery();
@@ -158,10 +155,8 @@ public class XlsFetcher implements Runnable {
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int ch;
-			cnt = 0;
 			while ((ch = inx.read()) != -1) {
 				out.write(ch);
-				cnt++;
 			}
 			ByteArrayInputStream in = new ByteArrayInputStream(out
 					.toByteArray());
@@ -310,7 +305,6 @@ public class XlsFetcher implements Runnable {
 			char c = coords.charAt(i);
 			if (c == ' ' || c == ',') {
 				i++;
-				int num = 0;
 				while (i < coords.length()) {
 					c = coords.charAt(i);
 					if (c == ',') {
@@ -318,7 +312,6 @@ public class XlsFetcher implements Runnable {
 					}
 					lo = lo + c;
 					i++;
-					num++;
 				}
 				break;
 			} else {
