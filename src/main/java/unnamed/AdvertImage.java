@@ -40,12 +40,12 @@ public class AdvertImage extends MapObject
         InputStream in = null;
         try {
             connection = (HttpConnection) Connector.open(advertUrl);
-            connection.setRequestMethod("GET");
-            if (connection.getResponseCode() == 302) {
+            connection.setRequestMethod(HttpConnection.GET);
+            if (connection.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
                 String redirectUrl = connection.getHeaderField("Location");
                 connection.close();
                 connection = (HttpConnection) Connector.open(redirectUrl);
-                connection.setRequestMethod("GET");
+                connection.setRequestMethod(HttpConnection.GET);
             }
             in = connection.openInputStream();
             java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class DetailScreen extends Menu {
@@ -158,7 +159,7 @@ public class DetailScreen extends Menu {
 
     public boolean onKeyEvent(int keyCode) {
         if (!hidden) {
-            if (keyCode == 8) {
+            if (keyCode == Canvas.FIRE) {
                 if (selectedIndex5 < itemPanel.childCount()) {
                     MessageItem nextItem = (MessageItem) itemPanel.getChild(selectedIndex5);
                     nextItem.onUpdate();
@@ -166,7 +167,7 @@ public class DetailScreen extends Menu {
                 return true;
             }
 
-            if (keyCode == 1) {
+            if (keyCode == Canvas.UP) {
                 int prevIndex = selectedIndex5;
                 MessageItem nextItem = null;
                 if (selectedIndex5 < itemPanel.childCount()) {
@@ -197,7 +198,7 @@ public class DetailScreen extends Menu {
                 return true;
             }
 
-            if (keyCode == 6) {
+            if (keyCode == Canvas.DOWN) {
                 int prevIndex = selectedIndex5;
                 MessageItem prevItem = null;
                 if (selectedIndex5 < itemPanel.childCount()) {

@@ -181,15 +181,15 @@ public class DialogBox extends Menu {
 					toolkit.drawCenteredIcon(g, (int)screenPosition.x, y-2, 10);
 				else
 				{
-				    g.setFont(Font.getFont(0, 1, 16));
-				    toolkit.drawClippedString(g, title, (int)screenPosition.x + 3, y, 20);
+				    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
+				    toolkit.drawClippedString(g, title, (int)screenPosition.x + 3, y, Graphics.TOP|Graphics.LEFT);
 				}
 			}
 			toolkit.applyFont(2, g);
 			g.setColor(0xffffff);
 			for(int i = 0; i < lines.size(); i++)
 			{
-				toolkit.drawClippedString(g, (String)lines.elementAt(i), (int)screenPosition.x + 3, y + (i+1) * 25, 20);
+				toolkit.drawClippedString(g, (String)lines.elementAt(i), (int)screenPosition.x + 3, y + (i+1) * 25, Graphics.TOP|Graphics.LEFT);
 			}
             toolkit.popClip();
 		}

@@ -46,7 +46,7 @@ public class GpxUploadScreen extends Menu implements Runnable {
 						"Upload\r\n" +
 						"-----------------------------41184676334--";
               	connection = (HttpConnection) Connector.open("https://www.openstreetmap.org/api/0.5/gpx/create", Connector.READ_WRITE);
-            	connection.setRequestMethod("POST");
+            	connection.setRequestMethod(HttpConnection.POST);
 				String basicToken = XlsFetcher.encodeBase64((osmUser + ":" + osmPassword).getBytes("UTF-8"));
 				connection.setRequestProperty("Authorization", "Basic " + basicToken);
 				connection.setRequestProperty("Content-Type", contentType);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -44,7 +45,7 @@ public class InfoBubble extends AnimatedRect
 
 	public boolean onKeyEvent(int key)
 	{
-		if (key == 8)
+		if (key == Canvas.FIRE)
 		{
 			onUpdate();
 			return true;

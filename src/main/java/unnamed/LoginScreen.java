@@ -27,7 +27,7 @@ public class LoginScreen extends Menu
             // the password is left out of the log
             System.out.println(loginUrl.substring(0, loginUrl.indexOf("&pw=")));
             connection = (HttpConnection) Connector.open(loginUrl);
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod(HttpConnection.GET);
             reader = connection.openInputStream();
             java.io.ByteArrayOutputStream responseBuffer = new java.io.ByteArrayOutputStream();
             int responseByte = 0;

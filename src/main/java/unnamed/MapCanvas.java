@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -254,7 +255,7 @@ public class MapCanvas extends MapNode
 			return dialogs.onKeyEvent(key);
 		if (!mapView.active)
 			return controls.onKeyEvent(key);
-		if (key == 8)
+		if (key == Canvas.FIRE)
 			return sidebar.selectHovered();
 		return mapView.handleKey(key);
 	}

@@ -67,8 +67,8 @@ public class MapTile extends MapNode implements Runnable {
         tileBounds = new GeoBounds(corner1.x, corner2.y, corner2.x, corner1.y);
         pixelBounds = new GeoBounds(position.x - halfTile, position.y - halfTile, position.x + halfTile, position.y + halfTile);
         GeoPoint tileCoord = MapView.geoToPixelAt(this.center, 1);
-        tileCoord.x /= 256D;
-        tileCoord.y /= 256D;
+        tileCoord.x /= tileWidth;
+        tileCoord.y /= tileWidth;
         quadKey = buildQuadKey(tileCoord, this.zoom);
         if(quadKey == null) {
             failed = true;
@@ -79,15 +79,15 @@ public class MapTile extends MapNode implements Runnable {
         int y = 0;
         for(int i1 = 0; i1 < quadKey.length(); i1++)
             switch(quadKey.charAt(i1)) {
-            case 49: // '1'
+            case '1':
                 x += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
                 break;
 
-            case 50: // '2'
+            case '2':
                 y += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
                 break;
 
-            case 51: // '3'
+            case '3':
                 x += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
                 y += MathUtil.pow(2D, (quadKey.length() - 1) - i1);
                 break;
@@ -122,13 +122,13 @@ public class MapTile extends MapNode implements Runnable {
             if(mapFlags[0] == 6) {
                 url = tileUrls[6] + quadKey + ".jpeg?g=1";
             } else if(mapFlags[0] == 7) {
-                prefix = "&size=256x" + (256 + extraTileHeight);
+                prefix = "&size=256x" + (tileWidth + extraTileHeight);
                 String mapType = "&maptype=hybrid";
                 url = tileUrls[7] + this.center.toQueryString(this.zoom) + prefix + mapType + "&key=" + mapsKey;
             } else if(mapFlags[0] == 9) {
                 url = "http://khm" + server + ".google.com/kh/v=45&x=" + x + "&y=" + y + "&z=" + this.zoom + sPrefix;
             } else if(mapFlags[0] == 8) {
-                prefix = "&size=256x" + (256 + extraTileHeight);
+                prefix = "&size=256x" + (tileWidth + extraTileHeight);
                 String mapType = "&maptype=terrain";
                 url = tileUrls[8] + this.center.toQueryString(this.zoom) + prefix + mapType + "&key=" + mapsKey;
             } else {
@@ -159,7 +159,7 @@ public class MapTile extends MapNode implements Runnable {
             if(offlineMode[0])
                 throw new Exception();
             connection = (HttpConnection)Connector.open(url);
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod(HttpConnection.GET);
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-GB; rv:1.9.0.11) Gecko/2009060215 Firefox/3.0.11 (.NET CLR 3.5.30729)");
             in = connection.openInputStream();
             int len = (int)connection.getLength();
@@ -423,26 +423,26 @@ public class MapTile extends MapNode implements Runnable {
         }
     }
 
-    public void paintChild(MapObject parent, int bearing, Graphics graphics) {
-        int femX = (int)screenPosition.x - tileWidth / 2;
-        int femY = (int)screenPosition.y - tileWidth / 2;
-        if(femX >= -tileWidth && femX <= viewWidth && femY >= -tileWidth && femY <= viewHeight)
+    public void paintChild(MapObject parent, int elapsed, Graphics graphics) {
+        int left = (int)screenPosition.x - tileWidth / 2;
+        int top = (int)screenPosition.y - tileWidth / 2;
+        if(left >= -tileWidth && left <= viewWidth && top >= -tileWidth && top <= viewHeight)
             onScreen = true;
         else
             onScreen = false;
         if(!loading && onScreen) {
             // these providers are clipped to the tile's square
             if(mapFlags[0] == 2 || mapFlags[0] == 8 || mapFlags[0] == 9 || mapFlags[0] == 7)
-                graphics.setClip(femX, femY, 256, 256);
+                graphics.setClip(left, top, tileWidth, tileWidth);
             graphics.drawImage(tileImage, (int)screenPosition.x, (int)screenPosition.y, Graphics.HCENTER|Graphics.VCENTER);
             graphics.setClip(0, 0, 3000, 3000);
         } else
         if(onScreen) {
-            for(int midX = 0; midX < 4; midX++) {
-                int dx = femX;
-                int dy = femY;
-                switch(midX) {
-                case 0: // '\0'
+            for(int corner = 0; corner < 4; corner++) {
+                int dx = left;
+                int dy = top;
+                switch(corner) {
+                case 0:
                     if(failed) {
                         graphics.setColor(0);
                         toolkit.applyFont(2, graphics);
@@ -450,15 +450,15 @@ public class MapTile extends MapNode implements Runnable {
                     }
                     break;
 
-                case 1: // '\001'
+                case 1:
                     dx += tileWidth - 32;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     dy += tileWidth - 32;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     dx += tileWidth - 32;
                     dy += tileWidth - 32;
                     break;

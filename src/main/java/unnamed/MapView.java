@@ -55,9 +55,9 @@ public class MapView extends MapNode
 	protected synchronized GeoBounds computeTileBounds(GeoPoint tile, int zoom)
 	{
 		GeoPoint p=geoToPixel(tile);
-		p.x-=128; p.y+=128;
+		p.x-=halfTile; p.y+=halfTile;
 		GeoPoint nw=pixelToGeo(p);
-		p.x+=256; p.y-=256;
+		p.x+=tileWidth; p.y-=tileWidth;
 		GeoPoint se=pixelToGeo(p);
 		GeoPoint nwm=toMercator(nw);
 		GeoPoint sem=toMercator(se);
@@ -196,13 +196,13 @@ public class MapView extends MapNode
             {
             	break;
             }
-		case 42:
+		case Canvas.KEY_STAR:
 		case 'u':
 			{
 				appContext.zoomOut();
 				break;
 			}
-		case 35:
+		case Canvas.KEY_POUND:
 		case 'j':
 			{
 				appContext.zoomIn();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -71,9 +72,9 @@ public class Menu extends AnimatedRect {
 
         if (code == -6 || code == 57345) {
             goBack();
-        } else if (code == 1) {
+        } else if (code == Canvas.UP) {
             selectPrevious();
-        } else if (code == 6) {
+        } else if (code == Canvas.DOWN) {
             selectNext();
         } else if (code == -7 || code == 57346) {
             closeAll();

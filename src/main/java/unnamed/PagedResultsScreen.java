@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class PagedResultsScreen extends Menu {
@@ -55,12 +56,12 @@ public class PagedResultsScreen extends Menu {
         if(super.onKeyEvent(keyCode)) return true;
         
         //'#' key
-        if(keyCode == 35){
+        if(keyCode == Canvas.KEY_POUND){
             
         	nextPage();
             
         //'*' key
-        } else if(keyCode == 42){
+        } else if(keyCode == Canvas.KEY_STAR){
             
         	previousPage();
             
@@ -144,9 +145,9 @@ public class PagedResultsScreen extends Menu {
         toolkit.drawPin(g, ((int)(screenPosition.x + currentX - 55)) , ((int)(screenPosition.y + currentY - 15)), 0);
         
         g.setColor(0xffffff);
-		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex72), ((int)(screenPosition.x)) + 29, ((int)(screenPosition.y + currentY - 16)), 20);
+		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex72), ((int)(screenPosition.x)) + 29, ((int)(screenPosition.y + currentY - 16)), Graphics.TOP|Graphics.LEFT);
 
-		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex73), ((int)(screenPosition.x + currentX - 36)), ((int)(screenPosition.y + currentY - 16)), 20);
+		toolkit.drawClippedString(g, Translations.getTranslation(Translations.textIndex73), ((int)(screenPosition.x + currentX - 36)), ((int)(screenPosition.y + currentY - 16)), Graphics.TOP|Graphics.LEFT);
     }
     
     public void transitionOut(int direction){
@@ -179,7 +180,7 @@ public class PagedResultsScreen extends Menu {
         
         g.setColor(0xffffff);
         toolkit.applyTextFont(false, g);
-        g.drawString(tempText, ((int)screenPosition.x) + 3, ((int)screenPosition.y), 20);
+        g.drawString(tempText, ((int)screenPosition.x) + 3, ((int)screenPosition.y), Graphics.TOP|Graphics.LEFT);
         
         updatePageCount();
         
