@@ -9,8 +9,8 @@ import javax.microedition.io.HttpConnection;
 
 public class AddressSuggestionTask extends MultiTapField implements Runnable {
 
-	public AddressSuggestionTask(String txt, int maxLength) {
-		super(txt, maxLength);
+	public AddressSuggestionTask(String text, int inputMode) {
+		super(text, inputMode);
 	}
 
 	public Vector findCandidates()	{

@@ -66,7 +66,7 @@ public class AnimatedRect extends MapNode
 		return false;
 	}
 
-	public void paintChild(MapObject obj, int distance, Graphics g)
+	public void paintChild(MapObject obj, int elapsed, Graphics g)
 	{
 	}
 
@@ -74,14 +74,14 @@ public class AnimatedRect extends MapNode
 	{
 	}
 	
-	public void paintTree(MapObject child, int distance, Graphics g)
+	public void paintTree(MapObject ref, int elapsed, Graphics g)
 	{
-		if (stepsX > distance)
+		if (stepsX > elapsed)
 		{
 			double dist = targetX - currentX;
-			dist /= (stepsX / distance);
+			dist /= (stepsX / elapsed);
 			currentX += dist * speed2;
-			stepsX -= distance;
+			stepsX -= elapsed;
 		}
 		else
 		if (stepsX >= 0)
@@ -90,12 +90,12 @@ public class AnimatedRect extends MapNode
 			stepsX = 0;
 		}
 		
-		if (stepsY > distance)
+		if (stepsY > elapsed)
 		{
 			double dist = targetY - currentY;
-			dist /= (stepsY / distance);
+			dist /= (stepsY / elapsed);
 			currentY += dist * speed2;
-			stepsY -= distance;
+			stepsY -= elapsed;
 		}
 		else
 		if (stepsY >= 0)
@@ -103,6 +103,6 @@ public class AnimatedRect extends MapNode
 			currentY = targetY;
 			stepsY = 0;
 		}
-		super.paintTree(child, distance, g);
+		super.paintTree(ref, elapsed, g);
 	}
 }

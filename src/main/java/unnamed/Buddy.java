@@ -38,6 +38,6 @@ public class Buddy extends ListItem {
 	}
 
 	public void refresh() {
-		start2();
+		loadImage();
 	}
 }

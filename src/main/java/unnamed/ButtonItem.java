@@ -15,11 +15,11 @@ class ButtonItem extends MultiTapField
 	 * 
 	 * @param widget Containing widget
 	 * @param label Text label
-	 * @param length Length passed on to the field
+	 * @param inputMode Input mode of the field
 	 */
-	ButtonItem(MainScreen widget, String label, int length)
+	ButtonItem(MainScreen widget, String label, int inputMode)
 	{
-		super(label, length);
+		super(label, inputMode);
 		
 		this.widget = widget;
 	}

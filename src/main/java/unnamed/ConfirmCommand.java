@@ -3,8 +3,8 @@ package unnamed;
 class ConfirmCommand extends MultiTapField {
     private final FormScreen owner;
 
-    ConfirmCommand(FormScreen form, String label, int groupIndex) {
-        super(label, groupIndex);
+    ConfirmCommand(FormScreen form, String label, int inputMode) {
+        super(label, inputMode);
         owner = form;
     }
 

@@ -33,7 +33,7 @@ public class DetailScreen extends Menu {
 
     public void drawTitle(Graphics g) { }
 
-    public void paintChild(MapObject mapObject, int index, Graphics g) { }
+    public void paintChild(MapObject mapObject, int elapsed, Graphics g) { }
 
     public DetailScreen() {
         super("", new GeoPoint(25.0, -20.0));

@@ -96,8 +96,8 @@ public class DirectorySearchScreen extends Menu {
 		markItemsHidden();
 	}
 
-	public void paintChild(MapObject mo, int layer, Graphics g) {
-		super.paintChild(mo, layer, g);
+	public void paintChild(MapObject mo, int elapsed, Graphics g) {
+		super.paintChild(mo, elapsed, g);
 		//draw the heading text
 		GraphicsToolkit gtk = toolkit;
 		gtk.applyFont(2, g);

@@ -76,9 +76,9 @@ public class GeoPoint {
 	   }
 
 
-   public String toQueryString(int size) {
+   public String toQueryString(int zoom) {
 	  // e.g. 48.08,11.31&zoom=14
-	     return  +this.y+","+this.x+"&zoom="+size;
+	     return  +this.y+","+this.x+"&zoom="+zoom;
    }
    public String toCsv() {
    	     return  +this.x+","+this.y;

@@ -28,7 +28,7 @@ public class InputScreen extends Menu implements MapListener {
 		{
 			origin = appContext.mapView.center;
 		}
-		((ZoomMenu)parent2).select(stringRef, origin);
+		((ZoomMenu)parentMenu).select(stringRef, origin);
 	}
 	
 	private void buildFields()

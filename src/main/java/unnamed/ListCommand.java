@@ -2,8 +2,8 @@ package unnamed;
 
 class ListCommand extends GaugeItem {
 
-	ListCommand(SettingsScreen owner, String name, String abbrev, GeoPoint location, double[] value, boolean scale) {
-		super(name, abbrev, location, value, scale);
+	ListCommand(SettingsScreen owner, String label, String unit, GeoPoint range, double[] value, boolean linear) {
+		super(label, unit, range, value, linear);
 	}
 
 	public void showDefaultInfo() {

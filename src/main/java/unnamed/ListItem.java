@@ -38,7 +38,7 @@ public class ListItem implements Runnable{
       }
 	}
 	
-	public void start2() {
+	public void loadImage() {
 	     (new Thread(this)).start();
 	}
 	

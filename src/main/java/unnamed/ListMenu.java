@@ -36,8 +36,8 @@ public class ListMenu extends Menu {
     }
 
 
-    public void paintChild(MapObject o, int clipW, Graphics g) {
-        super.paintChild(o, clipW, g);
+    public void paintChild(MapObject o, int elapsed, Graphics g) {
+        super.paintChild(o, elapsed, g);
     }
 
 

@@ -31,7 +31,7 @@ public class ListScreen extends Menu {
 		markItemsHidden();
 	}
 	
-	public void paintChild(MapObject mo, int layer, Graphics g) {
-		super.paintChild(mo, layer, g);
+	public void paintChild(MapObject mo, int elapsed, Graphics g) {
+		super.paintChild(mo, elapsed, g);
 	}
 }

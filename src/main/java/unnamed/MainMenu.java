@@ -11,7 +11,7 @@ public class MainMenu extends Menu
 	// the root menu (no parent) holds the nine top commands, in the order of their help codes
 	private void buildItems()
 		{
-		if (parent2 == null)
+		if (parentMenu == null)
 			{
 			title = Translations.getTranslation(Translations.button1Default);
 			addItem(new StartCommand(this, Translations.getTranslation(Translations.textIndex0)));

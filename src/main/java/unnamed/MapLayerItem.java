@@ -4,8 +4,8 @@ class MapLayerItem extends GaugeItem {
 
 	private final MainMenu3 owner;
 
-	MapLayerItem(MainMenu3 owner, String name, String abbrev, GeoPoint location, double[] value, boolean scale) {
-		super(name, abbrev, location, value, scale);
+	MapLayerItem(MainMenu3 owner, String label, String unit, GeoPoint range, double[] value, boolean linear) {
+		super(label, unit, range, value, linear);
 		this.owner = owner;
 	}
 

@@ -86,7 +86,7 @@ public class MapNode extends MapObject
 		anchor.y = p.y;
     }
 
-    public void paintChild(MapObject mo, int layer, Graphics g){return;}
+    public void paintChild(MapObject mo, int elapsed, Graphics g){return;}
 
     public GeoPoint getAbsoluteTarget()
     {

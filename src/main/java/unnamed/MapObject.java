@@ -70,18 +70,18 @@ public class MapObject extends Settings {
 		this.parent = o;
 	}
 
-	public void paintChild(MapObject o, int i, Graphics g)	{
+	public void paintChild(MapObject o, int elapsed, Graphics g)	{
 	}
 
 	public void paint(Graphics g)	{
 	}
 
-	public void paintTree(MapObject prnt, int i, Graphics g)	{
+	public void paintTree(MapObject ref, int elapsed, Graphics g)	{
 	 for(int j=0;j<this.children.size();j++){
 		 MapObject item =  (MapObject)this.children.elementAt(j);
-		 item.paintTree(this, i, g);
+		 item.paintTree(this, elapsed, g);
 		}
-	 paintChild(prnt, i, g);
+	 paintChild(ref, elapsed, g);
 	}
 
 }

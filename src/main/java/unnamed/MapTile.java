@@ -146,12 +146,12 @@ public class MapTile extends MapNode implements Runnable {
         return pixelBounds.contains(point);
     }
 
-    public Image fetchImage(String url, boolean flag) {
+    public Image fetchImage(String url, boolean satellite) {
         HttpConnection connection = null;
         InputStream in = null;
         try {
             if(projection.cacheMode <= 0) {
-                Image cached = loadCachedImage(center, flag, zoom);
+                Image cached = loadCachedImage(center, satellite, zoom);
                 if(cached != null) {
                     return cached;
                 }
@@ -178,7 +178,7 @@ public class MapTile extends MapNode implements Runnable {
             Image image = Image.createImage(data, 0, data.length);
             Thread.yield();
             if(tileX >= 0) {
-                storeTile(data, center, flag);
+                storeTile(data, center, satellite);
             }
             return image;
         }
@@ -243,7 +243,7 @@ public class MapTile extends MapNode implements Runnable {
         return key.toString();
     }
 
-    public Image loadCachedImage(GeoPoint point, boolean flag, int zoomLevel) {
+    public Image loadCachedImage(GeoPoint point, boolean satellite, int zoomLevel) {
         if(saveDirectory == null) {
             return null;
         }
@@ -256,7 +256,7 @@ public class MapTile extends MapNode implements Runnable {
             baseUri = baseUri + saveDirectory;
             if(pythonEnabled[0])
                 baseUri = baseUri + "python/";
-            if(flag)
+            if(satellite)
                 baseUri = baseUri + "satellite/";
             else
                 baseUri = baseUri + folderPaths[mapFlags[0]];
@@ -366,7 +366,7 @@ public class MapTile extends MapNode implements Runnable {
         return uri + path.toString() + ".mok";
     }
 
-    public void storeTile(byte data[], GeoPoint point, boolean flag) {
+    public void storeTile(byte data[], GeoPoint point, boolean satellite) {
         String path = "file:///";
         FileConnection file = null;
         FileConnection file2 = null;
@@ -387,7 +387,7 @@ public class MapTile extends MapNode implements Runnable {
                 if(!file2.isDirectory())
                     file2.mkdir();
             }
-            if(flag)
+            if(satellite)
                 path = path + "satellite/";
             else
                 path = path + folderPaths[mapFlags[0]];

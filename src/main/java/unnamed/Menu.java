@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Graphics;
 public class Menu extends AnimatedRect {
     protected String title;
     protected Vector items, pending;
-    protected Menu parent2;
+    protected Menu parentMenu;
     protected static Font bubbleFont = null;
     protected static Font tickerFont = null;
-    int scrollY2 = 0;
+    int openHeight = 0;
     int savedScrollX = 0;
     boolean scrollBarVisible;
     public boolean closing;
@@ -29,7 +29,7 @@ public class Menu extends AnimatedRect {
         super(anchor2);
         this.title = title;
         closing = false;
-        parent2 = appContext.controls;
+        parentMenu = appContext.controls;
         items = new Vector(10);
         pending = new Vector(10);
         itemPanel = new MapNode();
@@ -163,9 +163,9 @@ public class Menu extends AnimatedRect {
 
 
     public void goBack() {
-        if (parent2 != null) {
+        if (parentMenu != null) {
             transitionOut(2);
-            parent2.openMenu();
+            parentMenu.openMenu();
         } else {
             transitionOut(3);
             appContext.showButtons();
@@ -249,9 +249,9 @@ public class Menu extends AnimatedRect {
 
     public void closeAll() {
         System.out.println("exitin all menus.....");
-        if (parent2 != null) {
+        if (parentMenu != null) {
             transitionOut(2);
-            parent2.closeAll();
+            parentMenu.closeAll();
         } else {
             transitionOut(3);
             appContext.showButtons();
@@ -278,8 +278,8 @@ public class Menu extends AnimatedRect {
             ib.hidden = true;
         }
         moveToY(50.0, screenWidth, 1);
-        if (parent2 != null) {
-            appContext.controls = parent2;
+        if (parentMenu != null) {
+            appContext.controls = parentMenu;
             appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Back));
         } else {
             appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Default));
@@ -309,13 +309,13 @@ public class Menu extends AnimatedRect {
     public void openMenu() {
         hidden = false;
         arrangeItems();
-        scrollY2 = contentHeight + 15;
-        if (scrollY2 > viewHeight - 50) {
-            scrollY2 = viewHeight - 50;
+        openHeight = contentHeight + 15;
+        if (openHeight > viewHeight - 50) {
+            openHeight = viewHeight - 50;
         }
-        moveToY(scrollY2, screenWidth, 3);
+        moveToY(openHeight, screenWidth, 3);
         setTarget(0.0, 45.0, screenWidth, 3);
-        if (parent2 != null) {
+        if (parentMenu != null) {
             appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Back));
         } else {
             appContext.backButton.setLabel(Translations.getTranslation(Translations.button1Close));
@@ -326,19 +326,19 @@ public class Menu extends AnimatedRect {
 
 
     public void slideBack() {
-        if (scrollY2 > viewHeight - 60) {
-            moveToY(scrollY2 - 80, screenWidth, 3);
+        if (openHeight > viewHeight - 60) {
+            moveToY(openHeight - 80, screenWidth, 3);
         }
     }
 
 
     public void restorePosition() {
-        moveToY(scrollY2, screenWidth, 3);
+        moveToY(openHeight, screenWidth, 3);
     }
 
 
-    public void paintTree(MapObject o, int clipW, Graphics g) {
-        super.paintTree(o, clipW, g);
+    public void paintTree(MapObject o, int elapsed, Graphics g) {
+        super.paintTree(o, elapsed, g);
         if (closing && (remainingTime <= 0)) {
             System.out.println("removing menu instance");
             appContext.infoPanel.removeChild(this);
@@ -379,7 +379,7 @@ public class Menu extends AnimatedRect {
     }
 
 
-    public void paintChild(MapObject o, int clipW, Graphics g) {
+    public void paintChild(MapObject o, int elapsed, Graphics g) {
         if (hidden && (remainingTime <= 0)) {
             return;
         }

@@ -118,7 +118,7 @@ public class MessageItem extends InfoBubble implements TextListener {
 		height = y[0]-startPos;
 	}
 
-	public void paintChild(MapObject mo, int layer, Graphics g)
+	public void paintChild(MapObject mo, int elapsed, Graphics g)
 	{
 	}
 

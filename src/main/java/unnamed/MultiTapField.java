@@ -18,8 +18,8 @@ public class MultiTapField extends InfoBubble implements Runnable
 	int inputMode;
 	int multiTapKey;
 
-	int pressCount=0;
-	boolean multiTapPending=false;
+	int holdTime=0;
+	boolean keyHeld=false;
 
 	int multiTapTimeout = 1500;
 	int lastKey;
@@ -60,8 +60,8 @@ public class MultiTapField extends InfoBubble implements Runnable
 
 	public void onKeyRelease(int key)
 		{
-		pressCount = 0;
-		multiTapPending = false;
+		holdTime = 0;
+		keyHeld = false;
 		}
 
 	public String getCompositeText()
@@ -161,7 +161,7 @@ public class MultiTapField extends InfoBubble implements Runnable
 				return false;
 			}
 
-		multiTapPending = true;
+		keyHeld = true;
 		// bit 1 of the input mode means digits only
 		if ( (inputMode & 1 ) != 0 )
 			{
@@ -255,7 +255,7 @@ public class MultiTapField extends InfoBubble implements Runnable
 				{
 				offset -= width-(int)maxWidth;
 				}
-			if ( multiTapPending == false )
+			if ( keyHeld == false )
 				{
 				this.toolkit.drawClippedString(g,pendingChar,(int)screenPosition.x + 14+width +offset,(int)screenPosition.y,Graphics.TOP|Graphics.LEFT);
 				}
@@ -326,7 +326,7 @@ public class MultiTapField extends InfoBubble implements Runnable
 		if ( ((this.inputMode & 1) == 0) &&
 			(idleTime > multiTapTimeout) &&
 			(pendingChar.equals("") == false) &&
-			(multiTapPending == false ) )
+			(keyHeld == false ) )
 			{
 			editText += pendingChar;
 			displayText += "*";
@@ -334,10 +334,10 @@ public class MultiTapField extends InfoBubble implements Runnable
 			tapIndex = 0;
 			this.candidates = this.findCandidates();
 			}
-		else if (  multiTapPending  )
+		else if (  keyHeld  )
 			{
-			this.pressCount +=elapsedTime;
-			if ( pressCount > 1000 )
+			this.holdTime +=elapsedTime;
+			if ( holdTime > 1000 )
 				{
 				this.onKeyRelease(0);
 				if ( multiTapKey == -1 )

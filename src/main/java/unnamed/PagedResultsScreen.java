@@ -12,7 +12,7 @@ public class PagedResultsScreen extends Menu {
     /** Sets up the panel as a search screen. */
     public PagedResultsScreen(String title) {
         super(title, new GeoPoint(viewWidth + 50, 45));        
-        this.parent2 = appContext.controls;
+        this.parentMenu = appContext.controls;
         currentPage = 0;
     }
     
@@ -32,9 +32,9 @@ public class PagedResultsScreen extends Menu {
         
         positionItem(atomDisplay);
         
-        scrollY2 = contentHeight + 20;
-        if(scrollY2 > (viewHeight -50)) scrollY2 = viewHeight - 50;
-        moveToY(scrollY2, screenWidth, 3);
+        openHeight = contentHeight + 20;
+        if(openHeight > (viewHeight -50)) openHeight = viewHeight - 50;
+        moveToY(openHeight, screenWidth, 3);
     }
     
     public void populate(ResultList results){
@@ -169,7 +169,7 @@ public class PagedResultsScreen extends Menu {
     }
     
     //draw items by pages.
-    public void paintChild(MapObject caller, int direction, Graphics g){
+    public void paintChild(MapObject caller, int elapsed, Graphics g){
         
         if(hidden && remainingTime <= 0){
         	return;

@@ -32,14 +32,14 @@ public class ReverseGeocodeTask extends XlsFetcher implements Runnable
             parser.setInput(is);
 
             boolean foundright = false;
-            String countryShort = "";
+            String countryCode = "";
             String subcountry = "";
             String muni = "";
             String street = "";
             String streetNumber = "";
             String streetPostfix = "";
             String streetPrefix = "";
-            String subfix = "";
+            String subdivision = "";
 
 
             int event = parser.getEventType();
@@ -62,7 +62,7 @@ public class ReverseGeocodeTask extends XlsFetcher implements Runnable
                                 String att = parser.getAttributeName(i);
                                 if (att.equals("countryCode"))
                                 {
-                                    countryShort = value;
+                                    countryCode = value;
                                 }
                                 System.out.println(" value " + value + " " + att);
                             }
@@ -95,7 +95,7 @@ public class ReverseGeocodeTask extends XlsFetcher implements Runnable
                                 String att = parser.getAttributeName(i);
                                 if (att.equals("subdivision"))
                                 {
-                                    subfix = value + " ";
+                                    subdivision = value + " ";
                                 }
                                 else if (att.equals("number"))
                                 {
@@ -145,7 +145,7 @@ public class ReverseGeocodeTask extends XlsFetcher implements Runnable
             // until end of document
             while (event != 1);
 
-            String fullAddress = subfix + streetNumber + streetPrefix + street + streetPostfix + muni + subcountry + countryShort;
+            String fullAddress = subdivision + streetNumber + streetPrefix + street + streetPostfix + muni + subcountry + countryCode;
 
             if (listener == null)
             {

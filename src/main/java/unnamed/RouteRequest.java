@@ -48,8 +48,8 @@ public class RouteRequest extends XlsFetcher implements Runnable
 			String txt = "";
 			boolean routeGeom = false;
 			float totalDistance = 0f;
-			float dist = 0f;
-			float totalPoint = 0f;
+			float share = 0f;
+			float coveredDistance = 0f;
 			int token = xml.getEventType();
 
 			do
@@ -85,7 +85,7 @@ public class RouteRequest extends XlsFetcher implements Runnable
 								String name = xml.getAttributeName(n);
 								if (name.equals("value"))
 								{
-									totalPoint += Float.parseFloat(value);
+									coveredDistance += Float.parseFloat(value);
 								}
 							}
 						}
@@ -125,12 +125,12 @@ public class RouteRequest extends XlsFetcher implements Runnable
 							{
 								try
 								{
-									Settings.appContext.sidebar.addRouteStep(txt, dist);
+									Settings.appContext.sidebar.addRouteStep(txt, share);
 								} catch (Exception ex)
 								{
 									System.out.println(ex.toString());
 								}
-								dist = totalPoint / totalDistance;
+								share = coveredDistance / totalDistance;
 							}
 						}
 					}

@@ -12,24 +12,24 @@ public class SearchTask extends XlsFetcher implements Runnable{
 	int entryCount = 0;
 	Image image = null;
 	String dirPath = "";
-	ListItem item = null;
+	ListItem layer = null;
 		
 	int type;
 	public SearchTask(TraceUpload request) {		
 		this.request = request;
 		type = request.type;
-		item = MapCanvas.getLayer(type);
+		layer = MapCanvas.getLayer(type);
 		url = null;
 	}
 	
 	public SearchTask(String url, int type) { 				
 		this.url = url;
-		item = MapCanvas.getLayer(type);
+		layer = MapCanvas.getLayer(type);
 		this.type = type;
 	}
 		
 	public void run() {			
-		if (item == null)
+		if (layer == null)
 			return;
 		try {
 			if (url != null) {
@@ -242,7 +242,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 			  	          continue;		       		        			        	
 			        	try {
 			        		GeoPoint point = parseCoordinates(parser);
-			        		if (item.type == 8) {
+			        		if (layer.type == 8) {
 			        			double hold = point.x;
 			        			point.x = point.y;
 			        			point.y = hold;	
@@ -284,7 +284,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 			        		continue;
 			        	} 
 			        				        
-			        	Listener listing = item.createListing();					        				        
+			        	Listener listing = layer.createListing();					        				        
 			        	listing.setCategory(dirPath);	
 			        	if (dirPath.equals("hprice"))
 			        		((BannerWidget) listing).flags |= 0x800;	// a house-price marker opens HousePriceScreen
@@ -312,7 +312,7 @@ public class SearchTask extends XlsFetcher implements Runnable{
 		            		listing.setMobileUrl(entry.mobileUrl);	
 		            					            	
 					    listing.setLocation(entry.geoPoint);
-					    if (item.addListing(listing))		
+					    if (layer.addListing(listing))		
 					    	entryCount++;
 					    else 
 					    	System.out.println("count didn't increment");

@@ -14,12 +14,12 @@ class ToggleItem2 extends MultiTapField
 	 * Constructor
 	 * 
 	 * @param owner Containing widget
-	 * @param toggleName Field label
-	 * @param namespace Value passed on to the field
+	 * @param label Field label
+	 * @param inputMode Input mode of the field
 	 */
-	ToggleItem2(FeedSearchScreen owner, String toggleName, int namespace)
+	ToggleItem2(FeedSearchScreen owner, String label, int inputMode)
 	{
-		super(toggleName, namespace);
+		super(label, inputMode);
 		
 		this.owner = owner;
 	}
